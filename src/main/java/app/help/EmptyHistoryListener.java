@@ -1,0 +1,16 @@
+package app.help;
+
+import app.ui.ActionCallback;
+
+/**
+ * Keeps no reference to the fragment. Ok closes the notice and the support tab stays shown.
+ */
+public class EmptyHistoryListener implements ActionCallback {
+
+    public EmptyHistoryListener(HelpFragment target) {
+    }
+
+    @Override
+    public void execute() {
+    }
+}

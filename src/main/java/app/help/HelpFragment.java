@@ -1,0 +1,508 @@
+package app.help;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import a.b.h.a.f;
+import a.b.i.a.w;
+import c.a.b.p;
+import c.a.b.t;
+import c.a.b.v.i;
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Help screen with two tabs: a support tab that holds the query form, and a history tab that lists
+ * earlier queries returned by the server. The support tab is shown first.
+ */
+public class HelpFragment extends f {
+
+    //TODO => Declaration of Components & Variables
+    public EditText queryInput;
+    public TextView submitButton, clearButton, historyButton, supportButton;
+    public RecyclerView queryRecycler;
+    public AppDatabase userSession;
+    public QueryAdapter adapter;
+    public LinearLayout emptyLayout;
+    public Context context;
+    public JSONArray historyArray;
+
+    //TODO => Methods Related to HelpFragment
+
+    public void loadHistory() {
+
+        // Fetches the user's past queries. The progress dialog is dismissed on every path, whether
+        // the reply parses or the request fails.
+        Constant.prepareHistoryRequest();
+        Constant.progressDialog.show();
+
+        i historyRequest = new i(1, Constant.urls.get(3).toString(), new p.b_2() {
+            @Override
+            public void a(Object response) {
+
+                String reply = (String) response;
+                // Dismissed before parsing, so every branch below, including the JSON failure,
+                // starts with the dialog closed.
+                Constant.progressDialog.dismiss();
+
+                try {
+
+                    JSONObject jsonObject = new JSONObject(reply);
+                    // The reply must carry an errorResult array whose first entry holds errorcode.
+                    // A missing key or an empty array ends in the JSONException branch.
+                    JSONArray array = jsonObject.getJSONArray("errorResult");
+                    JSONObject object = array.getJSONObject(0);
+
+                    // Only errorcode 0 counts as success. Any other value shows the server's
+                    // errormsg instead.
+                    if (object.getInt("errorcode") == 0) {
+
+                        // This must be assigned before the adapter is set, because QueryAdapter
+                        // reads both its rows and its count straight from this field.
+                        historyArray = jsonObject.getJSONArray("result");
+
+                        // An empty result only shows a notice and leaves the support tab on
+                        // screen. The tabs switch only when there is at least one row.
+                        if (historyArray.length() > 0) {
+
+                            emptyLayout.setVisibility(View.GONE);
+                            queryRecycler.setVisibility(View.VISIBLE);
+
+                            supportButton.setBackgroundResource(R.drawable.curved_shape2);
+                            historyButton.setBackgroundResource(R.drawable.curved_shape);
+
+                            //TODO => Set Data Adapter
+                            adapter = new QueryAdapter();
+
+                            // A new adapter and layout manager are attached on every successful
+                            // load, so each tap rebuilds the list from the latest reply.
+                            queryRecycler.setLayoutManager(new LinearLayoutManager(context));
+                            queryRecycler.setAdapter(adapter);
+
+
+                        } else {
+
+                            AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                            builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            builder.message = "No History Found";
+                            builder.positiveText = "Ok";
+                            builder.style = DialogStyle.POP;
+                            builder.cancelable = false;
+                            builder.iconVisibility = Visibility.Visible;
+                            builder.iconRes = R.drawable.ic_warning;
+                            builder.positiveListener = new EmptyHistoryListener(HelpFragment.this);
+                            builder.show();
+
+                        }
+
+                    } else {
+                        //TODO => Error in Fetching History
+                        AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.message = object.getString("errormsg");
+                        builder.positiveText = "Ok";
+                        builder.style = DialogStyle.POP;
+                        builder.cancelable = false;
+                        builder.iconVisibility = Visibility.Visible;
+                        builder.iconRes = R.drawable.ic_warning;
+                        builder.positiveListener = new HistoryErrorListener(HelpFragment.this);
+                        builder.show();
+                    }
+
+
+                } catch (JSONException e) {
+
+                    //TODO => Received JSON Exception
+                    Log.e("error", e.toString());
+                    Constant.progressDialog.dismiss();
+
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    builder.message = e.toString();
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.iconRes = R.drawable.ic_warning;
+                    builder.positiveListener = new HistoryParseErrorListener(HelpFragment.this);
+                    builder.show();
+
+
+                }
+
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(t error) {
+
+                Log.e("Error", error.toString());
+
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                builder.message = error.toString();
+                builder.positiveText = "Ok";
+                builder.style = DialogStyle.POP;
+                builder.cancelable = false;
+                builder.iconVisibility = Visibility.Visible;
+                builder.iconRes = R.drawable.ic_warning;
+                // The callback is empty, so tapping Ok just closes the dialog and nothing is
+                // retried.
+                builder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+
+                    }
+                };
+                builder.show();
+
+            }
+        }) {
+
+            @Override
+            public Map<String, String> n() {
+
+                Map<String, String> params = new HashMap<>();
+
+                try {
+
+                    // Keys come from positions 0 and 1 of Constant.responseParams, and each value
+                    // goes through w.a. If anything here throws, it is only logged, and the map is
+                    // sent with whatever entries were added before the failure.
+                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+
+                } catch (Exception e) {
+
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+
+        };
+
+        RequestManager.getInstance(context).addToRequestQueue(historyRequest);
+
+    }
+
+    /**
+     * Sends the typed query. msg is final because the anonymous params override captures it.
+     */
+    public void submitQuery(final String msg) {
+
+        Constant.prepareQueryRequest();
+        Constant.progressDialog.show();
+
+        i queryRequest = new i(1, Constant.urls.get(4).toString(), new p.b_2() {
+            @Override
+            public void a(Object response) {
+
+                String reply = (String) response;
+                Constant.progressDialog.dismiss();
+
+                try {
+
+                    JSONObject jsonObject = new JSONObject(reply);
+                    JSONArray array = jsonObject.getJSONArray("errorResult");
+                    JSONObject object = array.getJSONObject(0);
+
+                    // On success, the confirmation dialog clears the input through
+                    // ClearTextListener. On error, the text is kept so it can be sent again.
+                    if (object.getInt("errorcode") == 0) {
+
+                        AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.message = "Query Successfully Submitted";
+                        builder.positiveText = "Ok";
+                        builder.style = DialogStyle.POP;
+                        builder.cancelable = false;
+                        builder.iconVisibility = Visibility.Visible;
+                        builder.iconRes = R.drawable.ic_warning;
+                        builder.positiveListener = new ClearTextListener(HelpFragment.this);
+                        builder.show();
+
+
+                    } else {
+                        //TODO => Error in Query Submission
+                        AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.message = object.getString("errormsg");
+                        builder.positiveText = "Ok";
+                        builder.style = DialogStyle.POP;
+                        builder.cancelable = false;
+                        builder.iconVisibility = Visibility.Visible;
+                        builder.iconRes = R.drawable.ic_warning;
+                        builder.positiveListener = new SubmitErrorListener(HelpFragment.this);
+                        builder.show();
+                    }
+
+
+                } catch (JSONException e) {
+                    //TODO => JSON Exception Received
+                    Log.e("error", e.toString());
+                    // The progress dialog is not dismissed again here, because it was already
+                    // closed when the reply arrived.
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    builder.message = e.toString();
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.iconRes = R.drawable.ic_warning;
+                    builder.positiveListener = new SubmitParseErrorListener(HelpFragment.this);
+                    builder.show();
+
+
+                }
+            }
+        }, new p.a_2() {
+            @Override
+            public void a(t error) {
+
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                builder.message = error.toString();
+                builder.positiveText = "Ok";
+                builder.style = DialogStyle.POP;
+                builder.cancelable = false;
+                builder.iconVisibility = Visibility.Visible;
+                builder.iconRes = R.drawable.ic_warning;
+                builder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+
+                    }
+                };
+                builder.show();
+
+            }
+        }) {
+
+            @Override
+            public Map<String, String> n() {
+
+                Map<String, String> params = new HashMap<>();
+
+                try {
+
+                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+                    // The query text is sent under position 2 of Constant.responseParams. getBytes
+                    // uses the platform default charset.
+                    params.put(Constant.responseParams.get(2).toString(), w.a(msg.getBytes()));
+
+                } catch (Exception e) {
+
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+
+        };
+
+        RequestManager.getInstance(context).addToRequestQueue(queryRequest);
+
+    }
+
+    /**
+     * Shows the support layout and hides the history list. An interstitial is requested on every
+     * call, including the call made when the view is first created.
+     */
+    public void showSupportTab() {
+
+        queryRecycler.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.VISIBLE);
+        supportButton.setBackgroundResource(R.drawable.curved_shape);
+        historyButton.setBackgroundResource(R.drawable.curved_shape2);
+
+        AdManager.showInterstitial(context);
+
+
+
+    }
+
+    /**
+     * Builds the view, wires the four buttons and opens on the support tab.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        context = f();
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.frag_help, container, false);
+
+        //TODO => Initialize Components
+        queryInput = view.findViewById(R.id.edit_help);
+        submitButton = view.findViewById(R.id.submit);
+        clearButton = view.findViewById(R.id.clear);
+        historyButton = view.findViewById(R.id.query_history);
+        supportButton = view.findViewById(R.id.query_support);
+        queryRecycler = view.findViewById(R.id.query_recycle);
+        emptyLayout = view.findViewById(R.id.help_ll);
+
+
+        //TODO => Initialize Variables
+        Calendar calendar = Calendar.getInstance();
+        // This runs before any click listener is attached, so requests started from the buttons
+        // always come after it.
+        Constant.showProgressDialog(context);
+        userSession = new AppDatabase(context);
+
+
+        // help_adll holds the banner. help_ll (emptyLayout) is the layout shown on the support
+        // tab.
+        LinearLayout help_ll = view.findViewById(R.id.help_adll);
+        AdManager.showBanner(help_ll,context);
+
+        showSupportTab();
+
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //TODO => Clear Input EditText
+                queryInput.setText("");
+            }
+        });
+
+        // Only an empty string is rejected. Input made only of spaces has a length above zero and
+        // is submitted.
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //TODO => Validate Query
+                if (queryInput.getText().toString().length() > 0) {
+                    //TODO => Submit Query
+                    submitQuery(queryInput.getText().toString());
+                } else {
+                    queryInput.setError("Plz Enter Your Query !");
+                }
+            }
+        });
+
+        supportButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //TODO => Show Support Tab
+                showSupportTab();
+
+            }
+        });
+
+        historyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //TODO => Show History Tab
+                loadHistory();
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Also stores the context on attach, so context is set both here and when the view is created.
+     */
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.context = context;
+
+    }
+
+
+    //TODO => Data Adapter
+    public class QueryAdapter extends RecyclerView.f {
+
+
+        @Override
+        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+            // attachToRoot is false because RecyclerView adds the row to the parent itself.
+            return new QueryHolder(LayoutInflater.from(context).inflate(R.layout.query_item, parent, false));
+        }
+
+        @Override
+        public void b(RecyclerView.c0 holder, int position) {
+            //TODO => Bind Data Values
+
+            final QueryHolder myHolder = (QueryHolder) holder;
+
+            try {
+
+                // Rows come from historyArray by position. The array is not copied, so the rows
+                // always reflect the current field.
+                JSONObject object = historyArray.getJSONObject(position);
+
+                // Joined with "" so setText receives a string. Passing the int alone would be read
+                // as a resource id.
+                myHolder.idText.setText("" + object.getInt("queryId"));
+                myHolder.statusText.setText(object.getString("status"));
+                myHolder.queryText.setText(object.getString("msg"));
+                myHolder.dateText.setText(object.getString("requestdate"));
+
+
+            } catch (JSONException e) {
+                // A row with a missing or mistyped key is only logged. Fields after the failing
+                // one keep whatever this recycled holder showed before.
+                Log.e("Error", e.toString());
+            }
+
+
+        }
+
+        @Override
+        public int a() {
+            // historyArray is non-null here, because the adapter is only created after it has been
+            // assigned.
+            return historyArray.length();
+        }
+
+        /**
+         * Holds the four text views of one query_item row.
+         */
+        public class QueryHolder extends RecyclerView.c0 {
+
+            public TextView queryText, statusText, idText, dateText;
+
+            public QueryHolder(View itemView) {
+                super(itemView);
+
+                queryText = itemView.findViewById(R.id.qquery);
+                statusText = itemView.findViewById(R.id.qstatus);
+                idText = itemView.findViewById(R.id.query_id);
+                dateText = itemView.findViewById(R.id.qdate);
+
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.help;
+
+import app.ui.ActionCallback;
+
+/**
+ * Like IgnoreCallback, this ignores its argument and does nothing.
+ */
+public class IgnoreCallbackAlt implements ActionCallback {
+    public IgnoreCallbackAlt(TabHandler tabHandler) {
+    }
+
+    @Override
+    public void execute() {
+    }
+}

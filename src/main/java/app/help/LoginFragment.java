@@ -1,0 +1,706 @@
+package app.help;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.activity.SplashActivity;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.NumberInputDialog;
+import app.ui.Visibility;
+
+public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
+
+    public GoogleSignInAccount googleAccount;
+
+    public c.d.b.a.d.m.e googleApiClient;
+
+    public GoogleSignInOptions signInOptions;
+    public ImageView loginButton;
+    public AppDatabase database;
+    public int remainingSpins;
+    public int taskType;
+    public int dailyCheckInCoin;
+    public int funReward;
+    public String deviceImei;
+    public Context context;
+
+    public void loadUserStatus() {
+        Constant.prepareUserRequest();
+        Constant.progressDialog.show();
+        c.a.b.v.i userStatusRequest = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object object) {
+                String response = (String) object;
+                Constant.progressDialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject statusObject = jsonObject.getJSONArray("errorResult").getJSONObject(0);
+                    if (statusObject.getInt("errorcode") == 0) {
+                        JSONObject resultObject = jsonObject.getJSONArray("result").getJSONObject(0);
+                        JSONObject userObject = resultObject.getJSONObject("userTableEntity");
+                        if (userObject.getString("emailid").equalsIgnoreCase(database.getEmailId())) {
+                            remainingSpins = resultObject.getInt("remeningspin");
+                            funReward = resultObject.getInt("funreward");
+                            dailyCheckInCoin = resultObject.getInt("dailycheckincoin");
+
+                            int clickCount = resultObject.getInt("clickCount");
+                            if (clickCount <= 0) {
+                                Constant.canClick = false;
+                            } else {
+                                Constant.enableClick();
+                            }
+                            if (resultObject.getString("taskTyep").equalsIgnoreCase("click")) {
+                                taskType = 0;
+                            } else {
+                                taskType = 1;
+                            }
+                            int taskDone = 0;
+                            if (!resultObject.getBoolean("taskstatus")) {
+                                taskDone = 0;
+                            } else {
+                                taskDone = 1;
+                            }
+
+                            JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
+                            JSONObject walletObject = walletArray.optJSONObject(0);
+
+                            int finalBalance = walletObject.getInt("walletamount");
+                            database.updateFinalBalance(finalBalance);
+
+                            database.insertUserData(remainingSpins, taskType, dailyCheckInCoin, taskDone, funReward);
+                            database.deleteDownloads();
+
+                            loadAppSettings();
+
+
+                        } else {
+
+                            loadUserStatus();
+                        }
+                    } else {
+                        AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.message = statusObject.getString("errormsg");
+                        alertBuilder.positiveText = "Retry";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.icon = R.drawable.ic_warning;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.positiveListener = new ActionCallback() {
+                            @Override
+                            public void execute() {
+
+                                loadUserStatus();
+
+                            }
+                        };
+                        alertBuilder.show();
+                    }
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+                    AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.positiveListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+
+                            loadUserStatus();
+
+                        }
+                    };
+                    alertBuilder.show();
+
+
+                }
+            }
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+
+                        loadUserStatus();
+
+                    }
+                };
+                alertBuilder.show();
+
+            }
+        }) {
+
+            @Override
+            public Map<String, String> n() {
+                HashMap<String, String> params = new HashMap<String, String>();
+                try {
+                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(database.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(database.getGoogleUserId().getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+
+        };
+
+        RequestManager.getInstance(context).addToRequestQueue(userStatusRequest);
+    }
+
+    public void loadAppSettings() {
+        Constant.prepareSettingsRequest();
+        Constant.progressDialog.show();
+        c.a.b.v.i appRequest = new c.a.b.v.i(1, Constant.urls.get(7).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object response) {
+
+                String res = (String) response;
+                Constant.progressDialog.dismiss();
+                try {
+
+                    JSONObject jsonObject = new JSONObject(res);
+                    JSONArray errorArray = jsonObject.getJSONArray("errorResult");
+                    JSONObject errorObject = errorArray.getJSONObject(0);
+                    if (errorObject.getInt("errorcode") == 0) {
+
+                        database.deleteApps();
+                        database.deleteUserApps();
+                        database.deleteAds();
+                        database.deleteDownloads();
+
+                        JSONArray jsonArray = jsonObject.getJSONArray("result");
+                        JSONObject resultObject = jsonArray.getJSONObject(0);
+                        JSONArray appArray = jsonObject.getJSONArray("apps");
+                        JSONArray userAppArray = jsonObject.getJSONArray("userapps");
+                        database.deleteAds();
+                        int answercount = Integer.valueOf(resultObject.getString("downloads"));
+                        if (answercount == 0) {
+                            Constant.stopLoading();
+                        } else {
+                            Constant.startLoading();
+                        }
+
+                        database.insertAd(resultObject.getInt("addid"), resultObject.getString("bannerid"), resultObject.getString("interstilid"), resultObject.getString("videoid"), resultObject.getString("nativeid"));
+                        database.replaceMessage(resultObject.getString("todayTaskMsgClick"), resultObject.getString("todayTaskMsgDownload"),
+                                resultObject.getString("todayTaskButtonMsgClick"), resultObject.getString("todayTaskButtonMsgDownload"));
+                        for (int i = 0; i < appArray.length(); i++) {
+
+                            JSONObject appObject = appArray.getJSONObject(i);
+                            database.insertApp(appObject.getInt("aid"), appObject.getString("package"), appObject.getString("aname"), appObject.getString("url"), appObject.getInt("coin"));
+
+                        }
+
+                        for (int j = 0; j < userAppArray.length(); j++) {
+
+                            JSONObject userappObject = userAppArray.getJSONObject(j);
+                            database.insertUserApp(userappObject.getInt("aid"), userappObject.getString("package"), userappObject.getString("aname"), userappObject.getString("url"));
+
+                        }
+
+
+                        SplashActivity splashActivity = (SplashActivity) context;
+                        splashActivity.openMainActivity();
+                    } else {
+                        //error
+
+                        AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.message = errorObject.getString("errormsg");
+                        alertBuilder.positiveText = "Retry";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.icon = R.drawable.ic_warning;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.positiveListener = new ActionCallback() {
+                            @Override
+                            public void execute() {
+
+                                loadAppSettings();
+
+                            }
+                        };
+                        alertBuilder.show();
+
+
+                    }
+
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+
+                    AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.positiveListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+
+                            loadAppSettings();
+
+                        }
+                    };
+                    alertBuilder.show();
+
+                }
+            }
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+
+                        loadAppSettings();
+
+                    }
+                };
+                alertBuilder.show();
+            }
+        }) {
+
+            @Override
+            public Map<String, String> n() {
+                HashMap<String, String> params = new HashMap<String, String>();
+                try {
+                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(("" + database.getUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(database.getGoogleUserId().getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+
+        };
+
+        RequestManager.getInstance(context).addToRequestQueue(appRequest);
+    }
+
+    public void registerUser(final String mobile, final String referralCode) {
+
+        Constant.prepareRegisterRequest();
+        Constant.progressDialog.show();
+        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(6).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object object) {
+
+                String response = (String) object;
+
+                Log.e("reponse", response);
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject statusObject = jsonObject.getJSONArray("errorResult").getJSONObject(0);
+                    if (statusObject.getInt("errorcode") == 1) {
+                        Constant.progressDialog.dismiss();
+                        AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.message = statusObject.getString("errormsg");
+                        alertBuilder.positiveText = "Retry";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.icon = R.drawable.ic_warning;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.positiveListener = new ActionCallback() {
+                            @Override
+                            public void execute() {
+                                registerUser(mobile, referralCode);
+
+                            }
+                        };
+                        alertBuilder.show();
+
+
+                    } else {
+                        JSONObject resultObject = jsonObject.getJSONArray("result").optJSONObject(0);
+                        if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.e)) {
+
+                            if (googleAccount.g != null) {
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                                        resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
+                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), 0, googleAccount.g.toString());
+                            } else {
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                                        resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
+                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), 0, "");
+                            }
+                            loadUserStatus();
+
+                        } else {
+                            registerUser(mobile, referralCode);
+                        }
+
+                    }
+
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+                    Constant.progressDialog.dismiss();
+                    AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.positiveListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+                            registerUser(mobile, referralCode);
+
+                        }
+                    };
+                    alertBuilder.show();
+
+
+                }
+
+
+            }
+        }, new RetryErrorListener(this, mobile, referralCode)) {
+
+            @Override
+            public Map<String, String> n() {
+                HashMap<String, String> params = new HashMap<String, String>();
+                try {
+                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.f.getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.e.getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), a.b.i.a.w.a(mobile.getBytes()));
+                    params.put(Constant.responseParams.get(3).toString(), a.b.i.a.w.a(deviceImei.getBytes()));
+                    params.put(Constant.responseParams.get(4).toString(), a.b.i.a.w.a(deviceImei.getBytes()));
+                    params.put(Constant.responseParams.get(5).toString(), a.b.i.a.w.a(googleAccount.c_4.getBytes()));
+                    params.put(Constant.responseParams.get(6).toString(), a.b.i.a.w.a(referralCode.getBytes()));
+                    params.put(Constant.responseParams.get(7).toString(), a.b.i.a.w.a("0".getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+
+        };
+
+        RequestManager.getInstance(context).addToRequestQueue(loginRequest);
+    }
+
+    public void checkRegisteredUser() {
+
+        Constant.prepareUserRequest();
+        Constant.progressDialog.show();
+        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(5).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object object) {
+
+                String response = (String) object;
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject statusObject = jsonObject.getJSONArray("errorResult").getJSONObject(0);
+                    if (statusObject.getInt("errorcode") == 1) {
+
+                        NumberInputDialog dialog = new NumberInputDialog(context, R.style.PopTheme);
+                        dialog.show();
+
+                    } else {
+
+
+                        JSONArray resultAray = jsonObject.getJSONArray("result");
+                        JSONObject resultObject = resultAray.optJSONObject(0);
+                        if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.e)) {
+
+                            JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
+                            JSONObject walletObject = walletArray.optJSONObject(0);
+
+                            int finalBalance = walletObject.getInt("walletamount");
+
+
+                            if (googleAccount.g != null) {
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                                        resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
+                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), finalBalance, googleAccount.g.toString());
+                            } else {
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                                        resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
+                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), finalBalance, "");
+                            }
+
+                            loadUserStatus();
+
+                        } else {
+
+                            checkRegisteredUser();
+
+                        }
+
+                    }
+
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+                    Constant.progressDialog.dismiss();
+                    AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.positiveListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+
+                            checkRegisteredUser();
+
+                        }
+                    };
+                    alertBuilder.show();
+
+                }
+
+
+            }
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+
+                        checkRegisteredUser();
+
+                    }
+                };
+                alertBuilder.show();
+            }
+        }) {
+
+            @Override
+            public Map<String, String> n() {
+                HashMap<String, String> params = new HashMap<String, String>();
+                try {
+                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.e.getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.c_4.getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+
+        };
+
+        RequestManager.getInstance(context).addToRequestQueue(loginRequest);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        context = f();
+        View view = inflater.inflate(R.layout.frag_login, container, false);
+        loginButton = (ImageView) view.findViewById(R.id.login_button);
+        database = new AppDatabase(context);
+        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
+        gso.a_5.add(GoogleSignInOptions.l);
+
+        signInOptions = gso.a();
+
+        c.d.b.a.d.m.e.a_2 googleBuilder = new c.d.b.a.d.m.e.a_2(context);
+
+        // the client follows the splash activity's lifecycle and reports connection failures here
+        c.d.b.a.d.m.k.f lifecycleActivity = new c.d.b.a.d.m.k.f((SplashActivity) context);
+        a.b.i.a.w.a(true, "clientId must be non-negative");
+        googleBuilder.l = 0;
+        googleBuilder.m = this;
+        googleBuilder.k = lifecycleActivity;
+        googleBuilder.a(c.d.b.a.b.a.a_2.e, signInOptions);
+        googleApiClient = googleBuilder.a();
+
+        Constant.requestStoragePermissions((SplashActivity) context);
+
+        Constant.showProgressDialog(context);
+        Animation animation = AnimationUtils.loadAnimation(context,
+                R.anim.slide_in);
+        loginButton.setAnimation(animation);
+
+        database.open();
+        database.db.execSQL("delete from userdata");
+
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int writePermission = a.b.h.b.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int imeiPermission = a.b.h.b.b_2.a(context, "android.permission.READ_PHONE_STATE");
+
+                if (writePermission == 0 && imeiPermission == 0) {
+
+                    fetchDeviceImei();
+                    startGoogleSignIn();
+
+                } else {
+                    Constant.requestStoragePermissions((SplashActivity) context);
+                }
+            }
+        });
+
+        return view;
+    }
+
+
+    public void fetchDeviceImei() {
+
+        int writePermission = a.b.h.b.b_2.a(context, "android.permission.READ_PHONE_STATE");
+        if (writePermission == 0) {
+            TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
+            deviceImei = telephonyManager.getDeviceId();
+        }
+    }
+
+    public void startGoogleSignIn() {
+        Intent googleSignInIntent = ((c.d.b.a.b.a.d.c.f) c.d.b.a.b.a.a_2.f).a(googleApiClient);
+        startActivityForResult(googleSignInIntent, 1);
+    }
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+
+        if (requestCode == 1) {
+            c.d.b.a.b.a.d.b_2 signInResult = ((c.d.b.a.b.a.d.c.f) c.d.b.a.b.a.a_2.f).a(data);
+            if (signInResult.b.b()) {
+                googleAccount = signInResult.c;
+                checkRegisteredUser();
+
+            } else {
+                Log.e("Error", "signInResult:failed code=" + signInResult.b);
+                AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = signInResult.b.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        startGoogleSignIn();
+
+                    }
+                };
+                alertBuilder.show();
+
+            }
+        }
+
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+
+
+        switch (requestCode) {
+            case 1: {
+
+                // If request is cancelled, the result arrays are empty.
+
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    a.b.i.a.w.a(context, "Permission granted", 0, 1);
+                    fetchDeviceImei();
+
+                } else {
+
+                    fetchDeviceImei();
+                    a.b.i.a.w.a(context, "Permission denied", 0, 3);
+                }
+                return;
+            }
+
+        }
+    }
+
+
+    @Override
+    public void a(Context c) {
+
+        super.a(c);
+
+        context = c;
+
+    }
+
+    @Override
+    public void a(c.d.b.a.d.b_2 connectionResult) {
+        Log.e("error", connectionResult.toString());
+    }
+
+
+}

@@ -1,0 +1,346 @@
+package app.help;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.activity.MainActivity;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+
+import a.b.i.a.w;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MissionFragment extends a.b.h.a.f {
+
+    public CountDownTimer aTimer;
+    public TextView adButton;
+    public TextView missionList;
+    public c.d.b.a.a.h adManager;
+
+    public String adId = "";
+    public Context mContext;
+    public BroadcastReceiver installReceiver;
+    public AppDatabase database;
+    public boolean leftApp = false;
+    public boolean rewardGranted = false;
+    public boolean installPending = false;
+    public boolean taskPending = false;
+    public static c.d.b.a.a.c_2 interstitialAd;
+
+    // builds the mission view
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = f();
+
+        adId=h_3.getString("adid");
+
+        View rootView = inflater.inflate(R.layout.frag_mission, container, false);
+
+        database = new AppDatabase(mContext);
+
+        Constant.showProgressDialog(mContext);
+
+        adManager = new c.d.b.a.a.h(mContext);
+        adManager.a(adId);
+
+        c.d.b.a.a.c_2.a_2 builder = new c.d.b.a.a.c_2.a_2();
+        builder.a.a("21306AEB2FB72C1F753DE5CF2D3095C7");
+        interstitialAd = builder.a();
+        adManager.a(interstitialAd);
+
+        adButton = rootView.findViewById(R.id.btnad);
+        missionList = rootView.findViewById(R.id.mission_recycle);
+
+        taskPending = false;
+        if (database.getTask() == 0) {
+            database.open();
+            Cursor cursor = database.db.rawQuery("select todayTaskMsgClick from message", null);
+            database.queryResult = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            missionList.setText(new StringBuilder().append(database.queryResult).append("").toString());
+            database.open();
+            Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgClick from message", null);
+            database.queryResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
+            buttonCursor.close();
+            adButton.setText(new StringBuilder().append(database.queryResult).append("").toString());
+        } else {
+            database.open();
+            Cursor cursor = database.db.rawQuery("select todayTaskMsgDownload from message", null);
+            database.queryResult = cursor.moveToFirst() ? cursor.getString(0) : "";
+            cursor.close();
+            missionList.setText(new StringBuilder().append(database.queryResult).append("").toString());
+            database.open();
+            Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgDownload from message", null);
+            database.queryResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
+            buttonCursor.close();
+            adButton.setText(new StringBuilder().append(database.queryResult).append("").toString());
+        }
+
+        AdManager.showBanner((LinearLayout) rootView.findViewById(R.id.mission_adll), mContext);
+        adManager.a(new c.d.b.a.a.a_2() {
+            @Override
+            public void d() {
+            }
+
+            // ad failed to load
+            @Override
+            public void a(int errorCode) {
+                Log.e("AdsLog", "onAdFailedToLoad....");
+            }
+
+            // ad opened
+            @Override
+            public void e() {
+                Log.e("AdsLog", "onAdOpened....---------------------------------------- :) ");
+            }
+
+            // ad closed
+            @Override
+            public void a() {
+                Log.d("AdsLog", "onAdClosed");
+
+                if (!rewardGranted && !leftApp) {
+                    if (database.getTask() == 0) {
+                        w.a(mContext, "Click Failed", 1, 3);
+                    } else {
+                        w.a(mContext, "Download Task Failed", 1, 3);
+                    }
+                }
+
+                adManager.a(interstitialAd);
+                Log.w("AdsLog", "Send New Ads Request................ :) ");
+
+            }
+
+            // Code to be executed when the user has left the app.
+            @Override
+            public void c() {
+                Log.d("AdsLog", "onAdLeftApplication....");
+                leftApp = true;
+                if (database.getTask() == 0) {
+                    aTimer = new CountDownTimer(30000, 1000) {
+                        public void onTick(long millisUntilFinished) {
+                            long remainedSecs = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+                        }
+
+                        public void onFinish() {
+                            rewardGranted = true;
+                            w.a(mContext, "Hit Success", 1, 1);
+                            submitTask();
+                        }
+                    }.start();
+                } else {
+
+                    installPending = true;
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+                    filter.addDataScheme("package");
+                    installReceiver = new BroadcastReceiver() {
+                        @Override
+                        public void onReceive(Context context, Intent intent) {
+                            rewardGranted = true;
+                            w.a(mContext, "Install Success", 1, 1);
+                            submitTask();
+                        }
+                    };
+
+
+                    mContext.registerReceiver(installReceiver, filter);
+                }
+            }
+
+            @Override
+            public void i() {
+            }
+        });
+
+        adButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAd();
+            }
+        });
+
+        return rootView;
+    }
+
+    public void showAd() {
+
+        if (Constant.canClick) {
+
+            if (adManager.a_5.a()) {
+                adManager.a_5.b();
+            } else {
+                w.a(mContext, "Ad is Loading Plz Wait", 0, 1);
+                adManager.a(interstitialAd);
+            }
+
+        } else {
+            AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
+            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+            alertBuilder.message = "Ad is Blocked Try Again Tommoroow";
+            alertBuilder.positiveText = "Ok";
+            alertBuilder.style = DialogStyle.POP;
+            alertBuilder.iconRes = R.drawable.ic_star_border;
+            alertBuilder.iconVisibility = Visibility.Visible;
+            alertBuilder.cancelable = false;
+            alertBuilder.positiveListener = new ActionCallback() {
+                @Override
+                public void execute() {
+
+                }
+            };
+            alertBuilder.show();
+
+        }
+    }
+
+    public void submitTask() {
+
+        Constant.fetchDailyCheckInParams();
+        Constant.progressDialog.show();
+        // method 1 = POST
+        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(8).toString(), new c.a.b.p.b_2() {
+
+            @Override
+            public void a(Object str) {
+                String response = (String) str;
+                Constant.progressDialog.dismiss();
+                try {
+
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject error = jsonObject.getJSONArray("errorResult").getJSONObject(0);
+
+                    if (error.getInt("errorcode") == 0) {
+
+                        // throws if the user entity is missing
+                        jsonObject.getJSONArray("result").getJSONObject(0).getJSONObject("userTableEntity");
+
+                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").optJSONObject(0);
+
+                        database.updateFinalBalance(wallet.getInt("walletamount"));
+
+                        ((MainActivity) mContext).updateCoinsText();
+
+                        database.open();
+                        database.db.execSQL(new StringBuilder().append("UPDATE userdata SET tcheck=").append(1).toString());
+
+                        if (MainActivity.resumed) {
+                            taskPending = false;
+                            AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
+                            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alertBuilder.message = "Task Completed Plz Visit Tomorrow";
+                            alertBuilder.positiveText = "Ok";
+                            alertBuilder.style = DialogStyle.POP;
+                            alertBuilder.iconRes = R.drawable.ic_star_border;
+                            alertBuilder.iconVisibility = Visibility.Visible;
+                            alertBuilder.cancelable = false;
+                            alertBuilder.positiveListener = new BackPressCallback(MissionFragment.this);
+                            alertBuilder.show();
+                        } else {
+                            taskPending = true;
+                        }
+                    } else {
+
+                        AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
+                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.message = error.getString("errormsg");
+                        alertBuilder.positiveText = "Retry";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.positiveListener = new MissionReloadCallback(MissionFragment.this);
+                        alertBuilder.show();
+
+                    }
+
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+
+                    AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
+                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.positiveListener = new GameNextCallback(MissionFragment.this);
+                    alertBuilder.show();
+                }
+            }
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+
+                AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                                submitTask();
+                    }
+                };
+                alertBuilder.show();
+
+            }
+        }) {
+            // request parameters
+            @Override
+            public Map<String, String> n() {
+                Map<String, String> params = new HashMap<>();
+
+                try {
+                    params.put(Constant.responseParams.get(0).toString(), w.a(database.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(database.getGoogleUserId().getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+                return params;
+            }
+        };
+
+        RequestManager.getInstance(mContext).addToRequestQueue(apiRequest);
+
+    }
+
+    // called when the fragment is attached
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        mContext = context;
+        if (installPending) {
+            if (installReceiver != null) {
+                mContext.unregisterReceiver(installReceiver);
+            }
+        }
+    }
+}

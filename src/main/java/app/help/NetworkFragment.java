@@ -1,0 +1,211 @@
+package app.help;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+import c.a.b.p.a_2;
+import c.a.b.p.b_2;
+import c.a.b.t;
+import c.a.b.v.i;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.b.h.a.f;
+import a.b.i.a.w;
+
+public class NetworkFragment extends f
+{
+    public Context context;
+    public JSONArray networkList;
+    public RecyclerView recyclerView;
+    public NetworkFragment.NetworkAdapter networkAdapter;
+    public AppDatabase userSession;
+    public ImageView emptyView;
+
+    public NetworkFragment()
+    {
+    }
+
+    /*retrieve the user's network list*/
+    public void loadNetworks()
+    {
+        Constant.fetchNetworkParams();
+        Constant.progressDialog.show();
+        i request = new i(1, Constant.urls.get(9).toString(),
+                new b_2<String>()
+                {
+                    @Override
+                    public void a(final String s)
+                    {
+                        JSONObject response;
+                        try
+                        {
+                            response = new JSONObject(s);
+                            Constant.progressDialog.dismiss();
+
+                            networkList = response.getJSONArray("result");
+                            if (networkList.length() > 0)
+                            {
+                                emptyView.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.VISIBLE);
+                                recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+                                networkAdapter = new NetworkFragment.NetworkAdapter();
+                                recyclerView.setAdapter(networkAdapter);
+                            }
+                            else
+                            {
+                                emptyView.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
+                        } catch (JSONException e)
+                        {
+                            Log.e("error", e.toString());
+                            Constant.progressDialog.dismiss();
+                            AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                            alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alert.message = e.toString();
+                            alert.positiveText = "Retry";
+                            alert.posBtnStyle = DialogStyle.POP;
+                            alert.cancelable = false;
+                            alert.closeIconRes = R.drawable.ic_warning;
+                            alert.closeIcon = Visibility.Visible;
+                            alert.positiveListener = new NetworkParseRetryListener(NetworkFragment.this);
+                            alert.show();
+                        }
+                    }
+                }, new a_2()
+        {
+            @Override
+            public void a(t error)
+            {
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alert.message = error.toString();
+                alert.positiveText = "Retry";
+                alert.posBtnStyle = DialogStyle.POP;
+                alert.cancelable = false;
+                alert.closeIconRes = R.drawable.ic_warning;
+                alert.closeIcon = Visibility.Visible;
+                alert.positiveListener = new ActionCallback()
+                {
+                    @Override
+                    public void execute()
+                    {
+                        loadNetworks();
+                    }
+                };
+                alert.show();
+            }
+        })
+        {
+            @Override
+            public Map<String, String> n()
+            {
+                Map<String, String> params = new HashMap<String, String>();
+                try
+                {
+                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getReferralCode().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+
+                } catch (Exception e)
+                {
+                    Log.e("error", e.toString());
+                }
+                return params;
+            }
+        };
+        RequestManager.getInstance(context).addToRequestQueue(request);
+    }
+
+    /*Create layout for displaying the user's network*/
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        // Inflate the layout for this fragment
+        context = f();
+        View view = inflater.inflate(R.layout.frag_network, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.network_recycle);
+        emptyView = (ImageView) view.findViewById(R.id.norecords);
+
+        AdManager.showInterstitial(context);
+        Constant.showProgressDialog(context);
+        AdManager.showBanner((LinearLayout) view.findViewById(R.id.network_adll),context);
+
+        userSession = new AppDatabase(context);
+        loadNetworks();
+        return view;
+    }
+
+    @Override
+    public void a(Context context)
+    {
+        super.a(context);
+        this.context = context;
+    }
+
+    public class NetworkAdapter extends RecyclerView.f<NetworkAdapter.NetworkItemHolder>
+    {
+        @Override
+        public NetworkItemHolder b(ViewGroup container, int viewType)
+        {
+            return new NetworkItemHolder(LayoutInflater.from(context).inflate(R.layout.network_item, container, false));
+        }
+
+        @Override
+        public void b(final NetworkItemHolder networkItemHolder, final int index)
+        {
+            JSONObject item;
+            try
+            {
+                item = networkList.getJSONObject(index);
+                networkItemHolder.emailText.setText(item.getString("emailid"));
+            } catch (JSONException e)
+            {
+            }
+        }
+
+        @Override
+        public int a()
+        {
+            return networkList.length();
+        }
+
+        public class NetworkItemHolder extends RecyclerView.c0
+        {
+            public TextView emailText;
+
+            public NetworkItemHolder(View view)
+            {
+                super(view);
+                emailText = (TextView) view.findViewById(R.id.network_name);
+            }
+        }
+    }
+}

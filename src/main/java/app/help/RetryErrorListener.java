@@ -1,0 +1,40 @@
+package app.help;
+
+import android.util.Log;
+
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+
+import com.brilerel.spintodailyearn.other.Constant;
+import com.karumi.dexter.R;
+
+public class RetryErrorListener implements c.a.b.p.a_2 {
+
+    public final String mobile;
+    public final String referralCode;
+    public final LoginFragment owner;
+
+    @Override
+    public void a(c.a.b.t error) {
+        Log.e("Error", error.toString());
+        Constant.progressDialog.dismiss();
+        AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(owner.context);
+        alertBuilder.title = owner.p().getString(R.string.app_name);
+        alertBuilder.message = error.toString();
+        alertBuilder.positiveText = "Retry";
+        alertBuilder.style = DialogStyle.POP;
+        alertBuilder.cancelable = false;
+        alertBuilder.icon = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+        alertBuilder.iconVisibility = Visibility.Visible;
+        alertBuilder.positiveListener = new RetryLoginAction(this);
+        alertBuilder.show();
+    }
+
+    public RetryErrorListener(LoginFragment owner, String mobile, String referralCode) {
+        this.owner = owner;
+        this.mobile = mobile;
+        this.referralCode = referralCode;
+    }
+
+}

@@ -1,0 +1,294 @@
+package app.help;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.model.Item;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+import c.a.b.p.a_2;
+import c.a.b.p.b_2;
+import c.a.b.t;
+import c.a.b.v.i;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.WheelView.LuckyWheelView;
+import com.brilerel.spintodailyearn.activity.MainActivity;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.b.h.a.f;
+import a.b.i.a.w;
+
+public class SpinFragment extends f
+{
+    public LuckyWheelView wheelView;
+    public Random random;
+    public TextView remainingSpinsText;
+    public ImageView spinToWinImage;
+    public List<Item> wheelItems;
+    public LinearLayout spinButton;
+    public Context context;
+    public AppDatabase userSession;
+
+    public int remainingSpins=0,wonCoins = 0;
+    public boolean spinning = false;
+
+    public ArrayList<Integer> wheelValues = new ArrayList<>();
+
+    public SpinFragment()
+    {
+        super();
+    }
+
+    /*request for no of spins this particular day*/
+    public void requestSpin()
+    {
+        Constant.fetchSpinParams();
+        Constant.progressDialog.show();
+        i request = new i(1, Constant.urls.get(10).toString(),
+                new b_2<String>()
+                {
+                    @Override
+                    public void a(final String s)
+                    {
+                        JSONObject response;
+                        Constant.progressDialog.dismiss();
+                        try
+                        {
+                            response = new JSONObject(s);
+                            JSONObject errorResult = response.getJSONArray("errorResult").getJSONObject(0);
+                            Constant.progressDialog.dismiss();
+                            if(errorResult.getInt("errorcode")==0)
+                            {
+                                JSONObject result = response.getJSONArray("result").getJSONObject(0);
+                                JSONObject uTE = result.getJSONObject("userTableEntity");
+                                remainingSpins = result.getInt("remeningspin");
+
+
+                                JSONObject wallet = response.getJSONArray("walletEntity").optJSONObject(0);
+                                userSession.updateFinalBalance(wallet.getInt("walletamount"));
+
+                                userSession.updateRspin(remainingSpins);
+                                remainingSpinsText.setText("" + remainingSpins);
+                                ((MainActivity) context).updateCoinsText();
+
+                                if (remainingSpins == 0)
+                                {
+                                    AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                                    alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                                    alert.message = "Spin Completed Plz Visit Tomorrow";
+                                    alert.positiveText = "Ok";
+                                    alert.posBtnStyle = DialogStyle.POP;
+                                    alert.cancelable = false;
+                                    alert.closeIconRes = R.drawable.ic_warning;
+                                    alert.closeIcon = Visibility.Visible;
+                                    alert.positiveListener = new BackPressListener(SpinFragment.this);
+                                    alert.show();
+                                }
+                                else
+                                {
+                                    AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                                    alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                                    alert.message = "You Got " + wonCoins + " Coins";
+                                    alert.positiveText = "Ok";
+                                    alert.posBtnStyle = DialogStyle.POP;
+                                    alert.cancelable = false;
+                                    alert.closeIconRes = R.drawable.ic_star_border;
+                                    alert.closeIcon = Visibility.Visible;
+                                    alert.positiveListener = new HideKeyboardListener(SpinFragment.this);
+                                    alert.show();
+                                }
+                            }
+                            else
+                            {
+                                AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                                alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                                alert.message = errorResult.getString("errormsg");
+                                alert.positiveText = "Retry";
+                                alert.posBtnStyle = DialogStyle.POP;
+                                alert.cancelable = false;
+                                alert.closeIconRes = R.drawable.ic_warning;
+                                alert.closeIcon = Visibility.Visible;
+                                alert.positiveListener = new FetchHistoryListener(SpinFragment.this);
+                                alert.show();
+                            }
+
+                        } catch (JSONException e)
+                        {
+                            Log.e("error", e.toString());
+                            AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                            alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alert.message = e.toString();
+                            alert.positiveText = "Retry";
+                            alert.posBtnStyle = DialogStyle.POP;
+                            alert.cancelable = false;
+                            alert.closeIconRes = R.drawable.ic_warning;
+                            alert.closeIcon = Visibility.Visible;
+                            alert.positiveListener = new RefreshHistoryListener(SpinFragment.this);
+                            alert.show();
+                        }
+                    }
+                }, new a_2()
+        {
+            @Override
+            public void a(t error)
+            {
+                Log.e("Error", error.toString());
+                Constant.progressDialog.dismiss();
+                AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
+                alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alert.message = error.toString();
+                alert.positiveText = "Retry";
+                alert.posBtnStyle = DialogStyle.POP;
+                alert.cancelable = false;
+                alert.closeIconRes = R.drawable.ic_warning;
+                alert.closeIcon = Visibility.Visible;
+                alert.positiveListener = new ActionCallback()
+                {
+                    @Override
+                    public void execute()
+                    {
+                        requestSpin();
+                    }
+                };
+                alert.show();
+            }
+        })
+        {
+            @Override
+            public Map<String, String> n()
+            {
+                Map<String, String> params = new HashMap<String, String>();
+                try
+                {
+                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a((wonCoins + "").getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+                } catch (Exception e)
+                {
+                    Log.e("error", e.toString());
+                }
+                return params;
+            }
+        };
+        RequestManager.getInstance(context).addToRequestQueue(request);
+    }
+
+    /*inflate layout for displaying spin view*/
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        context = f();
+        View view = inflater.inflate(R.layout.frag_spin, container, false);
+        remainingSpinsText = (TextView) view.findViewById(R.id.remainspin);
+        spinButton = (LinearLayout) view.findViewById(R.id.spin);
+        wheelView = (LuckyWheelView) view.findViewById(R.id.luckyWheel);
+        wheelItems = new ArrayList<>();
+        spinToWinImage = (ImageView) wheelView.findViewById(R.id.spintowin);
+
+        AdManager.showBanner((LinearLayout)view.findViewById(R.id.spin_adll),context);
+
+        int w = p().getDisplayMetrics().widthPixels;
+        w = w - (w / 4);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
+        wheelView.setLayoutParams(params);
+
+        wheelValues.add(1);
+        wheelValues.add(2);
+        wheelValues.add(3);
+        wheelValues.add(5);
+        wheelValues.add(7);
+        wheelValues.add(10);
+        wheelValues.add(12);
+        wheelValues.add(15);
+        wheelValues.add(18);
+        wheelValues.add(20);
+        wheelValues.add(22);
+        wheelValues.add(25);
+
+        spinning = false;
+        wheelView.setLuckyRoundItemSelectedListener(null);
+        Constant.showProgressDialog(context);
+        userSession = new AppDatabase(context);
+
+        for (int i = 0; i < 12; i++)
+        {
+            Item item = new Item();
+            item.text = "" + wheelValues.get(i);
+            if ((i+1) % 3 == 0)
+            {
+                item.count = Color.parseColor("#e8b923");
+            } else if ((i+1) % 3 == 1)
+            {
+                item.count = Color.parseColor("#CE6143");
+            } else
+            {
+                item.count = Color.parseColor("#e5399a");
+            }
+            wheelItems.add(item);
+        }
+
+        remainingSpins = userSession.getRspin();
+        userSession.updateRspin(remainingSpins);
+        spinning = false;
+        remainingSpinsText.setText(remainingSpins + "");
+        wheelView.setData(wheelItems);
+
+        random = new Random();
+        spinToWinImage.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+            }
+        });
+
+        spinButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!spinning)
+                {
+                    spinning = true;
+                    ((MainActivity)context).playSound(((MainActivity) context).clickSoundId);
+                    ((MainActivity)context).playSound(((MainActivity) context).spinSoundId);
+                    wheelView.setRound(4);
+                    /* get random index for stopping here */
+                    int index = random.nextInt(12) + 1;
+                    wheelView.spinTo(index);
+                    wheelView.setLuckyRoundItemSelectedListener(new WheelSelectionListener(SpinFragment.this));
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void a(Context context)
+    {
+        super.a(context);
+        this.context = context;
+    }
+}

@@ -1,0 +1,352 @@
+package app.help;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle.AlertBuilder;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.activity.SplashActivity;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import a.b.i.a.w;
+
+/**
+ * Splash screen that refreshes local user state from the server in two chained requests, user data
+ * first and then the update and ad config, before handing over to the main activity.
+ */
+public class SplashFragment extends a.b.h.a.f {
+    public Context context;
+    public AppDatabase dbHelper;
+    public int remainingSpin, taskType, dailyCheckinCoin, funReward;
+    public int appVersionCode;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // Stored here as well as in the attach override, so the callbacks below always have a
+        // context.
+        Context f = f();
+        this.context = f;
+        View inflate = layoutInflater.inflate(R.layout.frag_splash, viewGroup, false);
+        this.dbHelper = new AppDatabase(this.context);
+        ImageView splashLoader = (ImageView) inflate.findViewById(R.id.splash_loader);
+        this.dbHelper.open();
+        // Clears the previous values so nothing stale is read before fetchUserData inserts fresh
+        // ones.
+        this.dbHelper.database.execSQL("delete from userdata");
+
+        // The first request starts 3000 ms after the view is created, on the looper of the
+        // creating thread.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                fetchUserData();
+            }
+        }, 3000);
+
+        return inflate;
+    }
+
+    /**
+     * Posts the user record request. On success with a matching email it stores balance and task
+     * data, then calls checkForUpdate. Every failure path shows a non-cancelable dialog whose only
+     * button runs this method again.
+     */
+    public void fetchUserData() {
+        // Runs before Constant.urls and Constant.responseParams are read for this request.
+        Constant.fetchDailyCheckInParams();
+        c.a.b.v.i request = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object obj) {
+                String str = (String) obj;
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject2 = jSONObject.getJSONArray("errorResult").getJSONObject(0);
+                    if (jSONObject2.getInt("errorcode") == 0) {
+                        JSONObject jSONObject3 = jSONObject.getJSONArray("result").getJSONObject(0);
+                        String string = jSONObject3.getJSONObject("userTableEntity").getString("emailid");
+                        // A response for an email other than the stored one is discarded and the
+                        // same request is sent again, with no retry limit.
+                        if (!string.equalsIgnoreCase(dbHelper.getEmailId())) {
+                            fetchUserData();
+                        } else {
+                            remainingSpin = jSONObject3.getInt("remeningspin");
+                            dailyCheckinCoin = jSONObject3.getInt("dailycheckincoin");
+                            funReward = jSONObject3.getInt("funreward");
+                            JSONObject jSONObject4 = jSONObject.getJSONArray("walletEntity").optJSONObject(0);
+                            String string2 = jSONObject3.getString("taskTyep");
+                            int i = 1;
+                            // Any task type other than "click", compared ignoring case, is stored
+                            // as 1.
+                            if (string2.equalsIgnoreCase("click")) {
+                                taskType = 0;
+                            } else {
+                                taskType = 1;
+                            }
+                            int i2 = jSONObject3.getInt("clickCount");
+                            // A count of zero or below turns clicking off.
+                            if (i2 > 0) {
+                                Constant.enableClick();
+                            } else {
+                                Constant.canClick = false;
+                            }
+                            // The stored task status is 1 unless the server sends false.
+                            if (!jSONObject3.getBoolean("taskstatus")) {
+                                i = 0;
+                            }
+                            // The balance is written before the user row, and only then does the
+                            // update check start.
+                            dbHelper.updateFinalBalance(jSONObject4.getInt("walletamount"));
+                            dbHelper.insertUserData(remainingSpin, taskType, dailyCheckinCoin, i, funReward);
+                            checkForUpdate();
+                        }
+                    } else {
+                        AlertBuilder alertBuilder = new AlertBuilder(context);
+                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.message = jSONObject2.getString("errormsg");
+                        alertBuilder.positiveText = "Retry";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.positiveListener = new RetryFetchUserCallback(SplashFragment.this);
+                        alertBuilder.show();
+                    }
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+                    AlertBuilder alertBuilder2 = new AlertBuilder(context);
+                    alertBuilder2.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder2.message = e.toString();
+                    alertBuilder2.positiveText = "Retry";
+                    alertBuilder2.style = DialogStyle.POP;
+                    alertBuilder2.cancelable = false;
+                    alertBuilder2.iconRes = R.drawable.ic_warning;
+                    alertBuilder2.iconVisibility = Visibility.Visible;
+                    alertBuilder2.positiveListener = new RetryFetchUserCallbackAlt(SplashFragment.this);
+                    alertBuilder2.show();
+                }
+            }
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t volleyError) {
+                Log.e("Error", volleyError.toString());
+                AlertBuilder alertBuilder = new AlertBuilder(context);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = volleyError.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.iconRes = R.drawable.ic_warning;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        fetchUserData();
+                    }
+                };
+                alertBuilder.show();
+            }
+        }) {
+            // Both values pass through w.a as bytes. The "" + prefix turns a null email or id into
+            // the text "null" instead of throwing. An exception here is logged, and the map keeps
+            // whatever was added before it.
+            @Override
+            public Map<String, String> n() {
+                HashMap hashMap = new HashMap();
+                try {
+                    hashMap.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getEmailId()).getBytes()));
+                    hashMap.put(Constant.responseParams.get(1).toString(), w.a(("" + dbHelper.getGoogleUserId()).getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+                return hashMap;
+            }
+        };
+        RequestManager.getInstance(this.context).addToRequestQueue(request);
+    }
+
+    /**
+     * Second step, which fetches the version, ad and app lists. A matching version code goes
+     * straight to saveAndProceed; otherwise the user is asked first.
+     */
+    public void checkForUpdate() {
+        Constant.fetchAdParams();
+        c.a.b.v.i request = new c.a.b.v.i(1, Constant.urls.get(7).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object obj) {
+                String str = (String) obj;
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject jSONObject2 = jSONObject.getJSONArray("errorResult").getJSONObject(0);
+                    if (jSONObject2.getInt("errorcode") == 0) {
+                        JSONObject jSONObject3 = jSONObject.getJSONArray("result").getJSONObject(0);
+                        JSONArray jSONArray = jSONObject.getJSONArray("apps");
+                        JSONArray jSONArray2 = jSONObject.getJSONArray("userapps");
+                        try {
+                            // If the package lookup fails, appVersionCode keeps its previous
+                            // value, 0 on first run, which differs from any non-zero server code.
+                            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                            if (Build.VERSION.SDK_INT >= 28) {
+                                // From API 28 the version code is a long; it is cast to int, so
+                                // only the low 32 bits are compared.
+                                appVersionCode = (int) packageInfo.getLongVersionCode();
+                            } else {
+                                appVersionCode = packageInfo.versionCode;
+                            }
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                        // Any difference, older or newer, shows the prompt. "Update" calls
+                        // Constant.openPlayStore; "Not Now" continues with the data already
+                        // received.
+                        if (appVersionCode != jSONObject3.getInt("v2code")) {
+                            AlertBuilder alertBuilder = new AlertBuilder(context);
+                            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alertBuilder.message = "New Update Available";
+                            alertBuilder.positiveText = "Update";
+                            alertBuilder.setNegativeText("Not Now");
+                            alertBuilder.style = DialogStyle.POP;
+                            alertBuilder.cancelable = false;
+                            alertBuilder.iconRes = R.drawable.ic_warning;
+                            alertBuilder.iconVisibility = Visibility.Visible;
+                            alertBuilder.positiveListener = new ShowNoticeCallback(SplashFragment.this);
+                            alertBuilder.setNegativeListener(new ApplyUpdateCallback(SplashFragment.this, jSONObject3, jSONArray, jSONArray2));
+                            alertBuilder.show();
+                        } else {
+                            saveAndProceed(jSONObject3, jSONArray, jSONArray2);
+                        }
+                    } else {
+                        AlertBuilder alertBuilder2 = new AlertBuilder(context);
+                        alertBuilder2.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder2.message = jSONObject2.getString("errormsg");
+                        alertBuilder2.positiveText = "Retry";
+                        alertBuilder2.style = DialogStyle.POP;
+                        alertBuilder2.cancelable = false;
+                        alertBuilder2.iconRes = R.drawable.ic_warning;
+                        alertBuilder2.iconVisibility = Visibility.Visible;
+                        alertBuilder2.positiveListener = new RetryUpdateCallback(SplashFragment.this);
+                        alertBuilder2.show();
+                    }
+                } catch (JSONException e2) {
+                    Log.e("error", e2.toString());
+                    AlertBuilder alertBuilder3 = new AlertBuilder(context);
+                    alertBuilder3.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder3.message = e2.toString();
+                    alertBuilder3.positiveText = "Retry";
+                    alertBuilder3.style = DialogStyle.POP;
+                    alertBuilder3.cancelable = false;
+                    alertBuilder3.iconRes = R.drawable.ic_warning;
+                    alertBuilder3.iconVisibility = Visibility.Visible;
+                    alertBuilder3.positiveListener = new RetryUpdateCallbackAlt(SplashFragment.this);
+                    alertBuilder3.show();
+                }
+            }
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t volleyError) {
+                Log.e("Error", volleyError.toString());
+                AlertBuilder alertBuilder = new AlertBuilder(context);
+                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.message = volleyError.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.iconRes = R.drawable.ic_warning;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        checkForUpdate();
+                    }
+                };
+                alertBuilder.show();
+            }
+        }) {
+            @Override
+            public Map<String, String> n() {
+                HashMap hashMap = new HashMap();
+                try {
+                    // Unlike fetchUserData, this sends the user id under the first key. The google
+                    // id has no "" + prefix, so a null one throws here, is logged, and only the
+                    // first entry is sent.
+                    hashMap.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getUserId()).getBytes()));
+                    hashMap.put(Constant.responseParams.get(1).toString(), w.a(dbHelper.getGoogleUserId().getBytes()));
+                } catch (Exception e) {
+                    Log.e("error", e.toString());
+                }
+                return hashMap;
+            }
+        };
+        RequestManager.getInstance(this.context).addToRequestQueue(request);
+    }
+
+    /**
+     * Replaces the cached ad, message and app tables with the response and opens the main
+     * activity. The host activity must be SplashActivity.
+     */
+    public void saveAndProceed(JSONObject jSONObject, JSONArray jSONArray, JSONArray jSONArray2) {
+        try {
+            // All four tables are cleared before any parsing, so a failure further down leaves
+            // them empty or half filled.
+            this.dbHelper.open();
+            this.dbHelper.database.execSQL("delete from apps");
+            this.dbHelper.open();
+            this.dbHelper.database.execSQL("delete from userapps");
+            this.dbHelper.deleteAds();
+            this.dbHelper.deleteDownloads();
+            // "downloads" arrives as a string. A non-numeric value throws, is logged below, and
+            // the main activity is never opened. Any non-zero value, e.g. "3", sets isLoading.
+            if (Integer.valueOf(jSONObject.getString("downloads")).intValue() == 0) {
+                Constant.isLoading = false;
+            } else {
+                Constant.isLoading = true;
+            }
+            this.dbHelper.insertAd(jSONObject.getInt("addid"), jSONObject.getString("bannerid"), jSONObject.getString("interstilid"), jSONObject.getString("videoid"), jSONObject.getString("nativeid"));
+            this.dbHelper.replaceMessage(jSONObject.getString("todayTaskMsgClick"), jSONObject.getString("todayTaskMsgDownload"), jSONObject.getString("todayTaskButtonMsgClick"), jSONObject.getString("todayTaskButtonMsgDownload"));
+            // Each entry needs aid, package, aname, url and coin; one missing key aborts the rest
+            // of the list.
+            for (int i = 0; i < jSONArray.length(); i++) {
+                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
+                this.dbHelper.insertApp(jSONObject2.getInt("aid"), jSONObject2.getString("package"), jSONObject2.getString("aname"), jSONObject2.getString("url"), jSONObject2.getInt("coin"));
+            }
+            // The same applies to the user's own apps, which have no coin.
+            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
+                this.dbHelper.insertUserApp(jSONObject3.getInt("aid"), jSONObject3.getString("package"), jSONObject3.getString("aname"), jSONObject3.getString("url"));
+            }
+            ((SplashActivity) this.context).openMainActivity();
+        } catch (Exception e) {
+            Log.e("Exception", e.toString());
+        }
+    }
+
+    /**
+     * Keeps context current when the fragment is attached to a host.
+     */
+    @Override
+    public void a(Context context2) {
+        super.a(context2);
+        this.context = context2;
+    }
+}

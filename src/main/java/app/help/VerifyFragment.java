@@ -1,0 +1,232 @@
+package app.help;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.activity.MainActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle.AlertBuilder;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+import a.b.i.a.w;
+
+/**
+ * Screen for entering a referral code. A click sends the request only when the field is non-empty
+ * and differs from the user's own stored code.
+ */
+public class VerifyFragment extends a.b.h.a.f  {
+    public Button submitButton;
+    public EditText codeInput;
+    public AppDatabase userStore;
+    public Context context;
+
+
+
+    /**
+     * Builds and queues the request. Every retry path comes back through here, so each attempt
+     * rebuilds the request and reads the field again.
+     */
+    public void submitCode(){
+        // Called on every attempt, before the request reads keys from Constant.responseParams.
+        com.brilerel.spintodailyearn.other.Constant.fetchVerifyParams();
+        com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
+
+        // Method 1 against URL index 11; the first listener gets the response text and the second
+        // gets the error.
+        c.a.b.v.i webRequest = new c.a.b.v.i(1, com.brilerel.spintodailyearn.other.Constant.urls.get(11).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object responseObj) {
+                String response = (String) responseObj;
+                try {
+                    // Dismissed before parsing, so the dialog also closes when the JSON turns out
+                    // to be malformed.
+                    com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+
+                    JSONObject jobj = new JSONObject(response);
+                    // The status sits in element 0 of "errorResult". A missing key or element
+                    // throws JSONException and leads to the Retry dialog below.
+                    JSONArray errorResultJson = jobj.getJSONArray("errorResult");
+                    JSONObject errorResultObj = errorResultJson.getJSONObject(0);
+                    int errorCode = errorResultObj.getInt("errorcode");
+                    // Only errorcode 0 counts as success. Any other value shows the server's
+                    // "errormsg" text.
+                    if (errorCode == 0) {
+                        JSONArray userJson = jobj.getJSONArray("result");
+                        JSONObject userObj = userJson.optJSONObject(0);
+                        JSONArray walletJson = jobj.getJSONArray("walletEntity");
+                        JSONObject walletObj = walletJson.optJSONObject(0);
+                        // The wallet amount is stored before updateCoinsText runs, so the
+                        // displayed coins show the new balance.
+                        userStore.updateFinalBalance(walletObj.getInt("walletamount"));
+                        String referralCode = userObj.getString("refrralcode");
+                        // Opened first because the next line uses userStore.database directly.
+                        userStore.openDatabase();
+                        // There is no WHERE clause, so every row in the user table gets the
+                        // returned referral code.
+                        userStore.database.execSQL("UPDATE user SET refrralcode=?", new Object[]{referralCode});
+                        ((MainActivity)context).updateCoinsText();
+
+                        // After a successful verification, Ok leaves the screen through
+                        // MainActivity.onBackPressed.
+                        AlertBuilder alertBuilder = new AlertBuilder(context);
+                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.message = "You have Successfully Verified";
+                        alertBuilder.positiveText = "Ok";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
+                        alertBuilder.positiveListener = new BackPressCallback3(VerifyFragment.this);
+                        alertBuilder.show();
+
+                    } else {
+                        AlertBuilder alertBuilder = new AlertBuilder(context);
+                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.message = errorResultObj.getString("errormsg");
+                        alertBuilder.positiveText = "Ok";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
+                        // The server-side rejection dialog leaves the user on this screen with the
+                        // code still entered.
+                        alertBuilder.positiveListener = new NoOpCallback(VerifyFragment.this);
+                        alertBuilder.show();
+                    }
+
+                } catch (JSONException e) {
+                    // Parse failures show the exception text and offer Retry, which calls
+                    // submitCode again.
+                    Log.e("error",e.toString());
+                    com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
+                    alertBuilder.positiveListener = new ReloadCallback2(VerifyFragment.this);
+                    alertBuilder.show();
+                }
+            }
+
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                // Network or server errors also offer Retry, which re-runs the whole submit with
+                // the current field text.
+                Log.e("Error", error.toString());
+                com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                AlertBuilder alertBuilder = new AlertBuilder(context);
+                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.iconRes = R.drawable.ic_warning;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        submitCode();
+                    }
+                };
+                alertBuilder.show();
+            }
+        }) {
+            @Override
+            public Map<String, String> n() {
+                // Evaluated when the request is sent, so the code is the field's text at that
+                // moment, not at click time.
+                Map<String, String> params = new HashMap<String, String>();
+                try {
+                    // Each value goes through w.a as bytes from String.getBytes(). On Android that
+                    // uses the UTF-8 default charset.
+                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(0).toString(), w.a((""+codeInput.getText().toString()).getBytes()));
+                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(1).toString(), w.a((""+userStore.getUserId()).getBytes()));
+                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(2).toString(), w.a(userStore.getGoogleUserId().getBytes()));
+                }catch (Exception e){
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+        };
+        RequestManager.getInstance(context).add(webRequest);
+    }
+    @Override
+    public void a(Context ctx) {
+        super.a(ctx);
+        context = ctx;
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        context = f();
+        View root = inflater.inflate(R.layout.frag_verify, container, false);
+
+        codeInput = (EditText) root.findViewById(R.id.verify_code);
+        submitButton =  (Button)root.findViewById(R.id.verify_btn);
+        userStore = new AppDatabase(context);
+
+        LinearLayout layout = root.findViewById(R.id.verify_adll);
+        AdManager.showBanner(layout, context);
+
+        AdManager.showInterstitial(context);
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                // equalsIgnoreCase("") is just an emptiness test. The text is not trimmed, so a
+                // field of spaces passes.
+                if(codeInput.getText().toString().equalsIgnoreCase("")){
+                    w.a(context, "Plz Enter Code",0,2);
+                } else if(codeInput.getText().toString().equalsIgnoreCase(userStore.getReferralCode())){
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.message = "You cant Enter Your Own Referral Code";
+                    alertBuilder.positiveText = "Ok";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
+                    // Entering one's own code also closes the screen once the dialog is confirmed.
+                    alertBuilder.positiveListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+                            ((MainActivity)context).onBackPressed();
+                        }
+                    };
+                    alertBuilder.show();
+                } else {
+                    submitCode();
+                }
+            }
+        });
+
+        return root;
+
+    }
+
+}

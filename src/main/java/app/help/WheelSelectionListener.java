@@ -1,0 +1,22 @@
+package app.help;
+
+import com.brilerel.spintodailyearn.WheelView.LuckyWheelView;
+import com.brilerel.spintodailyearn.activity.MainActivity;
+
+public class WheelSelectionListener implements LuckyWheelView.OnRoundItemSelectedListener
+{
+    public final SpinFragment fragment;
+    public WheelSelectionListener(SpinFragment classs)
+    {
+        this.fragment = classs;
+    }
+    /*select the various values in the lucky wheel*/
+    @Override
+    public void onLuckyItemSelected(int index)
+    {
+        ((MainActivity)fragment.context).releaseMediaPlayer();
+        fragment.spinning = false;
+        fragment.wonCoins = fragment.wheelValues.get(index-1);
+        fragment.requestSpin();
+    }
+}

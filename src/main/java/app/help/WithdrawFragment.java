@@ -1,0 +1,399 @@
+package app.help;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brilerel.spintodailyearn.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle.AlertBuilder;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+import a.b.i.a.w;
+
+/**
+ * Shows one of two lists in a single RecyclerView. Tapping the title switches between them based
+ * on mode.
+ */
+public class WithdrawFragment extends a.b.h.a.f  {
+    public RecyclerView recyclerView;
+    public JSONArray historyJson;
+    public JSONArray withdrawJson;
+    public HistoryAdapter historyAdapter;
+    public WithdrawAdapter withdrawAdapter;
+    public AppDatabase userStore;
+    public TextView titleView;
+    public Context context;
+    // 0 while the plan list is shown, 1 while the withdraw records are shown
+    public int mode = 0;
+
+
+    /**
+     * Loads the records into WithdrawAdapter. Mode becomes 1 only when the result is non-empty, so
+     * after an empty or failed load a title tap calls loadPlans again.
+     */
+    public void loadPlans() {
+
+        // Called on every attempt, before n() reads keys 0 and 1 from Constant.responseParams.
+        com.brilerel.spintodailyearn.other.Constant.fetchDailyCheckInParams();
+        com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
+        // Method 1 against URL index 13, with the user's stored email and Google id as parameters.
+        c.a.b.v.i webRequest = new c.a.b.v.i(1, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object responseObj) {
+                String response = (String) responseObj;
+                com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+
+                try {
+                    JSONObject jobj = new JSONObject(response);
+                    JSONArray errorResultJson = jobj.getJSONArray("errorResult");
+                    JSONObject errorResultObj = errorResultJson.getJSONObject(0);
+                    int errorCode = errorResultObj.getInt("errorcode");
+                    if (errorCode == 0) {
+                        JSONArray resultJson = jobj.getJSONArray("result");
+                        // An empty "result" array leaves the current list and mode as they were
+                        // and only shows a message.
+                        if (resultJson.length() > 0) {
+                            // Assigned before the adapter is created, because the adapter's
+                            // getItemCount reads withdrawJson.
+                            withdrawJson = resultJson;
+                            mode = 1;
+                            // The title names what the next tap loads, not what is shown. This
+                            // list shows records, and a tap returns to loadHistory.
+                            titleView.setText("Plans");
+                            withdrawAdapter = new WithdrawAdapter();
+                            recyclerView.setAdapter(withdrawAdapter);
+                            // An interstitial is requested after every successful load of either
+                            // list.
+                            AdManager.showInterstitial(context);
+                        } else {
+                            AlertBuilder alertBuilder = new AlertBuilder(context);
+                            alertBuilder.title = p().getString(R.string.app_name);
+                            alertBuilder.message = "No History Found";
+                            alertBuilder.positiveText = "Ok";
+                            alertBuilder.style = DialogStyle.POP;
+                            alertBuilder.cancelable = false;
+                            alertBuilder.iconVisibility = Visibility.Visible;
+                            alertBuilder.iconRes = R.drawable.ic_warning;
+                            alertBuilder.positiveListener = new EmptyCallback(WithdrawFragment.this);
+                            alertBuilder.show();
+                        }
+                    } else {
+                        AlertBuilder alertBuilder = new AlertBuilder(context);
+                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.message = errorResultObj.getString("errormsg");
+                        alertBuilder.positiveText = "Ok";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
+                        alertBuilder.positiveListener = new PlansErrorCallback(WithdrawFragment.this);
+                        alertBuilder.show();
+                    }
+
+                } catch (JSONException e) {
+                    Log.e("error",e.toString());
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
+                    alertBuilder.positiveListener = new PlansRetryCallback(WithdrawFragment.this);
+                    alertBuilder.show();
+                }
+            }
+
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+                com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                AlertBuilder alertBuilder = new AlertBuilder(context);
+                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.iconRes = R.drawable.ic_warning;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        // Retry re-runs loadPlans, which calls fetchDailyCheckInParams again.
+                        loadPlans();
+                    }
+                };
+                alertBuilder.show();
+            }
+        }) {
+            @Override
+            public Map<String, String> n() {
+                Map<String, String> params = new HashMap<String, String>();
+                try {
+                    // An exception stops filling the map, and the request still goes out with the
+                    // entries put so far.
+                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(0).toString(), w.a((""+userStore.getEmailId()).getBytes()));
+                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(1).toString(), w.a((""+userStore.getGoogleUserId()).getBytes()));
+                }catch (Exception e){
+                    Log.e("error", e.toString());
+                }
+
+                return params;
+            }
+        };
+        RequestManager.getInstance(context).add(webRequest);
+    }
+
+
+    /**
+     * Loads the list bound to HistoryAdapter. Mode is reset to 0 before the request, so a tap
+     * during or after a failed load calls loadPlans.
+     */
+    public void loadHistory() {
+        mode = 0;
+        com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
+        // Method 0 against URL index 12, with no parameter map. Unlike loadPlans, the response is
+        // not checked for "errorResult".
+        c.a.b.v.i webRequest = new c.a.b.v.i(0, com.brilerel.spintodailyearn.other.Constant.urls.get(12).toString(), new c.a.b.p.b_2() {
+            @Override
+            public void a(Object responseObj) {
+                String response = (String) responseObj;
+                com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+
+                try {
+                    JSONObject jobj = new JSONObject(response);
+                    // Only "result" is required. If it is missing, JSONException leads to a Retry
+                    // dialog that calls loadHistory again.
+                    historyJson = jobj.getJSONArray("result");
+                    // After this list loads, the title reads "History" and a tap loads the other
+                    // list.
+                    titleView.setText("History");
+                    // Created only after historyJson is set, so getItemCount never runs against an
+                    // unset array.
+                    historyAdapter = new HistoryAdapter();
+                    recyclerView.setAdapter(historyAdapter);
+                    AdManager.showInterstitial(context);
+                } catch (JSONException e) {
+                    Log.e("error",e.toString());
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
+                    alertBuilder.positiveListener = new HistoryReloadCallback(WithdrawFragment.this);
+                    alertBuilder.show();
+                }
+            }
+
+        }, new c.a.b.p.a_2() {
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+                com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                AlertBuilder alertBuilder = new AlertBuilder(context);
+                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.message = error.toString();
+                alertBuilder.positiveText = "Retry";
+                alertBuilder.style = DialogStyle.POP;
+                alertBuilder.cancelable = false;
+                alertBuilder.iconVisibility = Visibility.Visible;
+                alertBuilder.iconRes = R.drawable.ic_warning;
+                alertBuilder.positiveListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        loadHistory();
+                    }
+                };
+                alertBuilder.show();
+            }
+        });
+        RequestManager.getInstance(context).add(webRequest);
+    }
+    @Override
+    public void a(Context ctx) {
+        super.a(ctx);
+        context = ctx;
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Every later dialog, adapter and ad call in this fragment uses this context.
+        context = f();
+        View root = inflater.inflate(R.layout.frag_withdraw, container, false);
+        // A new AppDatabase is created each time the view is built.
+        userStore = new AppDatabase(context);
+        titleView = root.findViewById(R.id.history);
+        recyclerView =  (RecyclerView)root.findViewById(R.id.plan_recycle);
+        // The layout manager is set before any adapter is attached, because RecyclerView lays
+        // nothing out without one.
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+
+        LinearLayout layout = root.findViewById(R.id.withdraw_adll);
+        AdManager.showBanner(layout, context);
+
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                // Mode 0 means the HistoryAdapter list is showing, so a tap fetches the other
+                // list.
+                if (mode == 0) {
+                    loadPlans();
+
+                } else {
+                    loadHistory();
+                }
+            }
+        });
+
+        // Runs last because the response handlers write to titleView and recyclerView, which are
+        // assigned above.
+        loadHistory();
+
+
+
+        return root;
+
+    }
+
+    /**
+     * Binds plan rows from historyJson. Each row shows coins and an amount, plus a button for that
+     * position.
+     */
+    public class HistoryAdapter extends RecyclerView.Adapter {
+
+
+        public class HistoryViewHolder extends RecyclerView.ViewHolder {
+
+            public TextView amountView;
+            public TextView pointView;
+            public Button getButton;
+
+            public HistoryViewHolder(View itemDesign){
+                super(itemDesign);
+
+                pointView = (TextView) itemDesign.findViewById(R.id.txt_point);
+                amountView = (TextView) itemDesign.findViewById(R.id.txt_amount);
+                getButton = (Button) itemDesign.findViewById(R.id.btn_get);
+
+            }
+        }
+        @Override
+        public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            //inflating recycler item view
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View view = inflater.inflate(R.layout.withdraw_item, parent, false);
+            return new HistoryViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            HistoryViewHolder itemHolder = (HistoryViewHolder) holder;
+
+            try {
+                JSONObject historyData = historyJson.getJSONObject(position);
+                // For example, plancoin 500 shows as "500 " and rupess 10 shows as "10 / - ".
+                itemHolder.pointView.setText(historyData.getInt("plancoin")+" ");
+                itemHolder.amountView.setText(historyData.getInt("rupess")+" / - ");
+
+                // The listener gets this adapter and the position captured at bind time.
+                itemHolder.getButton.setOnClickListener(new PlanClickListener(this, position));
+
+            }catch (JSONException e){
+
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return historyJson.length();
+        }
+    }
+
+    /**
+     * Binds records from withdrawJson, reading the amount from each record's nested
+     * "planTableEntity".
+     */
+    public class WithdrawAdapter extends RecyclerView.Adapter {
+
+
+        public class WithdrawViewHolder extends RecyclerView.ViewHolder {
+
+            public TextView amountView;
+            public TextView statusView;
+            public TextView messageView;
+            public TextView phoneView;
+            public TextView dateView;
+
+            public WithdrawViewHolder(View itemDesign){
+                super(itemDesign);
+
+                dateView = (TextView) itemDesign.findViewById(R.id.date);
+                amountView = (TextView) itemDesign.findViewById(R.id.amount);
+                phoneView = (TextView) itemDesign.findViewById(R.id.phone);
+                statusView = (TextView) itemDesign.findViewById(R.id.status);
+                messageView = (TextView) itemDesign.findViewById(R.id.message);
+
+            }
+        }
+        @Override
+        public WithdrawViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            //inflating recycler item view
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View view = inflater.inflate(R.layout.pay_item, parent, false);
+            return new WithdrawViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            WithdrawViewHolder itemHolder = (WithdrawViewHolder) holder;
+
+            try {
+                JSONObject withdrawData = withdrawJson.getJSONObject(position);
+                itemHolder.phoneView.setText(withdrawData.getString("mobilenumber"));
+                itemHolder.dateView.setText(withdrawData.getString("withdrawDate"));
+                JSONObject planData = withdrawData.getJSONObject("planTableEntity");
+                // For example, planTableEntity.rupess 10 shows as "10 /- ". The spacing differs
+                // from the plan rows' "10 / - ".
+                itemHolder.amountView.setText(planData.getInt("rupess") + " /- ");
+                itemHolder.statusView.setText(withdrawData.getString("withdrawstatus"));
+                itemHolder.messageView.setText(withdrawData.getString("withdrawmessage"));
+
+
+            }catch (JSONException e){
+
+            }
+
+        }
+
+        @Override
+        public int getItemCount() {
+            return withdrawJson.length();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.listener;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import app.data.Linkify;
+
+import com.brilerel.spintodailyearn.activity.NotifyActivity;
+
+/**
+ * Opens a clicked link in whatever app handles ACTION_VIEW for the parsed URL, starting it from
+ * the notify activity's context.
+ */
+public class UrlLinkHandler implements Linkify.OnLinkClickListener {
+    public final NotifyActivity.NotifyAdapter notifyActivity;
+
+    public UrlLinkHandler(NotifyActivity.NotifyAdapter notifyActivity) {
+        this.notifyActivity = notifyActivity;
+    }
+
+    @Override
+    public void onLinkClicked(String url) {
+        try {
+            notifyActivity.activity.context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+        } catch( ActivityNotFoundException ex ) {
+            notifyActivity.activity.context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+        }
+    }
+
+    /**
+     * Writes only a fixed info line; the clicked URL is not recorded.
+     */
+    public void logClick() {
+        Log.i("Log","Log");
+    }
+}

@@ -1,0 +1,936 @@
+package com.brilerel.spintodailyearn.activity;
+
+import a.b.h.a.b_2;
+import a.b.h.a.f;
+import a.b.h.a.s;
+import a.b.i.a.l;
+import a.b.i.a.w;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.AudioManager;
+import android.media.SoundPool;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.d.b.a.a.h;
+import app.help.AppDownloadFragment;
+import app.help.HelpFragment;
+import app.help.HomeFragment;
+import app.help.MissionFragment;
+import app.help.NetworkFragment;
+import app.help.RewardGameFragment;
+import app.help.SpinFragment;
+import app.help.VerifyFragment;
+import app.help.WithdrawFragment;
+import app.listener.MainDismissCallback;
+import app.listener.MainRefreshCallback;
+import app.listener.MainReloadCallback;
+import app.ui.ActionCallback;
+import app.ui.AlertDialogHandle;
+import app.ui.DialogStyle;
+import app.ui.Visibility;
+import app.data.AdManager;
+import app.data.AppDatabase;
+import app.data.RequestManager;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.other.Constant;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hosts every screen in main_frame and keeps the fragment objects from onCreate for reuse. The
+ * downloadActive and videoActive flags and soundsLoaded record what the current screen set up, so
+ * back, pause and resume can undo it.
+ */
+public class MainActivity extends l {
+    public Context context;
+    public HomeFragment homeFragment;
+    /**
+     * Each flag is 1 only while its fragment (MissionFragment or AppDownloadFragment) was the last
+     * one passed to showFragment, and 0 otherwise.
+     */
+    public int downloadActive, videoActive;
+    public WithdrawFragment rewardFragment;
+    public MissionFragment downloadFragment;
+    public AppDownloadFragment videoFragment;
+    public RewardGameFragment funGameFragment;
+    public VerifyFragment verifyFragment;
+    public NetworkFragment profileFragment;
+    public HelpFragment scratchFragment;
+    /**
+     * Static, so it is shared by all instances. It is true between onResume and onPause.
+     */
+    public static boolean resumed = false;
+    public ImageView alarmIcon;
+    public TextView coinsText;
+    public AppDatabase dbHelper;
+    public int previousCoins;
+
+    /**
+     * 1 while the pools built by loadSounds belong to the current screen. onPause, onResume and
+     * onBackPressed only touch the pools when it is 1.
+     */
+    public int soundsLoaded = 0;
+    public SoundPool soundPool;
+    public SoundPool spinSoundPool;
+    public int clickSoundId,winSoundId,spinSoundId,spinGameSoundId,correctSoundId,wrongSoundId;
+
+
+    /**
+     * Both flags are cleared before the type checks, so a flag set for an earlier screen never
+     * outlives a switch to another one.
+     */
+    public void showFragment(f fragment) {
+        downloadActive = 0;
+        videoActive = 0;
+        if (fragment instanceof MissionFragment) {
+
+            downloadActive = 1;
+        }
+
+        if (fragment instanceof AppDownloadFragment) {
+            videoActive = 1;
+        }
+
+
+        s ft = d().a();
+        b_2 record = (b_2) ft;
+        // Setting the Animation for the fragment
+        record.c_4 = R.anim.fade_in;
+        record.d = R.anim.fade_out;
+        record.e = R.anim.fade_in;
+        record.f = R.anim.fade_out;
+        // Only SpinFragment goes through the call with the "spin" tag and the extra argument 2.
+        // Every other fragment uses the two-argument call.
+        if(fragment instanceof SpinFragment){
+            record.a(R.id.main_frame,fragment,"spin",2);
+        }else {
+
+            ft.a(R.id.main_frame, fragment);
+        }
+        ft.a();
+
+
+    }
+
+    /**
+     * Maps a screen index from 0 to 9 to an action; any other value does nothing. Most screens
+     * first check a counter or flag and show a non-cancelable warning dialog instead of opening.
+     */
+    public void handleAction(int action){
+        switch (action) {
+            case 0:
+                // A positive check-in value means coins are still waiting. Zero or below means
+                // they were already taken today.
+                if (dbHelper.getCheckin() > 0) {
+                    collectDailyCoins();
+
+                } else {
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = getResources().getString(R.string.app_name);
+                    builder.text = "Daily Coins Already Collected";
+                    builder.primaryButtonText = "Ok";
+                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.icon = R.drawable.ic_warning;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.onPrimaryClickListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+                        }
+                    };
+                    builder.show();
+                }
+
+                break;
+
+
+            case 1:
+                if (dbHelper.getRspin() > 0) {
+                    // The flag is set before the pools exist, so a back press or pause after this
+                    // point releases or pauses them.
+                    soundsLoaded = 1;
+                    loadSounds();
+
+
+                    f fragment = new SpinFragment();
+                    showFragment(fragment);
+
+                } else {
+
+                    if (dbHelper.getRspin() == 0) {
+
+                        AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                        builder.title = "Spin Completed";
+                        builder.text = "Plz Visit Tomorrow";
+                        builder.primaryButtonText = "Ok";
+                        builder.dialogAnimation = DialogStyle.POP;
+                        builder.cancelable = false;
+                        builder.icon = R.drawable.ic_warning;
+                        builder.iconVisibility = Visibility.Visible;
+                        builder.onPrimaryClickListener = new ActionCallback() {
+                            @Override
+                            public void execute() {
+                            }
+                        };
+                        builder.show();
+                    }else if (dbHelper.getTcheck() == 1){
+
+                        AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                        builder.title = "Task Completed";
+                        builder.text = "Plz Visit Tomorrow";
+                        builder.primaryButtonText = "Ok";
+                        builder.dialogAnimation = DialogStyle.POP;
+                        builder.cancelable = false;
+                        builder.icon = R.drawable.ic_warning;
+                        builder.iconVisibility = Visibility.Visible;
+                        builder.onPrimaryClickListener = new ActionCallback() {
+                            @Override
+                            public void execute() {
+                            }
+                        };
+                        builder.show();
+                    }
+                }
+
+                break;
+
+            case 2:
+
+                if (dbHelper.getTcheck() == 1){
+
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = "Task Completed";
+                    builder.text = "Plz Visit Tomorrow";
+                    builder.primaryButtonText = "Ok";
+                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.icon = R.drawable.ic_warning;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.onPrimaryClickListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+                        }
+                    };
+                    builder.show();
+                }else {
+                    // The mission screen opens only when Tcheck is not 1 and no spins remain. For
+                    // example, Rspin 0 opens it, but Rspin 2 asks the user to finish spinning
+                    // first.
+                    if (dbHelper.getRspin() <= 0) {
+
+                        f fragment = downloadFragment;
+
+
+                        showFragment(fragment);
+                    } else {
+
+                        AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                        builder.title = "Plz Complete All Spins";
+                        builder.text = "Try Again";
+                        builder.primaryButtonText = "Ok";
+                        builder.dialogAnimation = DialogStyle.POP;
+                        builder.cancelable = false;
+                        builder.icon = R.drawable.ic_warning;
+                        builder.iconVisibility = Visibility.Visible;
+                        builder.onPrimaryClickListener = new ActionCallback() {
+                            @Override
+                            public void execute() {
+
+                            }
+                        };
+                        builder.show();
+                    }
+                }
+
+                break;
+
+            case 3:
+                // This screen is gated by the shared Constant.isLoading flag rather than by a
+                // database counter.
+                if (Constant.isLoading) {
+                    f fragment = videoFragment;
+                    showFragment(fragment);
+                } else {
+
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = getResources().getString(R.string.app_name);
+                    builder.text = "Downloads is Locked";
+                    builder.primaryButtonText = "Ok";
+                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.icon = R.drawable.ic_warning;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.onPrimaryClickListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+                        }
+                    };
+                    builder.show();
+                }
+                break;
+
+
+            case 4:
+
+                if (dbHelper.getReward() > 0) {
+
+                    // Like the spin screen, the reward game gets fresh sound pools and marks them
+                    // for cleanup.
+                    soundsLoaded = 1;
+                    loadSounds();
+
+                    f fragment = funGameFragment;
+                    showFragment(fragment);
+                } else {
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = "Fun Reward Game Completed";
+                    builder.text = "Try Again Tomorrow";
+                    builder.primaryButtonText = "Ok";
+                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.icon = R.drawable.ic_warning;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.onPrimaryClickListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+
+                        }
+                    };
+                    builder.show();
+                }
+
+
+                break;
+
+            case 5:
+
+                f fragment = profileFragment;
+
+
+                showFragment(fragment);
+
+                break;
+
+
+            case 6:
+
+                f fragment1 = rewardFragment;
+
+
+                showFragment(fragment1);
+
+                break;
+
+
+            case 7:
+
+                AppDatabase dbHelper = this.dbHelper;
+                dbHelper.ensureOpen();
+                // Only the first user row is read. With no row the code becomes "", which is
+                // treated the same as an empty code and opens the verify screen.
+                Cursor query = dbHelper.db.rawQuery("select refrralcode from user", null);
+                dbHelper.stringValue = query.moveToFirst() ? query.getString(0) : "";
+                query.close();
+                String refercode = dbHelper.stringValue;
+                if (refercode.equalsIgnoreCase("")) {
+
+                    f fragment2 = verifyFragment;
+
+                    showFragment(fragment2);
+
+
+                } else {
+
+                    AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                    builder.title = getResources().getString(R.string.app_name);
+                    builder.text = "You are already Verified";
+                    builder.primaryButtonText = "Ok";
+                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.cancelable = false;
+                    builder.icon = R.drawable.ic_warning;
+                    builder.iconVisibility = Visibility.Visible;
+                    builder.onPrimaryClickListener = new ActionCallback() {
+                        @Override
+                        public void execute() {
+                        }
+                    };
+                    builder.show();
+                }
+
+                break;
+
+
+            case 8:
+
+                Constant.openPlayStore(context);
+                break;
+
+            case 9:
+
+                f scratchFragment = this.scratchFragment;
+
+                showFragment(scratchFragment);
+                break;
+
+            default:
+        }
+    }
+
+    /**
+     * Changes only the animation. Whether the icon is shown at all is decided by updateAlarmIcon.
+     */
+    public void updateNotifyIcon() {
+        AppDatabase dbHelper = this.dbHelper;
+        dbHelper.ensureOpen();
+        Cursor cursor1 = dbHelper.db.rawQuery("select * from notify where status=0", null);
+
+        // Shake the alarm icon while unread notifications exist
+        if (cursor1.moveToFirst()) {
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake_anim);
+            alarmIcon.setAnimation(animation);
+        }else {
+            alarmIcon.clearAnimation();
+        }
+
+    }
+
+    /**
+     * On the home screen, back asks before leaving. On any other screen it tears down that
+     * screen's sounds and receivers and returns home instead of leaving.
+     */
+    @Override
+    public void onBackPressed() {
+
+        if (d().a(R.id.main_frame) instanceof HomeFragment) {
+            AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+            builder.title = "Are You Sure ?";
+            builder.text = "You Want to Leave ?";
+            builder.primaryButtonText = "Yes";
+            builder.secondaryButtonText = "No";
+            builder.dialogAnimation = DialogStyle.POP;
+            builder.cancelable = false;
+            builder.icon = R.drawable.ic_warning;
+            builder.iconVisibility = Visibility.Visible;
+            builder.onPrimaryClickListener = new ActionCallback() {
+                @Override
+                public void execute() {
+                    // finishAffinity closes every activity in this task, not just this one.
+                    finishAffinity();
+                   MainActivity.super.onBackPressed();
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                }
+            };
+            builder.onSecondaryClickListener = new ActionCallback() {
+                @Override
+                public void execute() {
+                }
+            };
+            builder.show();
+
+        } else {
+
+            // Each pool is nulled after release, so the play methods hit their null checks and
+            // return instead of using a released pool.
+            if (soundsLoaded == 1) {
+
+                if(soundPool != null) {
+                    soundPool.release();
+                    soundPool = null;
+                }
+
+                if(spinSoundPool != null) {
+                    spinSoundPool.release();
+                    spinSoundPool = null;
+                }
+
+            }
+
+
+            if (downloadActive == 1) {
+
+                if (downloadFragment.installReceiver != null) {
+
+                    // unregisterReceiver throws IllegalArgumentException for a receiver that is
+                    // not registered. Catching it lets the return to home still happen.
+                    try {
+                        unregisterReceiver(downloadFragment.installReceiver);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            if (videoActive == 1) {
+
+                if (videoFragment.installReceiver != null) {
+
+                    try {
+                        unregisterReceiver(videoFragment.installReceiver);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+
+            // Cleared before switching. showFragment(homeFragment) clears the two screen flags
+            // itself.
+            soundsLoaded = 0;
+
+            showFragment(homeFragment);
+        }
+    }
+
+
+    /**
+     * context and dbHelper must be set before anything below reads them. The fragments are built
+     * once here, so any state they hold survives repeated visits through handleAction.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        setContentView(R.layout.activity_main);
+        context = MainActivity.this;
+        dbHelper = new AppDatabase(context);
+        Constant.isAppOpen = true;
+        Constant.showProgressDialog(context);
+
+        coinsText = findViewById(R.id.coins);
+        // Uses the same leading-space format as updateCoinsText, so the label does not shift when
+        // it is refreshed.
+        coinsText.setText(" " + dbHelper.getFinalBalance() + "");
+
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+
+        ImageView homeIcon = findViewById(R.id.home_icon);
+
+        dbHelper.getInterstitialId();
+        String id = dbHelper.getInterstitialId();
+        AdManager.interstitialAd = new h(context);
+        AdManager.interstitialAd.a(id);
+
+        // Create ad request.
+        c.d.b.a.a.c_2.a_2 adRequestBuilder = new c.d.b.a.a.c_2.a_2();
+        adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
+
+        AdManager.adRequest = adRequestBuilder.a();
+
+        Log.d("AdsLog", "Send New Ads Request................ :) ");
+
+
+        dbHelper.ensureOpen();
+        Cursor cursor = dbHelper.db.rawQuery("select bannerid from ads", null);
+        // With no ads row, the banner gets an empty unit id.
+        dbHelper.stringValue = cursor.moveToFirst() ? cursor.getString(0) : "";
+        cursor.close();
+        String bannerId = dbHelper.stringValue;
+        AdManager.bannerAd = new c.d.b.a.a.e(context);
+        AdManager.bannerAd.setAdSize(c.d.b.a.a.d.j);
+        AdManager.bannerAd.setAdUnitId(bannerId);
+
+
+        alarmIcon = findViewById(R.id.alarm_icon);
+        alarmIcon.setVisibility(View.VISIBLE);
+
+
+        SpinFragment spinFragment = new SpinFragment();
+
+        homeFragment = new HomeFragment();
+        downloadFragment = new MissionFragment();
+        verifyFragment = new VerifyFragment();
+        profileFragment = new NetworkFragment();
+        rewardFragment = new WithdrawFragment();
+        funGameFragment = new RewardGameFragment();
+        scratchFragment = new HelpFragment();
+        videoFragment = new AppDownloadFragment();
+
+        // The interstitial id is handed to the mission fragment under the key "adid".
+        Bundle args = new Bundle();
+        args.putString("adid", dbHelper.getInterstitialId());
+        downloadFragment.g(args);
+
+        // This may hide the icon again, overriding the VISIBLE set above, when there are no
+        // notifications.
+        updateAlarmIcon();
+
+        // The banner and interstitial ids were already copied into locals above, so this call
+        // comes after they were read.
+        dbHelper.deleteAds();
+
+
+
+
+        alarmIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(context, NotifyActivity.class));
+
+            }
+        });
+
+        // Home is shown last, after every field that handleAction and the fragments read has been
+        // set.
+        showFragment(homeFragment);
+
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+
+
+        // Both pools are created and released together, so spinSoundPool is only resumed alongside
+        // soundPool.
+        if (soundsLoaded == 1) {
+            if (soundPool != null) {
+                soundPool.autoResume();
+
+                if (spinSoundPool != null) {
+                    spinSoundPool.autoResume();
+                }
+            }
+        }
+
+        // Runs on return from another app while the mission screen is active. A granted reward
+        // shows the completion dialog; otherwise the attempt counts as failed.
+        if (downloadActive == 1) {
+            if (downloadFragment.leftApp) {
+                if (dbHelper.getTask() == 0) {
+                    if (downloadFragment.rewardGranted) {
+                        showTaskCompletedDialog();
+                    } else {
+                        // The timer is cancelled and nulled, so the "Click Failed" message appears
+                        // once per running timer, not on every resume.
+                        if (downloadFragment.timer != null) {
+                            downloadFragment.timer.cancel();
+                            downloadFragment.timer = null;
+                            w.a(context, "Click Failed", 1, 3);
+                        }
+                    }
+                } else {
+                    if (downloadFragment.rewardGranted) {
+                        showTaskCompletedDialog();
+                    } else {
+                        if (downloadFragment.installReceiver != null) {
+                            unregisterReceiver(downloadFragment.installReceiver);
+                        }
+                        w.a(context, "Download Task Failed", 1, 3);
+                    }
+                }
+            }
+        }else {
+            // The notification icon is refreshed only when the mission screen is not active.
+            updateNotifyIcon();
+            updateAlarmIcon();
+        }
+
+
+        if (videoActive == 1) {
+
+            if (videoFragment.installed) {
+                videoFragment.adapter.a_5.a();
+            }
+        }
+
+
+
+
+    }
+
+    /**
+     * Shows the progress dialog and posts to Constant.urls.get(1). An errorcode of 0 in
+     * errorResult[0] means success; any other code shows the server's errormsg.
+     */
+    public void collectDailyCoins() {
+
+        Constant.fetchDailyCheckInParams();
+        Constant.progressDialog.show();
+
+        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(1).toString(),
+                new c.a.b.p.b_2<String>() {
+
+                    @Override
+                    public void a(String response) {
+                        try {
+
+                            Constant.progressDialog.dismiss();
+                            JSONObject jsonObject = new JSONObject(response);
+
+                            JSONArray jsonErrorArray = jsonObject.getJSONArray("errorResult");
+                            JSONObject jsonErrorObj = jsonErrorArray.getJSONObject(0);
+                            int errorCode = jsonErrorObj.getInt("errorcode");
+
+                            if (errorCode == 0) {
+
+                                JSONArray jsonArray = jsonObject.getJSONArray("result");
+                                JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+
+                                JSONObject json = jsonObject1.getJSONObject("userTableEntity");
+
+
+
+                                // Read before check-in is overwritten, so the dialog reports the
+                                // coins collected rather than the new value. For example, a
+                                // check-in of 50 followed by a response dailycheckincoin of 0
+                                // shows "50 Coins Collected.".
+                                previousCoins = dbHelper.getCheckin();
+                                int dailyCheckinCoin = jsonObject1.getInt("dailycheckincoin");
+                                dbHelper.ensureOpen();
+                                dbHelper.db.execSQL("UPDATE userdata SET checkin=" + dailyCheckinCoin);
+
+                                JSONArray jsonArray1 = jsonObject.getJSONArray("walletEntity");
+                                JSONObject jsonObject11 = jsonArray1.optJSONObject(0);
+                                // The balance from walletEntity[0].walletamount is stored, and
+                                // then the label is redrawn from the database.
+                                dbHelper.updateFinalBalance(jsonObject11.getInt("walletamount"));
+
+                                homeFragment.iconAdapter.a_5.a();
+                                updateCoinsText();
+
+
+                                AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                                builder.title = previousCoins + " Coins Collected.";
+                                builder.text = "Try Again Tomorrow";
+                                builder.primaryButtonText = "Ok";
+                                builder.dialogAnimation = DialogStyle.POP;
+                                builder.cancelable = false;
+                                builder.icon = R.drawable.ic_warning;
+                                builder.iconVisibility = Visibility.Visible;
+                                builder.onPrimaryClickListener = new MainRefreshCallback(this);
+                                builder.show();
+
+                            } else {
+
+
+                                String message = jsonErrorObj.getString("errormsg");
+
+                                AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                                builder.title = getResources().getString(R.string.app_name);
+                                builder.text = message;
+                                builder.primaryButtonText = "Retry";
+                                builder.dialogAnimation = DialogStyle.POP;
+                                builder.cancelable = false;
+                                builder.icon = R.drawable.ic_warning;
+                                builder.iconVisibility = Visibility.Visible;
+                                builder.onPrimaryClickListener = new MainDismissCallback(this);
+                                builder.show();
+                            }
+
+                        } catch (JSONException e) {
+
+                            Log.e("error", e.toString());
+
+                            Constant.progressDialog.dismiss();
+
+                            AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                            builder.text = ""+e.toString();
+                            builder.title = getResources().getString(R.string.app_name);
+                            builder.primaryButtonText = "Retry";
+                            builder.dialogAnimation = DialogStyle.POP;
+                            builder.cancelable = false;
+                            builder.icon = R.drawable.ic_warning;
+                            builder.iconVisibility = Visibility.Visible;
+
+                            builder.onPrimaryClickListener = new MainReloadCallback(this);
+                            builder.show();
+
+                        }
+
+                    }
+                }, new c.a.b.p.a_2() {
+            // A network or server failure offers Retry, which runs the whole request again,
+            // including the progress dialog.
+            @Override
+            public void a(c.a.b.t error) {
+                Log.e("Error", error.toString());
+
+                Constant.progressDialog.dismiss();
+
+                AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+                builder.title = getResources().getString(R.string.app_name);
+                builder.text = error.toString();
+                builder.primaryButtonText = "Retry";
+                builder.dialogAnimation = DialogStyle.POP;
+                builder.cancelable = false;
+                builder.icon = R.drawable.ic_warning;
+                builder.iconVisibility = Visibility.Visible;
+                builder.onPrimaryClickListener = new ActionCallback() {
+                    @Override
+                    public void execute() {
+                        collectDailyCoins();
+                    }
+                };
+                builder.show();
+
+
+            }
+        }) {
+            // Email and Google user id are sent under the first two Constant.responseParams keys.
+            // Appending "" turns a null into "null". If this block throws, the request still goes
+            // out with whatever entries were added before the failure.
+            @Override
+            public Map<String, String> n() {
+                Map<String, String> postParams = new HashMap<String, String>();
+
+                try {
+
+                    postParams.put(Constant.responseParams.get(0).toString(), w.a((dbHelper.getEmailId() + "").getBytes()));
+                    postParams.put(Constant.responseParams.get(1).toString(), w.a((dbHelper.getGoogleUserId() + "").getBytes()));
+
+                } catch (Exception ex) {
+                    Log.e("error", ex.toString());
+                }
+                return postParams;
+            }
+        };
+        RequestManager.getInstance(context).addToRequestQueue(apiRequest);
+    }
+
+
+    /**
+     * Nothing is shown unless the mission fragment still has a pending task. OK calls
+     * onBackPressed, which unregisters the receivers and returns home.
+     */
+    public void showTaskCompletedDialog() {
+
+        if (downloadFragment.taskPending) {
+
+            AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
+            builder.title = getResources().getString(R.string.app_name);
+            builder.text = "Task Completed Plz Visit Tomorrow";
+            builder.primaryButtonText = "Ok";
+            builder.dialogAnimation = DialogStyle.POP;
+            builder.icon = R.drawable.ic_star_border;
+            builder.iconVisibility = Visibility.Visible;
+            builder.cancelable = false;
+            builder.onPrimaryClickListener = new ActionCallback() {
+                @Override
+                public void execute() {
+                    ((MainActivity) context).onBackPressed();
+                }
+            };
+            builder.show();
+        }
+    }
+
+
+
+    /**
+     * Does nothing before loadSounds runs or after the pools are released.
+     */
+    public void playSound(int soundId) {
+        if (soundPool == null) {
+            return;
+        }
+        soundPool.play(soundId, 1, 1, 0, 0, 3);
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        resumed = false;
+
+        // Both pools are created and released together, so returning early when soundPool is null
+        // also correctly skips spinSoundPool.
+        if (soundsLoaded == 1) {
+            if (soundPool == null) {
+                return;
+            }
+            soundPool.autoPause();
+
+            if (spinSoundPool == null) {
+                return;
+            }
+            spinSoundPool.autoPause();
+        }
+    }
+
+    public void updateAlarmIcon() {
+        // The icon is visible when at least one notification row exists, and GONE otherwise.
+        if (dbHelper.getNotifications().moveToFirst()) {
+            alarmIcon.setVisibility(View.VISIBLE);
+        } else {
+            alarmIcon.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Builds two new pools on every call, each allowing up to 10 streams on the music stream. The
+     * looping spin track has its own pool, so stopping it never affects the effect sounds.
+     */
+    public void loadSounds() {
+
+        soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        spinSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
+        spinGameSoundId = spinSoundPool.load(context,R.raw.spin_game_sound,1);
+
+        // Start the looping spin music as soon as it has loaded
+        spinSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+
+                playSpinSound();
+            }
+        });
+
+        clickSoundId = soundPool.load(context, R.raw.click, 1);
+        spinSoundId = soundPool.load(context,R.raw.spin,1);
+        winSoundId = soundPool.load(context,R.raw.win,1);
+        correctSoundId = soundPool.load(context,R.raw.correct,1);
+        wrongSoundId = soundPool.load(context,R.raw.wrong,1);
+
+    }
+
+    public void playCorrectSound(){
+        if (soundPool == null) {
+                return;
+            }
+        soundPool.play(correctSoundId,1,1,0,0,1);
+    }
+
+    public void playSpinSound(){
+        if (spinSoundPool == null) {
+            return;
+        }
+        // A loop value of -1 repeats the track until the pool is paused or released.
+        spinSoundPool.play(spinGameSoundId,1,1,0,-1,1);
+    }
+
+    public void playWrongSound(){
+        if (soundPool == null) {
+            return;
+        }
+        soundPool.play(wrongSoundId,1,1,0,0,1);
+    }
+
+    /**
+     * Reads the balance from the database again, so it must run after any balance update.
+     */
+    public void updateCoinsText(){
+        coinsText.setText(" "+dbHelper.getFinalBalance() + "");
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.brilerel.spintodailyearn.activity;
+
+import a.b.h.a.b_2;
+import a.b.h.a.f;
+import a.b.h.a.s;
+import a.b.i.a.l;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import app.data.AppDatabase;
+import app.help.LoginFragment;
+import app.help.SplashFragment;
+
+import c.d.b.a.j.c_2;
+import c.d.b.a.j.g;
+import c.d.c.i.a_2;
+
+import com.brilerel.spintodailyearn.R;
+import com.brilerel.spintodailyearn.other.Constant;
+
+/**
+ * Entry screen: shows SplashFragment when the user table has a row, otherwise LoginFragment.
+ */
+public class SplashActivity extends l {
+
+    public SplashFragment homeFragment;
+    public LoginFragment registerFragment;
+    public Context context;
+    public AppDatabase database;
+
+    /**
+     * Fills R.id.splash_frame with the given fragment, using the fade resources on both
+     * directions.
+     */
+    public void showFragment(f fragment) {
+        s fragmentTransaction = d().a();
+        b_2 backStackRecord = (b_2) fragmentTransaction;
+        backStackRecord.c_4 = R.anim.fade_in;
+        backStackRecord.d = R.anim.fade_out;
+        backStackRecord.e = R.anim.fade_in;
+        backStackRecord.f = R.anim.fade_out;
+        fragmentTransaction.a(R.id.splash_frame, fragment);
+        fragmentTransaction.b();
+    }
+
+    /**
+     * finish() drops the splash from the back stack, so Back from MainActivity does not return
+     * here.
+     */
+    public void openMainActivity() {
+        Intent intent = new Intent(context, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        // When the launcher re-sends MAIN/LAUNCHER to a task that already runs this app, this copy
+        // closes so the existing task is shown instead.
+        if (!isTaskRoot()
+                && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
+                && getIntent().getAction() != null
+                && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
+
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_splash);
+        // Loads Constant.urls before any fragment sends a request that indexes into it.
+        Constant.fetchUrls();
+        context = SplashActivity.this;
+        database = new AppDatabase(context);
+        a_2.a().a("spintodailyearn")
+                .a(new c_2<Void>() {
+                    @Override
+                    public void a(g<Void> task) {
+                    }
+                });
+        f fragment;
+        database.ensureOpen();
+        SQLiteDatabase db = database.db;
+        Cursor userCursor = db.rawQuery("select * from user", null);
+        // Any row in the user table counts as a registered user; only the first row is checked.
+        if (userCursor.moveToFirst()) {
+            homeFragment = new SplashFragment();
+            fragment = homeFragment;
+        } else {
+            registerFragment = new LoginFragment();
+            fragment = registerFragment;
+        }
+        showFragment(fragment);
+    }
+}
