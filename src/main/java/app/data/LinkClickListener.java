@@ -6,7 +6,7 @@ import app.listener.UrlLinkHandler;
 
 /**
  * Forwards clicks on the TextView to the handler: the URL of a link the movement method
- * handled goes to openUrl, any other click to logClick.
+ * handled goes to onLinkClicked, any other click to logClick.
  */
 public final class LinkClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ public final class LinkClickListener implements View.OnClickListener {
         // Relies on LinkMovement having set handled and pendingUrl during the ACTION_UP of the
         // same tap. The cast throws unless handler is a UrlLinkHandler.
         if (movement.handled) {
-            ((UrlLinkHandler) handler).openUrl(movement.pendingUrl);
+            ((UrlLinkHandler) handler).onLinkClicked(movement.pendingUrl);
         } else {
             ((UrlLinkHandler) handler).logClick();
         }

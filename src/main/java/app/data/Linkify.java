@@ -57,7 +57,7 @@ public final class Linkify {
     }
 
     public interface OnLinkClickListener {
-
+        void onLinkClicked(String url);
     }
 
     public static class LinkMovement extends LinkMovementMethod {

@@ -1,6 +1,6 @@
 package app.help;
 
-import static app.ui.DialogAnimation.POP;
+import static app.ui.DialogStyle.POP;
 
 import a.b.h.a.f;
 import android.content.ActivityNotFoundException;
@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.ActionCallback;
-import app.ui.AlertPopup.AlertBuilder;
+import app.ui.AlertDialogHandle.AlertBuilder;
 import app.ui.Visibility;
 import app.data.AppDatabase;
 import app.data.RequestManager;
@@ -80,7 +80,7 @@ public class AppDownloadFragment extends f  {
         // The count comes from the cursor as it was at creation. The empty-state text is therefore
         // decided once, and rows added to "apps" afterwards don't change it until the view is
         // created again.
-        if (recyclerView.getAdapter().a() > 0) {
+        if (recyclerView.getAdapter().getItemCount() > 0) {
             noAppsText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }
@@ -97,18 +97,18 @@ public class AppDownloadFragment extends f  {
      * Backed by a single cursor over every "apps" row, opened in the constructor and kept for the
      * adapter's lifetime. Adapter positions map one to one onto cursor positions.
      */
-    public class AppAdapter extends RecyclerView.f {
+    public class AppAdapter extends RecyclerView.Adapter {
         public Cursor cursor;
 
         public AppAdapter() {
 
-            dbHelper.open();
-            cursor = dbHelper.database.rawQuery("select * from apps", null);
+            dbHelper.ensureOpen();
+            cursor = dbHelper.db.rawQuery("select * from apps", null);
         }
 
 
         @Override
-        public RecyclerView.c0 b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = LayoutInflater.from(context).inflate(com.brilerel.spintodailyearn.R.layout.app_item, viewGroup, false);
             AppViewHolder appViewHolder = new AppViewHolder(view);
             return appViewHolder;
@@ -116,7 +116,7 @@ public class AppDownloadFragment extends f  {
 
 
         @Override
-        public void b(RecyclerView.c0 holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             final AppViewHolder viewHolder = (AppViewHolder) holder;
 
             // All rows share one cursor, so it must be moved to this row before any column is
@@ -127,14 +127,14 @@ public class AppDownloadFragment extends f  {
 
             // Look up whether this app was already installed by the user
             int aid = cursor.getInt(cursor.getColumnIndex("aid"));
-            dbHelper.open();
-            Cursor userAppCursor = dbHelper.database.rawQuery("select packagee from userapps where aid=" + aid, null);
+            dbHelper.ensureOpen();
+            Cursor userAppCursor = dbHelper.db.rawQuery("select packagee from userapps where aid=" + aid, null);
             // An empty string stands for "no userapps row". Any non-empty package counts as
             // installed.
-            dbHelper.userAppPackage = userAppCursor.moveToFirst() ? userAppCursor.getString(0) : "";
+            dbHelper.stringResult = userAppCursor.moveToFirst() ? userAppCursor.getString(0) : "";
             userAppCursor.close();
 
-            if (!dbHelper.userAppPackage.equalsIgnoreCase("")) {
+            if (!dbHelper.stringResult.equalsIgnoreCase("")) {
 
                 viewHolder.downloadButton.setVisibility(View.GONE);
                 viewHolder.installedMark.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class AppDownloadFragment extends f  {
             public void onClick(View v) {
                 // Binding other rows moves the shared cursor, so it is positioned again at click
                 // time before the package is read.
-                cursor.moveToPosition(viewHolder.c());
+                cursor.moveToPosition(viewHolder.getAdapterPosition());
                 pendingPackage = cursor.getString(cursor.getColumnIndex("packagee"));
 
                 openStore(pendingPackage);
@@ -195,11 +195,11 @@ public class AppDownloadFragment extends f  {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return cursor.getCount();
         }
 
-         public class AppViewHolder extends RecyclerView.c0 {
+         public class AppViewHolder extends RecyclerView.ViewHolder {
 
             public LinearLayout downloadButton;
             public LinearLayout installedMark;
@@ -228,7 +228,7 @@ public class AppDownloadFragment extends f  {
         Constant.fetchUserAppParams();
         Constant.progressDialog.show();
 
-        final c.a.b.v.i apiRequest = new c.a.b.v.i(1,Constant.urls.get(15).toString() , new c.a.b.p.b_2() {
+        final c.a.b.v.i apiRequest = new c.a.b.v.i(1,Constant.urls.get(15).toString() , new RetryRequest(this, packageName, appName, url) {
             @Override
             public void a(Object o) {
                 String response = (String) o;

@@ -58,10 +58,10 @@ public class HelpFragment extends f {
 
         // Fetches the user's past queries. The progress dialog is dismissed on every path, whether
         // the reply parses or the request fails.
-        Constant.prepareHistoryRequest();
+        Constant.fetchHelpParams();
         Constant.progressDialog.show();
 
-        i historyRequest = new i(1, Constant.urls.get(3).toString(), new p.b_2() {
+        i historyRequest = new i(1, Constant.urls.get(3).toString(), new TabHandler() {
             @Override
             public void a(Object response) {
 
@@ -130,7 +130,7 @@ public class HelpFragment extends f {
                         builder.cancelable = false;
                         builder.iconVisibility = Visibility.Visible;
                         builder.iconRes = R.drawable.ic_warning;
-                        builder.positiveListener = new HistoryErrorListener(HelpFragment.this);
+                        builder.positiveListener = new IgnoreCallback(this);
                         builder.show();
                     }
 
@@ -149,7 +149,7 @@ public class HelpFragment extends f {
                     builder.cancelable = false;
                     builder.iconVisibility = Visibility.Visible;
                     builder.iconRes = R.drawable.ic_warning;
-                    builder.positiveListener = new HistoryParseErrorListener(HelpFragment.this);
+                    builder.positiveListener = new IgnoreCallbackAlt(this);
                     builder.show();
 
 
@@ -216,7 +216,7 @@ public class HelpFragment extends f {
      */
     public void submitQuery(final String msg) {
 
-        Constant.prepareQueryRequest();
+        Constant.fetchHelpParams();
         Constant.progressDialog.show();
 
         i queryRequest = new i(1, Constant.urls.get(4).toString(), new p.b_2() {
@@ -442,17 +442,17 @@ public class HelpFragment extends f {
 
 
     //TODO => Data Adapter
-    public class QueryAdapter extends RecyclerView.f {
+    public class QueryAdapter extends RecyclerView.Adapter {
 
 
         @Override
-        public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // attachToRoot is false because RecyclerView adds the row to the parent itself.
             return new QueryHolder(LayoutInflater.from(context).inflate(R.layout.query_item, parent, false));
         }
 
         @Override
-        public void b(RecyclerView.c0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             //TODO => Bind Data Values
 
             final QueryHolder myHolder = (QueryHolder) holder;
@@ -481,7 +481,7 @@ public class HelpFragment extends f {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // historyArray is non-null here, because the adapter is only created after it has been
             // assigned.
             return historyArray.length();
@@ -490,7 +490,7 @@ public class HelpFragment extends f {
         /**
          * Holds the four text views of one query_item row.
          */
-        public class QueryHolder extends RecyclerView.c0 {
+        public class QueryHolder extends RecyclerView.ViewHolder {
 
             public TextView queryText, statusText, idText, dateText;
 

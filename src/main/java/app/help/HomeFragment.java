@@ -58,19 +58,19 @@ public class HomeFragment extends a.b.h.a.f {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(iconAdapter);
         referCode.setText(dbHelper.getReferralCode());
-        dbHelper.open();
+        dbHelper.ensureOpen();
         // Each query reads only the first row and falls back to "" when the user table is empty.
-        // dbHelper.result is reused as scratch, so each value is used before the next query
+        // dbHelper.stringResult is reused as scratch, so each value is used before the next query
         // overwrites it.
-        Cursor nameCursor = dbHelper.database.rawQuery("select username from user", null);
-        dbHelper.result = nameCursor.moveToFirst() ? nameCursor.getString(0) : "";
+        Cursor nameCursor = dbHelper.db.rawQuery("select username from user", null);
+        dbHelper.stringResult = nameCursor.moveToFirst() ? nameCursor.getString(0) : "";
         nameCursor.close();
-        profileName.setText(dbHelper.result);
-        dbHelper.open();
-        Cursor numberCursor = dbHelper.database.rawQuery("select mobilenumber from user", null);
-        dbHelper.result = numberCursor.moveToFirst() ? numberCursor.getString(0) : "";
+        profileName.setText(dbHelper.stringResult);
+        dbHelper.ensureOpen();
+        Cursor numberCursor = dbHelper.db.rawQuery("select mobilenumber from user", null);
+        dbHelper.stringResult = numberCursor.moveToFirst() ? numberCursor.getString(0) : "";
         numberCursor.close();
-        profileNumber.setText(dbHelper.result + "");
+        profileNumber.setText(dbHelper.stringResult + "");
         profileEmail.setText(dbHelper.getEmailId());
         referButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,12 +80,12 @@ public class HomeFragment extends a.b.h.a.f {
         });
 
         c.b.a.l imageLoader = h.b(context);
-        dbHelper.open();
-        Cursor urlCursor = dbHelper.database.rawQuery("select url from user", null);
-        dbHelper.result = urlCursor.moveToFirst() ? urlCursor.getString(0) : "";
+        dbHelper.ensureOpen();
+        Cursor urlCursor = dbHelper.db.rawQuery("select url from user", null);
+        dbHelper.stringResult = urlCursor.moveToFirst() ? urlCursor.getString(0) : "";
         urlCursor.close();
         // The profile photo is loaded from the url read just above.
-        c.b.a.d photoRequest = imageLoader.a(dbHelper.result);
+        c.b.a.d photoRequest = imageLoader.a(dbHelper.stringResult);
         photoRequest.a_8(b_2.ALL);
         photoRequest.a(profileImage);
 
@@ -153,10 +153,10 @@ public class HomeFragment extends a.b.h.a.f {
                         break;
                     } else {
                         // apps the user has not downloaded yet
-                        dbHelper.open();
+                        dbHelper.ensureOpen();
                         // This query runs on the main thread on every bind of this item; only
                         // whether any row exists matters.
-                        Cursor cursor = dbHelper.database.rawQuery("select * from apps where aid not in (select aid from userapps)", null);
+                        Cursor cursor = dbHelper.db.rawQuery("select * from apps where aid not in (select aid from userapps)", null);
                         boolean hasPendingApps = cursor.moveToFirst();
                         cursor.close();
                         if (!hasPendingApps) {

@@ -51,9 +51,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     public Context context;
 
     public void loadUserStatus() {
-        Constant.prepareUserRequest();
+        Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        c.a.b.v.i userStatusRequest = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new c.a.b.p.b_2() {
+        c.a.b.v.i userStatusRequest = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new StatusListener() {
             @Override
             public void a(Object object) {
                 String response = (String) object;
@@ -110,7 +110,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.icon = R.drawable.ic_warning;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.positiveListener = new ActionCallback() {
                             @Override
@@ -130,7 +130,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.positiveListener = new ActionCallback() {
                         @Override
@@ -156,7 +156,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
-                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconRes = R.drawable.ic_warning;
                 alertBuilder.iconVisibility = Visibility.Visible;
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override
@@ -190,7 +190,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     }
 
     public void loadAppSettings() {
-        Constant.prepareSettingsRequest();
+        Constant.fetchAdParams();
         Constant.progressDialog.show();
         c.a.b.v.i appRequest = new c.a.b.v.i(1, Constant.urls.get(7).toString(), new c.a.b.p.b_2() {
             @Override
@@ -251,7 +251,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.icon = R.drawable.ic_warning;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.positiveListener = new ActionCallback() {
                             @Override
@@ -275,7 +275,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.positiveListener = new ActionCallback() {
                         @Override
@@ -300,7 +300,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
-                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconRes = R.drawable.ic_warning;
                 alertBuilder.iconVisibility = Visibility.Visible;
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override
@@ -334,9 +334,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
     public void registerUser(final String mobile, final String referralCode) {
 
-        Constant.prepareRegisterRequest();
+        Constant.fetchRegisterParams();
         Constant.progressDialog.show();
-        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(6).toString(), new c.a.b.p.b_2() {
+        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(6).toString(), new RegisterListener(mobile, referralCode) {
             @Override
             public void a(Object object) {
 
@@ -355,7 +355,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.icon = R.drawable.ic_warning;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.positiveListener = new ActionCallback() {
                             @Override
@@ -397,7 +397,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.positiveListener = new ActionCallback() {
                         @Override
@@ -441,9 +441,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
     public void checkRegisteredUser() {
 
-        Constant.prepareUserRequest();
+        Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(5).toString(), new c.a.b.p.b_2() {
+        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(5).toString(), new CheckUserListener() {
             @Override
             public void a(Object object) {
 
@@ -499,7 +499,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.icon = R.drawable.ic_warning;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.positiveListener = new ActionCallback() {
                         @Override
@@ -526,7 +526,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
-                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconRes = R.drawable.ic_warning;
                 alertBuilder.iconVisibility = Visibility.Visible;
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override
@@ -588,7 +588,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 R.anim.slide_in);
         loginButton.setAnimation(animation);
 
-        database.open();
+        database.ensureOpen();
         database.db.execSQL("delete from userdata");
 
         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -645,7 +645,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
-                alertBuilder.icon = R.drawable.ic_warning;
+                alertBuilder.iconRes = R.drawable.ic_warning;
                 alertBuilder.iconVisibility = Visibility.Visible;
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override
@@ -700,6 +700,24 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     @Override
     public void a(c.d.b.a.d.b_2 connectionResult) {
         Log.e("error", connectionResult.toString());
+    }
+
+    public abstract class RegisterListener implements c.a.b.p.b_2 {
+        public final LoginFragment owner = LoginFragment.this;
+        public final String first, second;
+
+        public RegisterListener(String first, String second) {
+            this.first = first;
+            this.second = second;
+        }
+    }
+
+    public abstract class StatusListener implements c.a.b.p.b_2 {
+        public final LoginFragment owner = LoginFragment.this;
+    }
+
+    public abstract class CheckUserListener implements c.a.b.p.b_2 {
+        public final LoginFragment owner = LoginFragment.this;
     }
 
 

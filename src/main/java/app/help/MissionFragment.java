@@ -78,27 +78,27 @@ public class MissionFragment extends a.b.h.a.f {
 
         taskPending = false;
         if (database.getTask() == 0) {
-            database.open();
+            database.ensureOpen();
             Cursor cursor = database.db.rawQuery("select todayTaskMsgClick from message", null);
-            database.queryResult = cursor.moveToFirst() ? cursor.getString(0) : "";
+            database.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
-            missionList.setText(new StringBuilder().append(database.queryResult).append("").toString());
-            database.open();
+            missionList.setText(new StringBuilder().append(database.stringResult).append("").toString());
+            database.ensureOpen();
             Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgClick from message", null);
-            database.queryResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
+            database.stringResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
             buttonCursor.close();
-            adButton.setText(new StringBuilder().append(database.queryResult).append("").toString());
+            adButton.setText(new StringBuilder().append(database.stringResult).append("").toString());
         } else {
-            database.open();
+            database.ensureOpen();
             Cursor cursor = database.db.rawQuery("select todayTaskMsgDownload from message", null);
-            database.queryResult = cursor.moveToFirst() ? cursor.getString(0) : "";
+            database.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
-            missionList.setText(new StringBuilder().append(database.queryResult).append("").toString());
-            database.open();
+            missionList.setText(new StringBuilder().append(database.stringResult).append("").toString());
+            database.ensureOpen();
             Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgDownload from message", null);
-            database.queryResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
+            database.stringResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
             buttonCursor.close();
-            adButton.setText(new StringBuilder().append(database.queryResult).append("").toString());
+            adButton.setText(new StringBuilder().append(database.stringResult).append("").toString());
         }
 
         AdManager.showBanner((LinearLayout) rootView.findViewById(R.id.mission_adll), mContext);
@@ -225,7 +225,7 @@ public class MissionFragment extends a.b.h.a.f {
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
         // method 1 = POST
-        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(8).toString(), new c.a.b.p.b_2() {
+        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(8).toString(), new MissionFragmentHost() {
 
             @Override
             public void a(Object str) {
@@ -247,7 +247,7 @@ public class MissionFragment extends a.b.h.a.f {
 
                         ((MainActivity) mContext).updateCoinsText();
 
-                        database.open();
+                        database.ensureOpen();
                         database.db.execSQL(new StringBuilder().append("UPDATE userdata SET tcheck=").append(1).toString());
 
                         if (MainActivity.resumed) {
@@ -287,7 +287,7 @@ public class MissionFragment extends a.b.h.a.f {
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.positiveListener = new GameNextCallback(MissionFragment.this);
+                    alertBuilder.positiveListener = new GameNextCallback(this);
                     alertBuilder.show();
                 }
             }
@@ -330,6 +330,10 @@ public class MissionFragment extends a.b.h.a.f {
 
         RequestManager.getInstance(mContext).addToRequestQueue(apiRequest);
 
+    }
+
+    public abstract class MissionFragmentHost implements c.a.b.p.b_2 {
+        public final MissionFragment fragment = MissionFragment.this;
     }
 
     // called when the fragment is attached

@@ -56,7 +56,7 @@ public class NetworkFragment extends f
         Constant.fetchNetworkParams();
         Constant.progressDialog.show();
         i request = new i(1, Constant.urls.get(9).toString(),
-                new b_2<String>()
+                new RetryAction()
                 {
                     @Override
                     public void a(final String s)
@@ -89,11 +89,11 @@ public class NetworkFragment extends f
                             alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                             alert.message = e.toString();
                             alert.positiveText = "Retry";
-                            alert.posBtnStyle = DialogStyle.POP;
+                            alert.style = DialogStyle.POP;
                             alert.cancelable = false;
-                            alert.closeIconRes = R.drawable.ic_warning;
-                            alert.closeIcon = Visibility.Visible;
-                            alert.positiveListener = new NetworkParseRetryListener(NetworkFragment.this);
+                            alert.iconRes = R.drawable.ic_warning;
+                            alert.iconVisibility = Visibility.Visible;
+                            alert.positiveListener = new RetryRewardCallback(this);
                             alert.show();
                         }
                     }
@@ -108,10 +108,10 @@ public class NetworkFragment extends f
                 alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                 alert.message = error.toString();
                 alert.positiveText = "Retry";
-                alert.posBtnStyle = DialogStyle.POP;
+                alert.style = DialogStyle.POP;
                 alert.cancelable = false;
-                alert.closeIconRes = R.drawable.ic_warning;
-                alert.closeIcon = Visibility.Visible;
+                alert.iconRes = R.drawable.ic_warning;
+                alert.iconVisibility = Visibility.Visible;
                 alert.positiveListener = new ActionCallback()
                 {
                     @Override
@@ -163,6 +163,11 @@ public class NetworkFragment extends f
         return view;
     }
 
+    public abstract class RetryAction implements b_2<String>
+    {
+        public final NetworkFragment fragment = NetworkFragment.this;
+    }
+
     @Override
     public void a(Context context)
     {
@@ -170,16 +175,16 @@ public class NetworkFragment extends f
         this.context = context;
     }
 
-    public class NetworkAdapter extends RecyclerView.f<NetworkAdapter.NetworkItemHolder>
+    public class NetworkAdapter extends RecyclerView.Adapter<NetworkAdapter.NetworkItemHolder>
     {
         @Override
-        public NetworkItemHolder b(ViewGroup container, int viewType)
+        public NetworkItemHolder onCreateViewHolder(ViewGroup container, int viewType)
         {
             return new NetworkItemHolder(LayoutInflater.from(context).inflate(R.layout.network_item, container, false));
         }
 
         @Override
-        public void b(final NetworkItemHolder networkItemHolder, final int index)
+        public void onBindViewHolder(final NetworkItemHolder networkItemHolder, final int index)
         {
             JSONObject item;
             try
@@ -192,12 +197,12 @@ public class NetworkFragment extends f
         }
 
         @Override
-        public int a()
+        public int getItemCount()
         {
             return networkList.length();
         }
 
-        public class NetworkItemHolder extends RecyclerView.c0
+        public class NetworkItemHolder extends RecyclerView.ViewHolder
         {
             public TextView emailText;
 

@@ -4,14 +4,14 @@ import app.ui.ActionCallback;
 
 public class NetworkRetryListener implements ActionCallback
 {
-    public final RetryRewardCallback retryRewardCallback;
-    public NetworkRetryListener(RetryRewardCallback callback)
+    public final RewardGameFragment retryRewardCallback;
+    public NetworkRetryListener(RewardGameFragment callback)
     {
         this.retryRewardCallback = callback;
     }
     @Override
     public void execute()
     {
-        retryRewardCallback.fragment.loadNetworks();
+        retryRewardCallback.submitReward();
     }
 }

@@ -28,7 +28,7 @@ public class PlanClickListener implements View.OnClickListener {
         try {
             JSONObject jsonObject = holder.owner.historyJson.getJSONObject(position);
 
-            if (jsonObject.getInt("plancoin") <= holder.owner.userData.getCoins().intValue()) {
+            if (jsonObject.getInt("plancoin") <= holder.owner.userStore.getFinalBalance().intValue()) {
                 RedeemDialog dialog = new RedeemDialog(
                         holder.owner.context,
                         R.style.PopTheme,

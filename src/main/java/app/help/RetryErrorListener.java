@@ -25,7 +25,7 @@ public class RetryErrorListener implements c.a.b.p.a_2 {
         alertBuilder.positiveText = "Retry";
         alertBuilder.style = DialogStyle.POP;
         alertBuilder.cancelable = false;
-        alertBuilder.icon = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+        alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
         alertBuilder.iconVisibility = Visibility.Visible;
         alertBuilder.positiveListener = new RetryLoginAction(this);
         alertBuilder.show();

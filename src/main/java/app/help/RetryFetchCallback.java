@@ -3,7 +3,7 @@ package app.help;
 import app.ui.ActionCallback;
 
 /**
- * Repeats fetchData on the fragment held by the given handler.
+ * Repeats fetchUserData on the fragment held by the given handler.
  */
 public class RetryFetchCallback implements ActionCallback {
     public final FetchHandler handler;
@@ -14,6 +14,6 @@ public class RetryFetchCallback implements ActionCallback {
 
     @Override
     public void execute() {
-        this.handler.fragment.fetchData();
+        this.handler.fragment.fetchUserData();
     }
 }

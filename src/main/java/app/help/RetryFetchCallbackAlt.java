@@ -14,6 +14,6 @@ public class RetryFetchCallbackAlt implements ActionCallback {
 
     @Override
     public void execute() {
-        this.handler.fragment.fetchData();
+        this.handler.fragment.fetchUserData();
     }
 }

@@ -1,6 +1,6 @@
 package app.help;
 
-import static app.ui.DialogAnimation.POP;
+import static app.ui.DialogStyle.POP;
 
 import a.b.h.a.f;
 import android.content.Context;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.ActionCallback;
-import app.ui.AlertPopup.AlertBuilder;
+import app.ui.AlertDialogHandle.AlertBuilder;
 import app.ui.Visibility;
 import app.data.AdManager;
 import app.data.AppDatabase;
@@ -312,9 +312,9 @@ public class RewardGameFragment extends f {
                         ((MainActivity)context).updateCoinsText();
 
                         // Reset the reward flag so the game is closed until tomorrow
-                        dbHelper.open();
+                        dbHelper.ensureOpen();
                         // There is no WHERE clause, so reward becomes 0 in every userdata row.
-                        dbHelper.database.execSQL("UPDATE userdata SET reward=" + 0);
+                        dbHelper.db.execSQL("UPDATE userdata SET reward=" + 0);
 
 
                        AlertBuilder alertBuilder = new AlertBuilder(context);
@@ -342,7 +342,7 @@ public class RewardGameFragment extends f {
                         alertBuilder.cancelable = false;
                         alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
-                        alertBuilder.positiveListener = new NetworkRetryListener(this);
+                        alertBuilder.positiveListener = new NetworkRetryListener(RewardGameFragment.this);
                         alertBuilder.show();
                     }
                 } catch (JSONException e) {
@@ -356,7 +356,7 @@ public class RewardGameFragment extends f {
                     alertBuilder.cancelable = false;
                     alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
-                    alertBuilder.positiveListener = new SpinRetryListener(this);
+                    alertBuilder.positiveListener = new SpinRetryListener(RewardGameFragment.this);
                     alertBuilder.show();
                 }
 

@@ -69,7 +69,7 @@ public class SpinFragment extends f
         Constant.fetchSpinParams();
         Constant.progressDialog.show();
         i request = new i(1, Constant.urls.get(10).toString(),
-                new b_2<String>()
+                new SpinTarget(SpinFragment.this)
                 {
                     @Override
                     public void a(final String s)
@@ -101,11 +101,11 @@ public class SpinFragment extends f
                                     alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                                     alert.message = "Spin Completed Plz Visit Tomorrow";
                                     alert.positiveText = "Ok";
-                                    alert.posBtnStyle = DialogStyle.POP;
+                                    alert.style = DialogStyle.POP;
                                     alert.cancelable = false;
-                                    alert.closeIconRes = R.drawable.ic_warning;
-                                    alert.closeIcon = Visibility.Visible;
-                                    alert.positiveListener = new BackPressListener(SpinFragment.this);
+                                    alert.iconRes = R.drawable.ic_warning;
+                                    alert.iconVisibility = Visibility.Visible;
+                                    alert.positiveListener = new BackPressListener(this);
                                     alert.show();
                                 }
                                 else
@@ -114,11 +114,11 @@ public class SpinFragment extends f
                                     alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                                     alert.message = "You Got " + wonCoins + " Coins";
                                     alert.positiveText = "Ok";
-                                    alert.posBtnStyle = DialogStyle.POP;
+                                    alert.style = DialogStyle.POP;
                                     alert.cancelable = false;
-                                    alert.closeIconRes = R.drawable.ic_star_border;
-                                    alert.closeIcon = Visibility.Visible;
-                                    alert.positiveListener = new HideKeyboardListener(SpinFragment.this);
+                                    alert.iconRes = R.drawable.ic_star_border;
+                                    alert.iconVisibility = Visibility.Visible;
+                                    alert.positiveListener = new HideKeyboardListener(this);
                                     alert.show();
                                 }
                             }
@@ -128,11 +128,11 @@ public class SpinFragment extends f
                                 alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                                 alert.message = errorResult.getString("errormsg");
                                 alert.positiveText = "Retry";
-                                alert.posBtnStyle = DialogStyle.POP;
+                                alert.style = DialogStyle.POP;
                                 alert.cancelable = false;
-                                alert.closeIconRes = R.drawable.ic_warning;
-                                alert.closeIcon = Visibility.Visible;
-                                alert.positiveListener = new FetchHistoryListener(SpinFragment.this);
+                                alert.iconRes = R.drawable.ic_warning;
+                                alert.iconVisibility = Visibility.Visible;
+                                alert.positiveListener = new FetchHistoryListener(this);
                                 alert.show();
                             }
 
@@ -143,11 +143,11 @@ public class SpinFragment extends f
                             alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                             alert.message = e.toString();
                             alert.positiveText = "Retry";
-                            alert.posBtnStyle = DialogStyle.POP;
+                            alert.style = DialogStyle.POP;
                             alert.cancelable = false;
-                            alert.closeIconRes = R.drawable.ic_warning;
-                            alert.closeIcon = Visibility.Visible;
-                            alert.positiveListener = new RefreshHistoryListener(SpinFragment.this);
+                            alert.iconRes = R.drawable.ic_warning;
+                            alert.iconVisibility = Visibility.Visible;
+                            alert.positiveListener = new RefreshHistoryListener(this);
                             alert.show();
                         }
                     }
@@ -162,10 +162,10 @@ public class SpinFragment extends f
                 alert.title = p().getString(com.karumi.dexter.R.string.app_name);
                 alert.message = error.toString();
                 alert.positiveText = "Retry";
-                alert.posBtnStyle = DialogStyle.POP;
+                alert.style = DialogStyle.POP;
                 alert.cancelable = false;
-                alert.closeIconRes = R.drawable.ic_warning;
-                alert.closeIcon = Visibility.Visible;
+                alert.iconRes = R.drawable.ic_warning;
+                alert.iconVisibility = Visibility.Visible;
                 alert.positiveListener = new ActionCallback()
                 {
                     @Override

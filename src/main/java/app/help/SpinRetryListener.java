@@ -4,14 +4,14 @@ import app.ui.ActionCallback;
 
 public class SpinRetryListener implements ActionCallback
 {
-    public final RetryRewardCallback retryRewardCallback;
-    public SpinRetryListener(RetryRewardCallback callback)
+    public final RewardGameFragment retryRewardCallback;
+    public SpinRetryListener(RewardGameFragment callback)
     {
         this.retryRewardCallback = callback;
     }
     @Override
     public void execute()
     {
-        retryRewardCallback.fragment.loadNetworks();
+        retryRewardCallback.submitReward();
     }
 }

@@ -51,10 +51,10 @@ public class SplashFragment extends a.b.h.a.f {
         View inflate = layoutInflater.inflate(R.layout.frag_splash, viewGroup, false);
         this.dbHelper = new AppDatabase(this.context);
         ImageView splashLoader = (ImageView) inflate.findViewById(R.id.splash_loader);
-        this.dbHelper.open();
+        this.dbHelper.ensureOpen();
         // Clears the previous values so nothing stale is read before fetchUserData inserts fresh
         // ones.
-        this.dbHelper.database.execSQL("delete from userdata");
+        this.dbHelper.db.execSQL("delete from userdata");
 
         // The first request starts 3000 ms after the view is created, on the looper of the
         // creating thread.
@@ -76,7 +76,7 @@ public class SplashFragment extends a.b.h.a.f {
     public void fetchUserData() {
         // Runs before Constant.urls and Constant.responseParams are read for this request.
         Constant.fetchDailyCheckInParams();
-        c.a.b.v.i request = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new c.a.b.p.b_2() {
+        c.a.b.v.i request = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new FetchHandler(this) {
             @Override
             public void a(Object obj) {
                 String str = (String) obj;
@@ -309,10 +309,10 @@ public class SplashFragment extends a.b.h.a.f {
         try {
             // All four tables are cleared before any parsing, so a failure further down leaves
             // them empty or half filled.
-            this.dbHelper.open();
-            this.dbHelper.database.execSQL("delete from apps");
-            this.dbHelper.open();
-            this.dbHelper.database.execSQL("delete from userapps");
+            this.dbHelper.ensureOpen();
+            this.dbHelper.db.execSQL("delete from apps");
+            this.dbHelper.ensureOpen();
+            this.dbHelper.db.execSQL("delete from userapps");
             this.dbHelper.deleteAds();
             this.dbHelper.deleteDownloads();
             // "downloads" arrives as a string. A non-numeric value throws, is logged below, and

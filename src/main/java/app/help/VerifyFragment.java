@@ -78,11 +78,11 @@ public class VerifyFragment extends a.b.h.a.f  {
                         // displayed coins show the new balance.
                         userStore.updateFinalBalance(walletObj.getInt("walletamount"));
                         String referralCode = userObj.getString("refrralcode");
-                        // Opened first because the next line uses userStore.database directly.
-                        userStore.openDatabase();
+                        // Opened first because the next line uses userStore.db directly.
+                        userStore.ensureOpen();
                         // There is no WHERE clause, so every row in the user table gets the
                         // returned referral code.
-                        userStore.database.execSQL("UPDATE user SET refrralcode=?", new Object[]{referralCode});
+                        userStore.db.execSQL("UPDATE user SET refrralcode=?", new Object[]{referralCode});
                         ((MainActivity)context).updateCoinsText();
 
                         // After a successful verification, Ok leaves the screen through
@@ -173,7 +173,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                 return params;
             }
         };
-        RequestManager.getInstance(context).add(webRequest);
+        RequestManager.getInstance(context).addToRequestQueue(webRequest);
     }
     @Override
     public void a(Context ctx) {

@@ -57,7 +57,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
         com.brilerel.spintodailyearn.other.Constant.fetchDailyCheckInParams();
         com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
         // Method 1 against URL index 13, with the user's stored email and Google id as parameters.
-        c.a.b.v.i webRequest = new c.a.b.v.i(1, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new c.a.b.p.b_2() {
+        c.a.b.v.i webRequest = new c.a.b.v.i(1, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new MissionRetryHost() {
             @Override
             public void a(Object responseObj) {
                 String response = (String) responseObj;
@@ -106,7 +106,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                         alertBuilder.cancelable = false;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.iconRes = R.drawable.ic_warning;
-                        alertBuilder.positiveListener = new PlansErrorCallback(WithdrawFragment.this);
+                        alertBuilder.positiveListener = new NoOpDialogCallback(this);
                         alertBuilder.show();
                     }
 
@@ -120,7 +120,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                     alertBuilder.cancelable = false;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.iconRes = R.drawable.ic_warning;
-                    alertBuilder.positiveListener = new PlansRetryCallback(WithdrawFragment.this);
+                    alertBuilder.positiveListener = new ReloadCallback(this);
                     alertBuilder.show();
                 }
             }
@@ -163,7 +163,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 return params;
             }
         };
-        RequestManager.getInstance(context).add(webRequest);
+        RequestManager.getInstance(context).addToRequestQueue(webRequest);
     }
 
 
@@ -232,7 +232,10 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 alertBuilder.show();
             }
         });
-        RequestManager.getInstance(context).add(webRequest);
+        RequestManager.getInstance(context).addToRequestQueue(webRequest);
+    }
+    public abstract class MissionRetryHost implements c.a.b.p.b_2 {
+        public final WithdrawFragment owner = WithdrawFragment.this;
     }
     @Override
     public void a(Context ctx) {
@@ -285,6 +288,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
      * position.
      */
     public class HistoryAdapter extends RecyclerView.Adapter {
+        public final WithdrawFragment owner = WithdrawFragment.this;
 
 
         public class HistoryViewHolder extends RecyclerView.ViewHolder {

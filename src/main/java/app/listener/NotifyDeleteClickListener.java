@@ -23,8 +23,9 @@ public class NotifyDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppDatabase database = notifyHolder.activity.database;
         Cursor cursor = notifyHolder.cursor;
-        // The cursor must already sit on the clicked row, because its id column picks the row to
-        // delete.
+        // The cursor is moved to the clicked row (its position is the icon's tag), because its id
+        // column picks the row to delete.
+        cursor.moveToPosition((Integer) view.getTag());
         int id = cursor.getInt(cursor.getColumnIndex("id"));
         // db is read only after ensureOpen has run.
         database.ensureOpen();

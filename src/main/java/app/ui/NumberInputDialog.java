@@ -62,7 +62,7 @@ public class NumberInputDialog extends Dialog {
                     // The dialog is dismissed before registering. The context must be a
                     // SplashActivity, or the cast throws ClassCastException.
                     dismiss();
-                    ((SplashActivity) context).registerFragment.register(numberField.getText().toString(),referField.getText().toString());
+                    ((SplashActivity) context).registerFragment.registerUser(numberField.getText().toString(),referField.getText().toString());
                 }
                 else
                 {

@@ -222,6 +222,6 @@ public class RedeemDialog extends Dialog {
         };
 
         // Queues the request; the response and error handlers run later.
-        RequestManager.with(context).add(apiRequest);
+        RequestManager.getInstance(context).addToRequestQueue(apiRequest);
     }
 }

@@ -141,13 +141,13 @@ public class MainActivity extends l {
                 } else {
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                     builder.title = getResources().getString(R.string.app_name);
-                    builder.text = "Daily Coins Already Collected";
-                    builder.primaryButtonText = "Ok";
-                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.message = "Daily Coins Already Collected";
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
                     builder.cancelable = false;
-                    builder.icon = R.drawable.ic_warning;
+                    builder.iconRes = R.drawable.ic_warning;
                     builder.iconVisibility = Visibility.Visible;
-                    builder.onPrimaryClickListener = new ActionCallback() {
+                    builder.positiveListener = new ActionCallback() {
                         @Override
                         public void execute() {
                         }
@@ -175,13 +175,13 @@ public class MainActivity extends l {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = "Spin Completed";
-                        builder.text = "Plz Visit Tomorrow";
-                        builder.primaryButtonText = "Ok";
-                        builder.dialogAnimation = DialogStyle.POP;
+                        builder.message = "Plz Visit Tomorrow";
+                        builder.positiveText = "Ok";
+                        builder.style = DialogStyle.POP;
                         builder.cancelable = false;
-                        builder.icon = R.drawable.ic_warning;
+                        builder.iconRes = R.drawable.ic_warning;
                         builder.iconVisibility = Visibility.Visible;
-                        builder.onPrimaryClickListener = new ActionCallback() {
+                        builder.positiveListener = new ActionCallback() {
                             @Override
                             public void execute() {
                             }
@@ -191,13 +191,13 @@ public class MainActivity extends l {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = "Task Completed";
-                        builder.text = "Plz Visit Tomorrow";
-                        builder.primaryButtonText = "Ok";
-                        builder.dialogAnimation = DialogStyle.POP;
+                        builder.message = "Plz Visit Tomorrow";
+                        builder.positiveText = "Ok";
+                        builder.style = DialogStyle.POP;
                         builder.cancelable = false;
-                        builder.icon = R.drawable.ic_warning;
+                        builder.iconRes = R.drawable.ic_warning;
                         builder.iconVisibility = Visibility.Visible;
-                        builder.onPrimaryClickListener = new ActionCallback() {
+                        builder.positiveListener = new ActionCallback() {
                             @Override
                             public void execute() {
                             }
@@ -214,13 +214,13 @@ public class MainActivity extends l {
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                     builder.title = "Task Completed";
-                    builder.text = "Plz Visit Tomorrow";
-                    builder.primaryButtonText = "Ok";
-                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.message = "Plz Visit Tomorrow";
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
                     builder.cancelable = false;
-                    builder.icon = R.drawable.ic_warning;
+                    builder.iconRes = R.drawable.ic_warning;
                     builder.iconVisibility = Visibility.Visible;
-                    builder.onPrimaryClickListener = new ActionCallback() {
+                    builder.positiveListener = new ActionCallback() {
                         @Override
                         public void execute() {
                         }
@@ -240,13 +240,13 @@ public class MainActivity extends l {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = "Plz Complete All Spins";
-                        builder.text = "Try Again";
-                        builder.primaryButtonText = "Ok";
-                        builder.dialogAnimation = DialogStyle.POP;
+                        builder.message = "Try Again";
+                        builder.positiveText = "Ok";
+                        builder.style = DialogStyle.POP;
                         builder.cancelable = false;
-                        builder.icon = R.drawable.ic_warning;
+                        builder.iconRes = R.drawable.ic_warning;
                         builder.iconVisibility = Visibility.Visible;
-                        builder.onPrimaryClickListener = new ActionCallback() {
+                        builder.positiveListener = new ActionCallback() {
                             @Override
                             public void execute() {
 
@@ -268,13 +268,13 @@ public class MainActivity extends l {
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                     builder.title = getResources().getString(R.string.app_name);
-                    builder.text = "Downloads is Locked";
-                    builder.primaryButtonText = "Ok";
-                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.message = "Downloads is Locked";
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
                     builder.cancelable = false;
-                    builder.icon = R.drawable.ic_warning;
+                    builder.iconRes = R.drawable.ic_warning;
                     builder.iconVisibility = Visibility.Visible;
-                    builder.onPrimaryClickListener = new ActionCallback() {
+                    builder.positiveListener = new ActionCallback() {
                         @Override
                         public void execute() {
                         }
@@ -298,13 +298,13 @@ public class MainActivity extends l {
                 } else {
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                     builder.title = "Fun Reward Game Completed";
-                    builder.text = "Try Again Tomorrow";
-                    builder.primaryButtonText = "Ok";
-                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.message = "Try Again Tomorrow";
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
                     builder.cancelable = false;
-                    builder.icon = R.drawable.ic_warning;
+                    builder.iconRes = R.drawable.ic_warning;
                     builder.iconVisibility = Visibility.Visible;
-                    builder.onPrimaryClickListener = new ActionCallback() {
+                    builder.positiveListener = new ActionCallback() {
                         @Override
                         public void execute() {
 
@@ -343,9 +343,9 @@ public class MainActivity extends l {
                 // Only the first user row is read. With no row the code becomes "", which is
                 // treated the same as an empty code and opens the verify screen.
                 Cursor query = dbHelper.db.rawQuery("select refrralcode from user", null);
-                dbHelper.stringValue = query.moveToFirst() ? query.getString(0) : "";
+                dbHelper.stringResult = query.moveToFirst() ? query.getString(0) : "";
                 query.close();
-                String refercode = dbHelper.stringValue;
+                String refercode = dbHelper.stringResult;
                 if (refercode.equalsIgnoreCase("")) {
 
                     f fragment2 = verifyFragment;
@@ -357,13 +357,13 @@ public class MainActivity extends l {
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                     builder.title = getResources().getString(R.string.app_name);
-                    builder.text = "You are already Verified";
-                    builder.primaryButtonText = "Ok";
-                    builder.dialogAnimation = DialogStyle.POP;
+                    builder.message = "You are already Verified";
+                    builder.positiveText = "Ok";
+                    builder.style = DialogStyle.POP;
                     builder.cancelable = false;
-                    builder.icon = R.drawable.ic_warning;
+                    builder.iconRes = R.drawable.ic_warning;
                     builder.iconVisibility = Visibility.Visible;
-                    builder.onPrimaryClickListener = new ActionCallback() {
+                    builder.positiveListener = new ActionCallback() {
                         @Override
                         public void execute() {
                         }
@@ -418,14 +418,14 @@ public class MainActivity extends l {
         if (d().a(R.id.main_frame) instanceof HomeFragment) {
             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
             builder.title = "Are You Sure ?";
-            builder.text = "You Want to Leave ?";
-            builder.primaryButtonText = "Yes";
-            builder.secondaryButtonText = "No";
-            builder.dialogAnimation = DialogStyle.POP;
+            builder.message = "You Want to Leave ?";
+            builder.positiveText = "Yes";
+            builder.negativeText = "No";
+            builder.style = DialogStyle.POP;
             builder.cancelable = false;
-            builder.icon = R.drawable.ic_warning;
+            builder.iconRes = R.drawable.ic_warning;
             builder.iconVisibility = Visibility.Visible;
-            builder.onPrimaryClickListener = new ActionCallback() {
+            builder.positiveListener = new ActionCallback() {
                 @Override
                 public void execute() {
                     // finishAffinity closes every activity in this task, not just this one.
@@ -434,7 +434,7 @@ public class MainActivity extends l {
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 }
             };
-            builder.onSecondaryClickListener = new ActionCallback() {
+            builder.negativeListener = new ActionCallback() {
                 @Override
                 public void execute() {
                 }
@@ -539,9 +539,9 @@ public class MainActivity extends l {
         dbHelper.ensureOpen();
         Cursor cursor = dbHelper.db.rawQuery("select bannerid from ads", null);
         // With no ads row, the banner gets an empty unit id.
-        dbHelper.stringValue = cursor.moveToFirst() ? cursor.getString(0) : "";
+        dbHelper.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
         cursor.close();
-        String bannerId = dbHelper.stringValue;
+        String bannerId = dbHelper.stringResult;
         AdManager.bannerAd = new c.d.b.a.a.e(context);
         AdManager.bannerAd.setAdSize(c.d.b.a.a.d.j);
         AdManager.bannerAd.setAdUnitId(bannerId);
@@ -623,9 +623,9 @@ public class MainActivity extends l {
                     } else {
                         // The timer is cancelled and nulled, so the "Click Failed" message appears
                         // once per running timer, not on every resume.
-                        if (downloadFragment.timer != null) {
-                            downloadFragment.timer.cancel();
-                            downloadFragment.timer = null;
+                        if (downloadFragment.aTimer != null) {
+                            downloadFragment.aTimer.cancel();
+                            downloadFragment.aTimer = null;
                             w.a(context, "Click Failed", 1, 3);
                         }
                     }
@@ -650,7 +650,7 @@ public class MainActivity extends l {
         if (videoActive == 1) {
 
             if (videoFragment.installed) {
-                videoFragment.adapter.a_5.a();
+                videoFragment.adapter.notifyDataSetChanged();
             }
         }
 
@@ -669,7 +669,7 @@ public class MainActivity extends l {
         Constant.progressDialog.show();
 
         c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(1).toString(),
-                new c.a.b.p.b_2<String>() {
+                new MainActivityCallback() {
 
                     @Override
                     public void a(String response) {
@@ -706,19 +706,19 @@ public class MainActivity extends l {
                                 // then the label is redrawn from the database.
                                 dbHelper.updateFinalBalance(jsonObject11.getInt("walletamount"));
 
-                                homeFragment.iconAdapter.a_5.a();
+                                homeFragment.iconAdapter.notifyDataSetChanged();
                                 updateCoinsText();
 
 
                                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                                 builder.title = previousCoins + " Coins Collected.";
-                                builder.text = "Try Again Tomorrow";
-                                builder.primaryButtonText = "Ok";
-                                builder.dialogAnimation = DialogStyle.POP;
+                                builder.message = "Try Again Tomorrow";
+                                builder.positiveText = "Ok";
+                                builder.style = DialogStyle.POP;
                                 builder.cancelable = false;
-                                builder.icon = R.drawable.ic_warning;
+                                builder.iconRes = R.drawable.ic_warning;
                                 builder.iconVisibility = Visibility.Visible;
-                                builder.onPrimaryClickListener = new MainRefreshCallback(this);
+                                builder.positiveListener = new MainRefreshCallback(this);
                                 builder.show();
 
                             } else {
@@ -728,13 +728,13 @@ public class MainActivity extends l {
 
                                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                                 builder.title = getResources().getString(R.string.app_name);
-                                builder.text = message;
-                                builder.primaryButtonText = "Retry";
-                                builder.dialogAnimation = DialogStyle.POP;
+                                builder.message = message;
+                                builder.positiveText = "Retry";
+                                builder.style = DialogStyle.POP;
                                 builder.cancelable = false;
-                                builder.icon = R.drawable.ic_warning;
+                                builder.iconRes = R.drawable.ic_warning;
                                 builder.iconVisibility = Visibility.Visible;
-                                builder.onPrimaryClickListener = new MainDismissCallback(this);
+                                builder.positiveListener = new MainDismissCallback(this);
                                 builder.show();
                             }
 
@@ -745,15 +745,15 @@ public class MainActivity extends l {
                             Constant.progressDialog.dismiss();
 
                             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                            builder.text = ""+e.toString();
+                            builder.message = ""+e.toString();
                             builder.title = getResources().getString(R.string.app_name);
-                            builder.primaryButtonText = "Retry";
-                            builder.dialogAnimation = DialogStyle.POP;
+                            builder.positiveText = "Retry";
+                            builder.style = DialogStyle.POP;
                             builder.cancelable = false;
-                            builder.icon = R.drawable.ic_warning;
+                            builder.iconRes = R.drawable.ic_warning;
                             builder.iconVisibility = Visibility.Visible;
 
-                            builder.onPrimaryClickListener = new MainReloadCallback(this);
+                            builder.positiveListener = new MainReloadCallback(this);
                             builder.show();
 
                         }
@@ -770,13 +770,13 @@ public class MainActivity extends l {
 
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                 builder.title = getResources().getString(R.string.app_name);
-                builder.text = error.toString();
-                builder.primaryButtonText = "Retry";
-                builder.dialogAnimation = DialogStyle.POP;
+                builder.message = error.toString();
+                builder.positiveText = "Retry";
+                builder.style = DialogStyle.POP;
                 builder.cancelable = false;
-                builder.icon = R.drawable.ic_warning;
+                builder.iconRes = R.drawable.ic_warning;
                 builder.iconVisibility = Visibility.Visible;
-                builder.onPrimaryClickListener = new ActionCallback() {
+                builder.positiveListener = new ActionCallback() {
                     @Override
                     public void execute() {
                         collectDailyCoins();
@@ -819,13 +819,13 @@ public class MainActivity extends l {
 
             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
             builder.title = getResources().getString(R.string.app_name);
-            builder.text = "Task Completed Plz Visit Tomorrow";
-            builder.primaryButtonText = "Ok";
-            builder.dialogAnimation = DialogStyle.POP;
-            builder.icon = R.drawable.ic_star_border;
+            builder.message = "Task Completed Plz Visit Tomorrow";
+            builder.positiveText = "Ok";
+            builder.style = DialogStyle.POP;
+            builder.iconRes = R.drawable.ic_star_border;
             builder.iconVisibility = Visibility.Visible;
             builder.cancelable = false;
-            builder.onPrimaryClickListener = new ActionCallback() {
+            builder.positiveListener = new ActionCallback() {
                 @Override
                 public void execute() {
                     ((MainActivity) context).onBackPressed();
@@ -919,6 +919,16 @@ public class MainActivity extends l {
         spinSoundPool.play(spinGameSoundId,1,1,0,-1,1);
     }
 
+    /**
+     * Called when the wheel stops: releases the pool of the looping spin track, which stops it.
+     */
+    public void releaseMediaPlayer() {
+        if (spinSoundPool != null) {
+            spinSoundPool.release();
+            spinSoundPool = null;
+        }
+    }
+
     public void playWrongSound(){
         if (soundPool == null) {
             return;
@@ -931,6 +941,13 @@ public class MainActivity extends l {
      */
     public void updateCoinsText(){
         coinsText.setText(" "+dbHelper.getFinalBalance() + "");
+    }
+
+    /**
+     * The response listener of collectDailyCoins; its dialog actions reach the activity through it.
+     */
+    public abstract class MainActivityCallback implements c.a.b.p.b_2<String> {
+        public final MainActivity activity = MainActivity.this;
     }
 
 }

@@ -19,6 +19,7 @@ import app.data.Linkify;
 import app.listener.NotifyDeleteClickListener;
 import app.listener.NotifyDismissClickListener;
 import app.listener.UrlLinkHandler;
+import app.ui.ActionCallback;
 
 import com.brilerel.spintodailyearn.R;
 
@@ -72,6 +73,17 @@ public class NotifyActivity extends l {
     public class NotifyAdapter extends RecyclerView.Adapter {
 
         public Cursor cursor;
+        public final NotifyActivity activity = NotifyActivity.this;
+        /**
+         * Run by the row listeners after a row changed: reads the table again and rebinds the rows.
+         */
+        public final ActionCallback callback = new ActionCallback() {
+            @Override
+            public void execute() {
+                cursor = database.getNotifications();
+                notifyDataSetChanged();
+            }
+        };
 
         NotifyAdapter() {
             cursor = database.getNotifications();
@@ -103,6 +115,7 @@ public class NotifyActivity extends l {
                 viewHolder.newIcon.setOnClickListener(new NotifyDismissClickListener(NotifyAdapter.this));
             } else {
                 viewHolder.newIcon.setImageResource(R.drawable.delete);
+                viewHolder.newIcon.setTag(position);
                 viewHolder.newIcon.setOnClickListener(new NotifyDeleteClickListener(NotifyAdapter.this));
             }
 

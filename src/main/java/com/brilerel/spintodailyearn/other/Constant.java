@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.data.AppDatabase;
-import app.data.ErrorResultRetryAction;
+import app.data.ContextActionA;
 import app.data.ParamHolder;
-import app.data.ParseErrorRetryAction;
+import app.data.ContextActionB;
 import app.data.RequestManager;
 import app.data.UrlList;
 import app.ui.ActionCallback;
@@ -86,46 +86,46 @@ public class Constant {
      * urls.get call.
      */
     public static void fetchUrls() {
-        urls = new j().a(GetUrls(), UrlList.class).a;
+        urls = new j().a(GetUrls(), UrlList.class).urls;
     }
 
     /**
      * Each fetch*Params method replaces responseParams with the parameter names for one endpoint.
      */
     public static void fetchRegisterParams() {
-        responseParams = new j().a(GetRegisterParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetRegisterParams(), ParamHolder.class).params;
     }
 
     public static void fetchUserAppParams() {
-        responseParams = new j().a(GetUserAppParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetUserAppParams(), ParamHolder.class).params;
     }
 
     public static void fetchDailyCheckInParams() {
-        responseParams = new j().a(GetDailyCheckInParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetDailyCheckInParams(), ParamHolder.class).params;
     }
 
     public static void fetchWithDrawParams() {
-        responseParams = new j().a(GetWithDrawParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetWithDrawParams(), ParamHolder.class).params;
     }
 
     public static void fetchNetworkParams() {
-        responseParams = new j().a(GetNetworkParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetNetworkParams(), ParamHolder.class).params;
     }
 
     public static void fetchAdParams() {
-        responseParams = new j().a(GetAdParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetAdParams(), ParamHolder.class).params;
     }
 
     public static void fetchVerifyParams() {
-        responseParams = new j().a(GetVerifyParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetVerifyParams(), ParamHolder.class).params;
     }
 
     public static void fetchHelpParams() {
-        responseParams = new j().a(GetHelpParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetHelpParams(), ParamHolder.class).params;
     }
 
     public static void fetchSpinParams() {
-        responseParams = new j().a(GetSpinParams(), ParamHolder.class).a;
+        responseParams = new j().a(GetSpinParams(), ParamHolder.class).params;
     }
 
     public static void enableClick() {
@@ -178,7 +178,7 @@ public class Constant {
         builder.title = activity.getResources().getString(R.string.app_name);
         builder.message = "This app needs permission to use this feature. You can grant them in app settings.";
         builder.positiveText = "GOTO SETTINGS ";
-        builder.dialogStyle = DialogStyle.POP;
+        builder.style = DialogStyle.POP;
         builder.cancelable = false;
         builder.iconRes = R.drawable.ic_warning;
         builder.iconVisibility = Visibility.Visible;
@@ -225,7 +225,7 @@ public class Constant {
         progressDialog.show();
         deviceInfo = new AppDatabase(context);
         i request = new i(1, urls.get(14).toString(),
-                new p.b_2() {
+                new ContextHolder(context) {
                     @Override
                     public void a(Object result) {
                         String response = (String) result;
@@ -249,11 +249,11 @@ public class Constant {
                                 builder.title = context.getResources().getString(R.string.app_name);
                                 builder.message = errorObject.getString("errormsg");
                                 builder.positiveText = "Retry";
-                                builder.dialogStyle = DialogStyle.POP;
+                                builder.style = DialogStyle.POP;
                                 builder.cancelable = false;
                                 builder.iconRes = R.drawable.ic_warning;
                                 builder.iconVisibility = Visibility.Visible;
-                                builder.positiveListener = new ErrorResultRetryAction(this);
+                                builder.positiveListener = new ContextActionA(this);
                                 builder.show();
                             }
                         } catch (JSONException e) {
@@ -262,11 +262,11 @@ public class Constant {
                             builder.title = context.getResources().getString(R.string.app_name);
                             builder.message = e.toString();
                             builder.positiveText = "Retry";
-                            builder.dialogStyle = DialogStyle.POP;
+                            builder.style = DialogStyle.POP;
                             builder.cancelable = false;
                             builder.iconRes = R.drawable.ic_warning;
                             builder.iconVisibility = Visibility.Visible;
-                            builder.positiveListener = new ParseErrorRetryAction(this);
+                            builder.positiveListener = new ContextActionB(this);
                             builder.show();
                         }
                     }
@@ -282,7 +282,7 @@ public class Constant {
                 builder.title = context.getResources().getString(R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Retry";
-                builder.dialogStyle = DialogStyle.POP;
+                builder.style = DialogStyle.POP;
                 builder.cancelable = false;
                 builder.iconRes = R.drawable.ic_warning;
                 builder.iconVisibility = Visibility.Visible;
@@ -314,6 +314,18 @@ public class Constant {
             }
         };
         RequestManager.getInstance(context).addToRequestQueue(request);
+    }
+
+    /**
+     * The response listener of requestCheckIn; its Retry actions (ContextActionA/B) take the
+     * context from it.
+     */
+    public static abstract class ContextHolder implements p.b_2 {
+        public final Context context;
+
+        public ContextHolder(Context context) {
+            this.context = context;
+        }
     }
 
     public static native String GetUrls();

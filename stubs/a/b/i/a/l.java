@@ -1,0 +1,39 @@
+// Replacement for the support library's app-compat activity (AppCompatActivity). It owns the
+// fragment manager returned by d() and hands activity results and permission results on to the
+// fragments the manager now shows, as the support library does for its fragments. Permission
+// results also go to the Dexter stand-in, which asks for permissions through this activity.
+package a.b.i.a;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import a.b.h.a.f;
+import a.b.h.a.k;
+
+import com.karumi.dexter.Dexter;
+
+public class l extends Activity {
+    private final k fragments = new k(this);
+
+    /** The fragment manager. */
+    public k d() {
+        return fragments;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (f fragment : fragments.shown()) {
+            fragment.a(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Dexter.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        for (f fragment : fragments.shown()) {
+            fragment.a(requestCode, permissions, grantResults);
+        }
+    }
+}

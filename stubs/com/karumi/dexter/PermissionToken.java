@@ -1,0 +1,19 @@
+// Stand-in for Dexter's PermissionToken (com.karumi.dexter.PermissionToken): goes on with or
+// cancels the request after a rationale.
+package com.karumi.dexter;
+
+public final class PermissionToken {
+    private final Dexter dexter;
+
+    PermissionToken(Dexter dexter) {
+        this.dexter = dexter;
+    }
+
+    public void continuePermissionRequest() {
+        dexter.request();
+    }
+
+    public void cancelPermissionRequest() {
+        dexter.cancel();
+    }
+}
