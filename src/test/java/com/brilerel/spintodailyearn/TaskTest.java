@@ -1,0 +1,127 @@
+package com.brilerel.spintodailyearn;
+
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import app.help.HomeFragment;
+import app.help.MissionFragment;
+
+import com.brilerel.spintodailyearn.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class TaskTest extends AppTestBase {
+
+    private static final String EMAIL = "asha@example.com";
+    private static final int TODAY_TASK = 2;
+
+    /** The task screen opened from the menu with the day's spins used up, its ad shown. */
+    private MissionFragment openTaskAndShowAd(MainActivity main) {
+        main.homeFragment.recyclerView.getChildAt(TODAY_TASK).performClick();
+        MissionFragment task = (MissionFragment) main.d().a(R.id.main_frame);
+        task.adButton.performClick();
+        return task;
+    }
+
+    @Test
+    public void clickTaskIsPaidAfterThirtySecondsAwayFromTheAd() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        MainActivity main = openMainScreen();
+        MissionFragment task = openTaskAndShowAd(main);
+        assertEquals("Click Here", task.adButton.getText().toString());
+        assertEquals("ca-app-pub-3940256099942544/1033173712", task.adManager.getAdUnitId());
+
+        task.adManager.userLeftApp();
+        getInstrumentation().callActivityOnPause(main);
+        idleFor(31);
+        waitFor("the task to be stored as done", () -> main.dbHelper.getTcheck() == 1);
+        assertEquals("Hit Success", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, server.wallet(EMAIL));
+        assertEquals(" 100", main.coinsText.getText().toString());
+
+        getInstrumentation().callActivityOnResume(main);
+        waitForDialog("Task Completed Plz Visit Tomorrow");
+        tapInDialog(R.id.positiveBtn);
+        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
+        main.homeFragment.recyclerView.getChildAt(TODAY_TASK).performClick();
+        waitForDialog("Task Completed");
+        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
+    }
+
+    @Test
+    public void clickTaskFailsWhenTheAdIsClosedOrTheUserReturnsEarly() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        MainActivity main = openMainScreen();
+        MissionFragment task = openTaskAndShowAd(main);
+        task.adManager.userClosed();
+        assertEquals("Click Failed", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        task.adButton.performClick();
+        task.adManager.userLeftApp();
+        getInstrumentation().callActivityOnPause(main);
+        idleFor(10);
+        getInstrumentation().callActivityOnResume(main);
+        assertEquals("Click Failed", ShadowToast.getTextOfLatestToast());
+        assertNull(task.aTimer);
+        idleFor(30);
+        assertEquals(0, main.dbHelper.getTcheck());
+        assertEquals(0, server.wallet(EMAIL));
+    }
+
+    @Test
+    public void adIsBlockedWhenNoClicksAreLeft() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setAllowances(EMAIL, 0, 0, 0, 0, false);
+        MissionFragment task = openTaskAndShowAd(openMainScreen());
+        waitForDialog("Ad is Blocked");
+        assertFalse(task.adManager.isShowing());
+    }
+
+    @Test
+    public void downloadTaskIsPaidWhenAnAppIsInstalled() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setTaskType("download");
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        MainActivity main = openMainScreen();
+        MissionFragment task = openTaskAndShowAd(main);
+        assertEquals("Install Now", task.adButton.getText().toString());
+
+        task.adManager.userLeftApp();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        waitForDialog("Task Completed Plz Visit Tomorrow");
+        assertEquals("Install Success", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, server.wallet(EMAIL));
+        assertEquals(1, main.dbHelper.getTcheck());
+    }
+
+    @Test
+    public void refusedTaskOffersRetryThatSubmitsAgain() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setTaskType("download");
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        MainActivity main = openMainScreen();
+        MissionFragment task = openTaskAndShowAd(main);
+        server.setAllowances(EMAIL, 0, 0, 0, 5, true);
+        task.adManager.userLeftApp();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        waitForDialog("already done");
+
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        tapInDialog(R.id.positiveBtn);
+        waitForDialog("Task Completed Plz Visit Tomorrow");
+        assertEquals(100, server.wallet(EMAIL));
+    }
+}
