@@ -72,11 +72,6 @@ public final class Dexter {
         activity.requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
     }
 
-    /** Token cancelled: the missing permissions count as denied, not permanently. */
-    void cancel() {
-        listener.onPermissionsChecked(new MultiplePermissionsReport(new ArrayList<String>()));
-    }
-
     /**
      * To be called by the activity from its onRequestPermissionsResult. A permission still denied
      * whose rationale the activity would not show counts as permanently denied.

@@ -1,5 +1,5 @@
-// Stand-in for Dexter's PermissionToken (com.karumi.dexter.PermissionToken): goes on with or
-// cancels the request after a rationale.
+// Stand-in for Dexter's PermissionToken (com.karumi.dexter.PermissionToken): goes on with
+// the request after a rationale.
 package com.karumi.dexter;
 
 public final class PermissionToken {
@@ -11,9 +11,5 @@ public final class PermissionToken {
 
     public void continuePermissionRequest() {
         dexter.request();
-    }
-
-    public void cancelPermissionRequest() {
-        dexter.cancel();
     }
 }
