@@ -1,5 +1,6 @@
 package com.brilerel.spintodailyearn;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.data.AppDatabase;
+import app.help.HomeFragment;
 
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.activity.SplashActivity;
@@ -99,6 +101,13 @@ public abstract class AppTestBase {
     protected static void tapInDialog(int id) {
         topDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the item of the home menu and checks that it only says why the screen stays shut. */
+    protected static void assertMenuSays(MainActivity main, int item, String text) {
+        main.homeFragment.recyclerView.getChildAt(item).performClick();
+        waitForDialog(text);
+        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
     }
 
     /** Registers the account on the server and stores it in the user table, as a finished sign-up leaves it. */

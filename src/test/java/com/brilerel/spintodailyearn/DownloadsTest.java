@@ -114,8 +114,6 @@ public class DownloadsTest extends AppTestBase {
         storeRegisteredUser(EMAIL, "g-1");
         server.setOfferedApps("[]");
         MainActivity main = openMainScreen();
-        main.homeFragment.recyclerView.getChildAt(DOWNLOADS).performClick();
-        waitForDialog("Downloads is Locked");
-        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
+        assertMenuSays(main, DOWNLOADS, "Downloads is Locked");
     }
 }

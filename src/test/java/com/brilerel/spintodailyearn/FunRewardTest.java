@@ -52,9 +52,7 @@ public class FunRewardTest extends AppTestBase {
 
         tapInDialog(R.id.positiveBtn);
         assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
-        main.homeFragment.recyclerView.getChildAt(FUN_REWARD).performClick();
-        waitForDialog("Fun Reward Game Completed");
-        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
+        assertMenuSays(main, FUN_REWARD, "Fun Reward Game Completed");
     }
 
     @Test

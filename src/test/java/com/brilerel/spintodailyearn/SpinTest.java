@@ -60,9 +60,7 @@ public class SpinTest extends AppTestBase {
         tapInDialog(R.id.positiveBtn);
         assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
 
-        main.homeFragment.recyclerView.getChildAt(1).performClick();
-        waitForDialog("Spin Completed");
-        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
+        assertMenuSays(main, 1, "Spin Completed");
     }
 
     @Test

@@ -52,9 +52,7 @@ public class TaskTest extends AppTestBase {
         waitForDialog("Task Completed Plz Visit Tomorrow");
         tapInDialog(R.id.positiveBtn);
         assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
-        main.homeFragment.recyclerView.getChildAt(TODAY_TASK).performClick();
-        waitForDialog("Task Completed");
-        assertTrue(main.d().a(R.id.main_frame) instanceof HomeFragment);
+        assertMenuSays(main, TODAY_TASK, "Task Completed");
     }
 
     @Test
