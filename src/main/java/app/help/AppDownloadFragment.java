@@ -155,8 +155,16 @@ public class AppDownloadFragment extends f  {
 
                 openStore(pendingPackage);
 
-                // A new receiver is created and registered on every tap. pendingPackage holds only
-                // the most recently tapped package, so only that package can match.
+                // One receiver at a time: the previous tap's is unregistered (it may already be,
+                // by MainActivity.onBackPressed) before a new one is registered, so only the most
+                // recently tapped package, held in pendingPackage, can match.
+                if (installReceiver != null) {
+                    try {
+                        context.unregisterReceiver(installReceiver);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 installReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
@@ -171,6 +179,8 @@ public class AppDownloadFragment extends f  {
                             installed =true;
                             a.b.i.a.w.a(AppDownloadFragment.this.context, "Install Success", 1, 1);
 
+                            // Binding moves the shared cursor, so the tapped row is read again.
+                            cursor.moveToPosition(viewHolder.getAdapterPosition());
                             packageInfo =cursor.getString(cursor.getColumnIndex("packagee"));
                             String appName =cursor.getString(cursor.getColumnIndex("aname"));
                             String url =cursor.getString(cursor.getColumnIndex("url"));

@@ -454,6 +454,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     JSONObject statusObject = jsonObject.getJSONArray("errorResult").getJSONObject(0);
                     if (statusObject.getInt("errorcode") == 1) {
 
+                        Constant.progressDialog.dismiss();
                         NumberInputDialog dialog = new NumberInputDialog(context, R.style.PopTheme);
                         dialog.show();
 

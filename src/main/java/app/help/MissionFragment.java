@@ -344,6 +344,7 @@ public class MissionFragment extends a.b.h.a.f {
         if (installPending) {
             if (installReceiver != null) {
                 mContext.unregisterReceiver(installReceiver);
+                installReceiver = null;
             }
         }
     }

@@ -76,6 +76,28 @@ public class DownloadsTest extends AppTestBase {
     }
 
     @Test
+    public void bothAppsInstalledInOneVisitAreEachCreditedOnce() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setWallet(EMAIL, 100);
+        MainActivity main = openMainScreen();
+        AppDownloadFragment downloads = openDownloads(main);
+        downloads.recyclerView.getChildAt(1).findViewById(R.id.download).performClick();
+        installed("com.example.notes");
+        waitFor("Quick Notes to be paid", () -> main.coinsText.getText().toString().equals(" 130"));
+        getInstrumentation().callActivityOnResume(main);
+
+        downloads.recyclerView.getChildAt(0).findViewById(R.id.download).performClick();
+        getInstrumentation().callActivityOnPause(main);
+        getInstrumentation().callActivityOnResume(main); // back before the install ends: the list is drawn again
+        int toasts = ShadowToast.shownToastCount();
+        installed("com.example.quiz");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // one receiver answered
+        waitFor("Quiz Master to be paid", () -> main.coinsText.getText().toString().equals(" 180"));
+        assertEquals(180, server.wallet(EMAIL));
+        assertEquals("", dialogText());
+    }
+
+    @Test
     public void withoutAStoreAppTheWebStoreOpensAndOtherInstallsPayNothing() {
         MainActivity main = openMainScreenWithNotesPaid();
         AppDownloadFragment downloads = openDownloads(main);

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 
 import app.data.AdManager;
 import app.data.AppDatabase;
+import app.ui.LoadingDialog;
 import app.ui.NumberInputDialog;
 
 import c.d.b.a.b.a.d.b_2;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class FirstLaunchTest extends AppTestBase {
@@ -104,6 +106,7 @@ public class FirstLaunchTest extends AppTestBase {
         answerSignIn(b_2.accountIntent("g-9", "nia@example.com", "Nia", "http://127.0.0.1/nia.png"));
 
         NumberInputDialog dialog = numberDialog();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         enter(dialog, "987654321", "");
         assertEquals("Plz Enter Correct Mobile Number", dialog.numberField.getError().toString());
         enter(dialog, "9876543210", "");

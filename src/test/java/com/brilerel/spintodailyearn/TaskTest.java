@@ -105,6 +105,29 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
+    public void failedDownloadTaskCanBeRetried() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setTaskType("download");
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        MainActivity main = openMainScreen();
+        MissionFragment task = openTaskAndShowAd(main);
+        task.adManager.userLeftApp();
+        getInstrumentation().callActivityOnPause(main);
+        getInstrumentation().callActivityOnResume(main);
+        assertEquals("Download Task Failed", ShadowToast.getTextOfLatestToast());
+        getInstrumentation().callActivityOnPause(main); // Home, and back
+        getInstrumentation().callActivityOnResume(main);
+        main.onBackPressed();
+
+        task = openTaskAndShowAd(main);
+        task.adManager.userLeftApp();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        waitForDialog("Task Completed Plz Visit Tomorrow");
+        assertEquals(100, server.wallet(EMAIL));
+    }
+
+    @Test
     public void refusedTaskOffersRetryThatSubmitsAgain() {
         storeRegisteredUser(EMAIL, "g-1");
         server.setTaskType("download");

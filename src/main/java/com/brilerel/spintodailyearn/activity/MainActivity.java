@@ -472,6 +472,7 @@ public class MainActivity extends l {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    downloadFragment.installReceiver = null;
                 }
             }
 
@@ -635,6 +636,7 @@ public class MainActivity extends l {
                     } else {
                         if (downloadFragment.installReceiver != null) {
                             unregisterReceiver(downloadFragment.installReceiver);
+                            downloadFragment.installReceiver = null;
                         }
                         w.a(context, "Download Task Failed", 1, 3);
                     }
