@@ -1,18 +1,23 @@
 // Replacement for the support library's RecyclerView: a simple list view group. Setting an adapter
 // (or its notifyDataSetChanged) makes one view holder per item through onCreateViewHolder and binds
 // it with onBindViewHolder; the item views are its children, laid out in rows as its layout
-// manager says (one per row for LinearLayoutManager, N per row for GridLayoutManager). It does not
-// scroll or recycle.
+// manager says (one per row for LinearLayoutManager, N per row for GridLayoutManager). A drag scrolls
+// them vertically, within their height. It does not recycle.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 public class RecyclerView extends ViewGroup {
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
+    private int contentHeight;
+    private float lastY;
+    private boolean dragging;
 
     public RecyclerView(Context context) {
         super(context);
@@ -90,6 +95,7 @@ public class RecyclerView extends ViewGroup {
         int width = widthMode == MeasureSpec.UNSPECIFIED
                 ? widest * span + getPaddingLeft() + getPaddingRight()
                 : MeasureSpec.getSize(widthSpec);
+        contentHeight = height;
         setMeasuredDimension(width, resolveSize(height, heightSpec));
     }
 
@@ -111,6 +117,33 @@ public class RecyclerView extends ViewGroup {
                 rowHeight = 0;
             }
         }
+        scrollWithin(getScrollY());
+    }
+
+    private void scrollWithin(int y) {
+        scrollTo(0, Math.max(0, Math.min(y, contentHeight - getHeight())));
+    }
+
+    /** A touch that moves past the touch slop is a drag of the list; a shorter one stays with the item. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastY = event.getY();
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            dragging = true;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            scrollWithin(getScrollY() + Math.round(lastY - event.getY()));
+        }
+        lastY = event.getY();
+        return true;
     }
 
     @Override

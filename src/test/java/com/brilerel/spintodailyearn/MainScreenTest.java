@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.data.AdManager;
 import app.data.AppDatabase;
+import app.help.HelpFragment;
 import app.help.HomeFragment;
 import app.help.SpinFragment;
 
@@ -55,6 +57,32 @@ public class MainScreenTest extends AppTestBase {
 
     private boolean badge(int position) {
         return item(position).findViewById(R.id.coin_gif).getVisibility() == View.VISIBLE;
+    }
+
+    private static void touch(View view, int action, int y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aDragOnTheMenuBringsHelpIntoViewAndATapOpensIt() {
+        open(5, 50, 100, 5, false);
+        RecyclerView list = main.findViewById(R.id.home_recycle);
+        View help = item(9);
+        assertTrue(help.getTop() > list.getHeight());
+        touch(list, MotionEvent.ACTION_DOWN, list.getHeight() - 5);
+        for (int y = list.getHeight() - 25; y > -1000; y -= 20) {
+            touch(list, MotionEvent.ACTION_MOVE, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, -1000);
+        int top = help.getTop() - list.getScrollY();
+        assertTrue(top >= 0 && top + help.getHeight() <= list.getHeight()); // in view, no further than the last item
+
+        touch(list, MotionEvent.ACTION_DOWN, top + help.getHeight() / 2);
+        touch(list, MotionEvent.ACTION_UP, top + help.getHeight() / 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.d().a(R.id.main_frame) instanceof HelpFragment);
     }
 
     private boolean onHome() {
