@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +99,13 @@ public abstract class AppTestBase {
         waitFor("a dialog saying " + text, () -> dialogText().contains(text));
     }
 
+    /** The system's word that a package was installed. */
+    protected static void installed(String pkg) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a button of the dialog on top (R.id.positiveBtn, R.id.negativeBtn, ...). */
     protected static void tapInDialog(int id) {
         topDialog().findViewById(id).performClick();
@@ -113,7 +122,7 @@ public abstract class AppTestBase {
     /** Registers the account on the server and stores it in the user table, as a finished sign-up leaves it. */
     protected void storeRegisteredUser(String email, String gid) {
         int userId = server.register("Asha", email, gid, "9876543210", "");
-        AppDatabase database = new AppDatabase(org.robolectric.RuntimeEnvironment.getApplication());
+        AppDatabase database = new AppDatabase(RuntimeEnvironment.getApplication());
         database.insertUser(userId, gid, "Asha", email, "9876543210", "imei", "imei",
                 server.referralCode(email), "", 0, "");
     }

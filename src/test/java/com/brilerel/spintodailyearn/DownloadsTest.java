@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import app.help.AppDownloadFragment;
@@ -39,12 +38,6 @@ public class DownloadsTest extends AppTestBase {
         server.payApp(EMAIL, "com.example.notes");
         server.setWallet(EMAIL, 100);
         return openMainScreen();
-    }
-
-    private static void installed(String pkg) {
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean marked(View row) {

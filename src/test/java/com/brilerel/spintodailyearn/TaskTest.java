@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
 
 import app.help.HomeFragment;
 import app.help.MissionFragment;
@@ -15,7 +13,6 @@ import app.help.MissionFragment;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class TaskTest extends AppTestBase {
@@ -96,8 +93,7 @@ public class TaskTest extends AppTestBase {
         assertEquals("Install Now", task.adButton.getText().toString());
 
         task.adManager.userLeftApp();
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        installed("com.example.game");
         waitForDialog("Task Completed Plz Visit Tomorrow");
         assertEquals("Install Success", ShadowToast.getTextOfLatestToast());
         assertEquals(100, server.wallet(EMAIL));
@@ -121,8 +117,7 @@ public class TaskTest extends AppTestBase {
 
         task = openTaskAndShowAd(main);
         task.adManager.userLeftApp();
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        installed("com.example.game");
         waitForDialog("Task Completed Plz Visit Tomorrow");
         assertEquals(100, server.wallet(EMAIL));
     }
@@ -136,8 +131,7 @@ public class TaskTest extends AppTestBase {
         MissionFragment task = openTaskAndShowAd(main);
         server.setAllowances(EMAIL, 0, 0, 0, 5, true);
         task.adManager.userLeftApp();
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        installed("com.example.game");
         waitForDialog("already done");
 
         server.setAllowances(EMAIL, 0, 0, 0, 5, false);
