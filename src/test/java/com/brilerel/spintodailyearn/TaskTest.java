@@ -28,6 +28,14 @@ public class TaskTest extends AppTestBase {
         return task;
     }
 
+    /** The stored user with clicks left and today's task an app install reaches the main screen. */
+    private MainActivity openMainScreenWithDownloadTask() {
+        storeRegisteredUser(EMAIL, "g-1");
+        server.setTaskType("download");
+        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
+        return openMainScreen();
+    }
+
     @Test
     public void clickTaskIsPaidAfterThirtySecondsAwayFromTheAd() {
         storeRegisteredUser(EMAIL, "g-1");
@@ -85,10 +93,7 @@ public class TaskTest extends AppTestBase {
 
     @Test
     public void downloadTaskIsPaidWhenAnAppIsInstalled() {
-        storeRegisteredUser(EMAIL, "g-1");
-        server.setTaskType("download");
-        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
-        MainActivity main = openMainScreen();
+        MainActivity main = openMainScreenWithDownloadTask();
         MissionFragment task = openTaskAndShowAd(main);
         assertEquals("Install Now", task.adButton.getText().toString());
 
@@ -102,10 +107,7 @@ public class TaskTest extends AppTestBase {
 
     @Test
     public void failedDownloadTaskCanBeRetried() {
-        storeRegisteredUser(EMAIL, "g-1");
-        server.setTaskType("download");
-        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
-        MainActivity main = openMainScreen();
+        MainActivity main = openMainScreenWithDownloadTask();
         MissionFragment task = openTaskAndShowAd(main);
         task.adManager.userLeftApp();
         getInstrumentation().callActivityOnPause(main);
@@ -124,10 +126,7 @@ public class TaskTest extends AppTestBase {
 
     @Test
     public void refusedTaskOffersRetryThatSubmitsAgain() {
-        storeRegisteredUser(EMAIL, "g-1");
-        server.setTaskType("download");
-        server.setAllowances(EMAIL, 0, 0, 0, 5, false);
-        MainActivity main = openMainScreen();
+        MainActivity main = openMainScreenWithDownloadTask();
         MissionFragment task = openTaskAndShowAd(main);
         server.setAllowances(EMAIL, 0, 0, 0, 5, true);
         task.adManager.userLeftApp();
