@@ -149,8 +149,10 @@ public class AppDownloadFragment extends f  {
             @Override
             public void onClick(View v) {
                 // Binding other rows moves the shared cursor, so it is positioned again at click
-                // time before the package is read.
-                cursor.moveToPosition(viewHolder.getAdapterPosition());
+                // time before the package is read. The row is kept, as the holder may be bound to
+                // another row before the install ends.
+                final int position = viewHolder.getAdapterPosition();
+                cursor.moveToPosition(position);
                 pendingPackage = cursor.getString(cursor.getColumnIndex("packagee"));
 
                 openStore(pendingPackage);
@@ -176,11 +178,13 @@ public class AppDownloadFragment extends f  {
                         // The comparison ignores case, so "Com.Example.App" matches
                         // "com.example.app".
                         if (pendingPackage.equalsIgnoreCase(packageName)) {
+                            AppDownloadFragment.this.context.unregisterReceiver(this);
+                            installReceiver = null;
                             installed =true;
                             a.b.i.a.w.a(AppDownloadFragment.this.context, "Install Success", 1, 1);
 
                             // Binding moves the shared cursor, so the tapped row is read again.
-                            cursor.moveToPosition(viewHolder.getAdapterPosition());
+                            cursor.moveToPosition(position);
                             packageInfo =cursor.getString(cursor.getColumnIndex("packagee"));
                             String appName =cursor.getString(cursor.getColumnIndex("aname"));
                             String url =cursor.getString(cursor.getColumnIndex("url"));
@@ -255,7 +259,7 @@ public class AppDownloadFragment extends f  {
 
                     if (errorCode == 0) {
                         JSONObject result = jsonObject.getJSONArray("result").getJSONObject(0);
-                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").optJSONObject(0);
+                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").getJSONObject(0);
                         int walletamount = wallet.getInt("walletamount");
 
                         dbHelper.updateFinalBalance(walletamount);

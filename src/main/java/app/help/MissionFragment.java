@@ -163,6 +163,8 @@ public class MissionFragment extends a.b.h.a.f {
                     installReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
+                            mContext.unregisterReceiver(this);
+                            installReceiver = null;
                             rewardGranted = true;
                             w.a(mContext, "Install Success", 1, 1);
                             submitTask();
@@ -194,6 +196,9 @@ public class MissionFragment extends a.b.h.a.f {
         if (Constant.canClick) {
 
             if (adManager.a_5.a()) {
+                // Each shown ad is a new attempt.
+                leftApp = false;
+                rewardGranted = false;
                 adManager.a_5.b();
             } else {
                 w.a(mContext, "Ad is Loading Plz Wait", 0, 1);
@@ -241,7 +246,7 @@ public class MissionFragment extends a.b.h.a.f {
                         // throws if the user entity is missing
                         jsonObject.getJSONArray("result").getJSONObject(0).getJSONObject("userTableEntity");
 
-                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").optJSONObject(0);
+                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").getJSONObject(0);
 
                         database.updateFinalBalance(wallet.getInt("walletamount"));
 

@@ -63,6 +63,9 @@ public class DownloadsTest extends AppTestBase {
         assertEquals("Install Success", ShadowToast.getTextOfLatestToast());
         waitFor("the app to be stored as paid", () -> main.coinsText.getText().toString().equals(" 150"));
         assertEquals(150, server.wallet(EMAIL));
+        int toasts = ShadowToast.shownToastCount();
+        installed("com.example.quiz"); // an update of the paid app asks for nothing
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         getInstrumentation().callActivityOnResume(main);
         assertTrue(marked(downloads.recyclerView.getChildAt(0)));

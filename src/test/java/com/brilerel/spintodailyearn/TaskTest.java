@@ -103,6 +103,10 @@ public class TaskTest extends AppTestBase {
         assertEquals("Install Success", ShadowToast.getTextOfLatestToast());
         assertEquals(100, server.wallet(EMAIL));
         assertEquals(1, main.dbHelper.getTcheck());
+
+        int toasts = ShadowToast.shownToastCount();
+        installed("com.example.other"); // a later install is no second task
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
