@@ -88,7 +88,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                             }
 
                             JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
-                            JSONObject walletObject = walletArray.optJSONObject(0);
+                            JSONObject walletObject = walletArray.getJSONObject(0);
 
                             int finalBalance = walletObject.getInt("walletamount");
                             database.updateFinalBalance(finalBalance);
@@ -466,7 +466,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                         if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.e)) {
 
                             JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
-                            JSONObject walletObject = walletArray.optJSONObject(0);
+                            JSONObject walletObject = walletArray.getJSONObject(0);
 
                             int finalBalance = walletObject.getInt("walletamount");
 

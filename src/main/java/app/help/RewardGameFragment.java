@@ -303,7 +303,7 @@ public class RewardGameFragment extends f {
                         JSONObject result = jsonObject.getJSONArray("result").getJSONObject(0);
 
                         JSONObject userTableEntity = result.getJSONObject("userTableEntity");
-                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").optJSONObject(0);
+                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").getJSONObject(0);
                         int walletamount = wallet.getInt("walletamount");
 
 

@@ -88,7 +88,7 @@ public class SpinFragment extends f
                                 remainingSpins = result.getInt("remeningspin");
 
 
-                                JSONObject wallet = response.getJSONArray("walletEntity").optJSONObject(0);
+                                JSONObject wallet = response.getJSONArray("walletEntity").getJSONObject(0);
                                 userSession.updateFinalBalance(wallet.getInt("walletamount"));
 
                                 userSession.updateRspin(remainingSpins);

@@ -61,7 +61,11 @@ public class SplashFragment extends a.b.h.a.f {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchUserData();
+                // Skipped once the fragment has left its activity (back, or a rotation that made
+                // a new one).
+                if (f() != null) {
+                    fetchUserData();
+                }
             }
         }, 3000);
 
@@ -94,7 +98,7 @@ public class SplashFragment extends a.b.h.a.f {
                             remainingSpin = jSONObject3.getInt("remeningspin");
                             dailyCheckinCoin = jSONObject3.getInt("dailycheckincoin");
                             funReward = jSONObject3.getInt("funreward");
-                            JSONObject jSONObject4 = jSONObject.getJSONArray("walletEntity").optJSONObject(0);
+                            JSONObject jSONObject4 = jSONObject.getJSONArray("walletEntity").getJSONObject(0);
                             String string2 = jSONObject3.getString("taskTyep");
                             int i = 1;
                             // Any task type other than "click", compared ignoring case, is stored
@@ -308,15 +312,15 @@ public class SplashFragment extends a.b.h.a.f {
     public void saveAndProceed(JSONObject jSONObject, JSONArray jSONArray, JSONArray jSONArray2) {
         try {
             // All four tables are cleared before any parsing, so a failure further down leaves
-            // them empty or half filled.
+            // them empty or half filled until a Retry fills them again.
             this.dbHelper.ensureOpen();
             this.dbHelper.db.execSQL("delete from apps");
             this.dbHelper.ensureOpen();
             this.dbHelper.db.execSQL("delete from userapps");
             this.dbHelper.deleteAds();
             this.dbHelper.deleteDownloads();
-            // "downloads" arrives as a string. A non-numeric value throws, is logged below, and
-            // the main activity is never opened. Any non-zero value, e.g. "3", sets isLoading.
+            // "downloads" arrives as a string. A non-numeric value throws and ends in the Retry
+            // dialog below. Any non-zero value, e.g. "3", sets isLoading.
             if (Integer.valueOf(jSONObject.getString("downloads")).intValue() == 0) {
                 Constant.isLoading = false;
             } else {
@@ -338,6 +342,16 @@ public class SplashFragment extends a.b.h.a.f {
             ((SplashActivity) this.context).openMainActivity();
         } catch (Exception e) {
             Log.e("Exception", e.toString());
+            AlertBuilder alertBuilder = new AlertBuilder(context);
+            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+            alertBuilder.message = e.toString();
+            alertBuilder.positiveText = "Retry";
+            alertBuilder.style = DialogStyle.POP;
+            alertBuilder.cancelable = false;
+            alertBuilder.iconRes = R.drawable.ic_warning;
+            alertBuilder.iconVisibility = Visibility.Visible;
+            alertBuilder.positiveListener = new RetryUpdateCallbackAlt(this);
+            alertBuilder.show();
         }
     }
 

@@ -73,7 +73,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                         JSONArray userJson = jobj.getJSONArray("result");
                         JSONObject userObj = userJson.optJSONObject(0);
                         JSONArray walletJson = jobj.getJSONArray("walletEntity");
-                        JSONObject walletObj = walletJson.optJSONObject(0);
+                        JSONObject walletObj = walletJson.getJSONObject(0);
                         // The wallet amount is stored before updateCoinsText runs, so the
                         // displayed coins show the new balance.
                         userStore.updateFinalBalance(walletObj.getInt("walletamount"));

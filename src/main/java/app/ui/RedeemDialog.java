@@ -131,7 +131,7 @@ public class RedeemDialog extends Dialog {
                     JSONObject json_data = errorResults.getJSONObject(0);
                     if (json_data.getInt("errorcode") == 0) {
                         JSONArray walletEntity = results.getJSONArray("walletEntity");
-                        JSONObject json_profile = walletEntity.optJSONObject(0);
+                        JSONObject json_profile = walletEntity.getJSONObject(0);
                         int walletamount = json_profile.getInt("walletamount");
                         // The returned walletamount replaces the stored balance before the coin
                         // text refreshes. The context must be a MainActivity.

@@ -86,6 +86,18 @@ public class ReturningUserTest extends AppTestBase {
     }
 
     @Test
+    public void unreadableSettingsOfferRetryThatCarriesOn() {
+        server.setOfferedApps("[{aid:1,package:'com.example.quiz',aname:'Quiz Master',url:'u'}]"); // no coin
+        SplashActivity splash = launch().get();
+        idleFor(3);
+        waitForDialog("No value for coin");
+
+        server.setOfferedApps("[{aid:1,package:'com.example.quiz',aname:'Quiz Master',url:'u',coin:50}]");
+        tapInDialog(R.id.positiveBtn);
+        assertEquals(" 777", openFrom(splash).coinsText.getText().toString());
+    }
+
+    @Test
     public void statusErrorShowsItsMessageAndRetryCarriesOn() {
         server.reset(); // the server no longer knows the stored account
         SplashActivity splash = launch().get();
