@@ -25,7 +25,7 @@ public class UrlLinkHandler implements Linkify.OnLinkClickListener {
         try {
             notifyActivity.activity.context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
         } catch( ActivityNotFoundException ex ) {
-            notifyActivity.activity.context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+            Log.e("error", ex.toString());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brilerel.spintodailyearn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,5 +151,9 @@ public class NotificationsTest extends AppTestBase {
         Intent view = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/offer", view.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens links
+        touch((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.notify_detail), "example");
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
