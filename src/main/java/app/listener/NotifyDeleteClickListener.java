@@ -34,7 +34,10 @@ public class NotifyDeleteClickListener implements View.OnClickListener {
         db.execSQL(str);
 
         // When the table is empty, the user goes back instead of seeing an empty list.
-        if(notifyHolder.activity.database.getNotifications().moveToFirst())
+        Cursor remaining = notifyHolder.activity.database.getNotifications();
+        boolean notEmpty = remaining.moveToFirst();
+        remaining.close();
+        if(notEmpty)
         {
             notifyHolder.cursor = notifyHolder.activity.database.getNotifications();
             notifyHolder.callback.execute();

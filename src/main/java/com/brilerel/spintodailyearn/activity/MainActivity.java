@@ -405,6 +405,7 @@ public class MainActivity extends l {
         }else {
             alarmIcon.clearAnimation();
         }
+        cursor1.close();
 
     }
 
@@ -703,7 +704,7 @@ public class MainActivity extends l {
                                 dbHelper.db.execSQL("UPDATE userdata SET checkin=" + dailyCheckinCoin);
 
                                 JSONArray jsonArray1 = jsonObject.getJSONArray("walletEntity");
-                                JSONObject jsonObject11 = jsonArray1.optJSONObject(0);
+                                JSONObject jsonObject11 = jsonArray1.getJSONObject(0);
                                 // The balance from walletEntity[0].walletamount is stored, and
                                 // then the label is redrawn from the database.
                                 dbHelper.updateFinalBalance(jsonObject11.getInt("walletamount"));
@@ -846,7 +847,7 @@ public class MainActivity extends l {
         if (soundPool == null) {
             return;
         }
-        soundPool.play(soundId, 1, 1, 0, 0, 3);
+        soundPool.play(soundId, 1, 1, 0, 0, 1);
     }
 
 
@@ -872,11 +873,13 @@ public class MainActivity extends l {
 
     public void updateAlarmIcon() {
         // The icon is visible when at least one notification row exists, and GONE otherwise.
-        if (dbHelper.getNotifications().moveToFirst()) {
+        Cursor notifications = dbHelper.getNotifications();
+        if (notifications.moveToFirst()) {
             alarmIcon.setVisibility(View.VISIBLE);
         } else {
             alarmIcon.setVisibility(View.GONE);
         }
+        notifications.close();
     }
 
     /**

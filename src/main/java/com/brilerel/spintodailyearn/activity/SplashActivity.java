@@ -94,6 +94,7 @@ public class SplashActivity extends l {
             registerFragment = new LoginFragment();
             fragment = registerFragment;
         }
+        userCursor.close();
         showFragment(fragment);
     }
 }

@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // the NotificationChannel class is new and not in the support library
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int importance = NotificationManager.IMPORTANCE_DEFAULT ;
-                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, messageTitle, importance);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), importance);
                     // Register the channel with the system; you can't change the importance
                     // or other notification behaviors after this
                     notificationManager.createNotificationChannel(channel);
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // the NotificationChannel class is new and not in the support library
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int importance = NotificationManager.IMPORTANCE_DEFAULT ;
-                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, messageTitle, importance);
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), importance);
                     // Register the channel with the system; you can't change the importance
                     // or other notification behaviors after this
                     notificationManager.createNotificationChannel(channel);
