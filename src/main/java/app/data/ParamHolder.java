@@ -1,5 +1,8 @@
 package app.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class ParamHolder {
@@ -7,8 +10,8 @@ public class ParamHolder {
     /**
      * Stays null until it is filled in, so readers must handle null.
      */
-    @c.d.d.b0.a_2
-    @c.d.d.b0.c_2("MyPrm")
+    @Expose
+    @SerializedName("MyPrm")
     public List<String> params = null;
 
 }

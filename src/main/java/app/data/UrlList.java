@@ -1,5 +1,8 @@
 package app.data;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class UrlList {
@@ -7,8 +10,8 @@ public class UrlList {
     /**
      * The server addresses, filled in by Gson from the native library's JSON.
      */
-    @c.d.d.b0.a_2
-    @c.d.d.b0.c_2("MyUrl")
+    @Expose
+    @SerializedName("MyUrl")
     public List<String> urls = null;
 
 }

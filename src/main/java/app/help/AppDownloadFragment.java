@@ -26,6 +26,11 @@ import app.ui.Visibility;
 import app.data.AppDatabase;
 import app.data.RequestManager;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.other.Constant;
 
@@ -242,9 +247,9 @@ public class AppDownloadFragment extends f  {
         Constant.fetchUserAppParams();
         Constant.progressDialog.show();
 
-        final c.a.b.v.i apiRequest = new c.a.b.v.i(1,Constant.urls.get(15).toString() , new RetryRequest(this, packageName, appName, url) {
+        final StringRequest apiRequest = new StringRequest(Request.Method.POST,Constant.urls.get(15).toString() , new RetryRequest(this, packageName, appName, url) {
             @Override
-            public void a(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
                 Constant.progressDialog.dismiss();
 
@@ -301,9 +306,9 @@ public class AppDownloadFragment extends f  {
 
 
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 Log.e("Error", volleyError.toString());
                 Constant.progressDialog.dismiss();
@@ -332,7 +337,7 @@ public class AppDownloadFragment extends f  {
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 // If any step throws, the map keeps the entries put before the failure, and the
                 // request is still sent with them.
                 Map<String, String> params = new HashMap<String, String>();

@@ -14,9 +14,10 @@ import android.widget.TextView;
 
 import a.b.h.a.f;
 import a.b.i.a.w;
-import c.a.b.p;
-import c.a.b.t;
-import c.a.b.v.i;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import app.data.AdManager;
 import app.data.AppDatabase;
 import app.data.RequestManager;
@@ -61,9 +62,9 @@ public class HelpFragment extends f {
         Constant.fetchHelpParams();
         Constant.progressDialog.show();
 
-        i historyRequest = new i(1, Constant.urls.get(3).toString(), new TabHandler() {
+        StringRequest historyRequest = new StringRequest(Request.Method.POST, Constant.urls.get(3).toString(), new TabHandler() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 String reply = (String) response;
                 // Dismissed before parsing, so every branch below, including the JSON failure,
@@ -156,9 +157,9 @@ public class HelpFragment extends f {
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Log.e("Error", error.toString());
 
@@ -185,7 +186,7 @@ public class HelpFragment extends f {
         }) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
 
@@ -219,9 +220,9 @@ public class HelpFragment extends f {
         Constant.fetchHelpParams();
         Constant.progressDialog.show();
 
-        i queryRequest = new i(1, Constant.urls.get(4).toString(), new p.b_2() {
+        StringRequest queryRequest = new StringRequest(Request.Method.POST, Constant.urls.get(4).toString(), new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 String reply = (String) response;
                 Constant.progressDialog.dismiss();
@@ -282,9 +283,9 @@ public class HelpFragment extends f {
 
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
@@ -308,7 +309,7 @@ public class HelpFragment extends f {
         }) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
 

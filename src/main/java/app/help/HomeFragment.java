@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import app.data.AppDatabase;
 
-import c.b.a.h;
-import c.b.a.p.i.b_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
@@ -79,15 +81,15 @@ public class HomeFragment extends a.b.h.a.f {
             }
         });
 
-        c.b.a.l imageLoader = h.b(context);
+        RequestManager imageLoader = Glide.with(context);
         dbHelper.ensureOpen();
         Cursor urlCursor = dbHelper.db.rawQuery("select url from user", null);
         dbHelper.stringResult = urlCursor.moveToFirst() ? urlCursor.getString(0) : "";
         urlCursor.close();
         // The profile photo is loaded from the url read just above.
-        c.b.a.d photoRequest = imageLoader.a(dbHelper.stringResult);
-        photoRequest.a_8(b_2.ALL);
-        photoRequest.a(profileImage);
+        DrawableRequestBuilder<String> photoRequest = imageLoader.load(dbHelper.stringResult);
+        photoRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        photoRequest.into(profileImage);
 
         return view;
     }
@@ -112,10 +114,10 @@ public class HomeFragment extends a.b.h.a.f {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final IconViewHolder viewHolder = (IconViewHolder) holder;
             viewHolder.iconText.setText(Constant.menuTitles[position]);
-            h.b(HomeFragment.this.context).a(Constant.iconIds[position]).a(viewHolder.iconImage);
-            c.b.a.d load = h.b(context).a(Integer.valueOf(R.raw.coin));
-            load.a_9(true);
-            load.a(viewHolder.coinGif);
+            Glide.with(HomeFragment.this.context).load(Constant.iconIds[position]).into(viewHolder.iconImage);
+            DrawableRequestBuilder<Integer> load = Glide.with(context).load(Integer.valueOf(R.raw.coin));
+            load.skipMemoryCache(true);
+            load.into(viewHolder.coinGif);
 
             // Badge rules by position: 0 when getCheckin() > 0, 1 when getRspin() > 0, 2 when
             // getTcheck() == 0, 3 when apps are pending, 4 when getReward() > 0. Other positions
@@ -164,9 +166,9 @@ public class HomeFragment extends a.b.h.a.f {
                         } else {
                             // Replaces the coin animation loaded above with the money one, for
                             // this item only.
-                            c.b.a.d load1 = h.b(context).a(Integer.valueOf(R.raw.money));
-                            load1.a_9(true);
-                            load1.a(viewHolder.coinGif);
+                            DrawableRequestBuilder<Integer> load1 = Glide.with(context).load(Integer.valueOf(R.raw.money));
+                            load1.skipMemoryCache(true);
+                            load1.into(viewHolder.coinGif);
                             viewHolder.coinGif.setVisibility(View.VISIBLE);
                         }
                         break;

@@ -13,6 +13,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.brilerel.spintodailyearn.R;
@@ -53,9 +58,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     public void loadUserStatus() {
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        c.a.b.v.i userStatusRequest = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new StatusListener() {
+        StringRequest userStatusRequest = new StringRequest(Request.Method.POST, Constant.urls.get(0).toString(), new StatusListener() {
             @Override
-            public void a(Object object) {
+            public void onResponse(Object object) {
                 String response = (String) object;
                 Constant.progressDialog.dismiss();
                 try {
@@ -145,9 +150,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
@@ -172,7 +177,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         }) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
                     params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(database.getEmailId().getBytes()));
@@ -192,9 +197,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     public void loadAppSettings() {
         Constant.fetchAdParams();
         Constant.progressDialog.show();
-        c.a.b.v.i appRequest = new c.a.b.v.i(1, Constant.urls.get(7).toString(), new c.a.b.p.b_2() {
+        StringRequest appRequest = new StringRequest(Request.Method.POST, Constant.urls.get(7).toString(), new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
                 String res = (String) response;
                 Constant.progressDialog.dismiss();
@@ -289,9 +294,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
@@ -315,7 +320,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         }) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
                     params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(("" + database.getUserId()).getBytes()));
@@ -336,9 +341,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
         Constant.fetchRegisterParams();
         Constant.progressDialog.show();
-        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(6).toString(), new RegisterListener(mobile, referralCode) {
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, Constant.urls.get(6).toString(), new RegisterListener(mobile, referralCode) {
             @Override
-            public void a(Object object) {
+            public void onResponse(Object object) {
 
                 String response = (String) object;
 
@@ -416,7 +421,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         }, new RetryErrorListener(this, mobile, referralCode)) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
                     params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.f.getBytes()));
@@ -443,9 +448,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        c.a.b.v.i loginRequest = new c.a.b.v.i(1, Constant.urls.get(5).toString(), new CheckUserListener() {
+        StringRequest loginRequest = new StringRequest(Request.Method.POST, Constant.urls.get(5).toString(), new CheckUserListener() {
             @Override
-            public void a(Object object) {
+            public void onResponse(Object object) {
 
                 String response = (String) object;
 
@@ -516,9 +521,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
 
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
@@ -542,7 +547,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         }) {
 
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
                     params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.e.getBytes()));
@@ -703,7 +708,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         Log.e("error", connectionResult.toString());
     }
 
-    public abstract class RegisterListener implements c.a.b.p.b_2 {
+    public abstract class RegisterListener implements Response.Listener {
         public final LoginFragment owner = LoginFragment.this;
         public final String first, second;
 
@@ -713,11 +718,11 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         }
     }
 
-    public abstract class StatusListener implements c.a.b.p.b_2 {
+    public abstract class StatusListener implements Response.Listener {
         public final LoginFragment owner = LoginFragment.this;
     }
 
-    public abstract class CheckUserListener implements c.a.b.p.b_2 {
+    public abstract class CheckUserListener implements Response.Listener {
         public final LoginFragment owner = LoginFragment.this;
     }
 

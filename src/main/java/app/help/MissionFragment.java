@@ -14,6 +14,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.other.Constant;
@@ -230,10 +235,10 @@ public class MissionFragment extends a.b.h.a.f {
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
         // method 1 = POST
-        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(8).toString(), new MissionFragmentHost() {
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(8).toString(), new MissionFragmentHost() {
 
             @Override
-            public void a(Object str) {
+            public void onResponse(Object str) {
                 String response = (String) str;
                 Constant.progressDialog.dismiss();
                 try {
@@ -296,9 +301,9 @@ public class MissionFragment extends a.b.h.a.f {
                     alertBuilder.show();
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
 
@@ -320,7 +325,7 @@ public class MissionFragment extends a.b.h.a.f {
         }) {
             // request parameters
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 try {
@@ -337,7 +342,7 @@ public class MissionFragment extends a.b.h.a.f {
 
     }
 
-    public abstract class MissionFragmentHost implements c.a.b.p.b_2 {
+    public abstract class MissionFragmentHost implements Response.Listener {
         public final MissionFragment fragment = MissionFragment.this;
     }
 

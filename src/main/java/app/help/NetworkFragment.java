@@ -19,10 +19,10 @@ import app.ui.ActionCallback;
 import app.ui.AlertDialogHandle;
 import app.ui.DialogStyle;
 import app.ui.Visibility;
-import c.a.b.p.a_2;
-import c.a.b.p.b_2;
-import c.a.b.t;
-import c.a.b.v.i;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.other.Constant;
@@ -55,11 +55,11 @@ public class NetworkFragment extends f
     {
         Constant.fetchNetworkParams();
         Constant.progressDialog.show();
-        i request = new i(1, Constant.urls.get(9).toString(),
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(9).toString(),
                 new RetryAction()
                 {
                     @Override
-                    public void a(final String s)
+                    public void onResponse(final String s)
                     {
                         JSONObject response;
                         try
@@ -97,10 +97,10 @@ public class NetworkFragment extends f
                             alert.show();
                         }
                     }
-                }, new a_2()
+                }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
@@ -125,7 +125,7 @@ public class NetworkFragment extends f
         })
         {
             @Override
-            public Map<String, String> n()
+            public Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<String, String>();
                 try
@@ -163,7 +163,7 @@ public class NetworkFragment extends f
         return view;
     }
 
-    public abstract class RetryAction implements b_2<String>
+    public abstract class RetryAction implements Response.Listener<String>
     {
         public final NetworkFragment fragment = NetworkFragment.this;
     }

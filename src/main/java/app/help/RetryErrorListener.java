@@ -6,17 +6,20 @@ import app.ui.AlertDialogHandle;
 import app.ui.DialogStyle;
 import app.ui.Visibility;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.brilerel.spintodailyearn.other.Constant;
 import com.karumi.dexter.R;
 
-public class RetryErrorListener implements c.a.b.p.a_2 {
+public class RetryErrorListener implements Response.ErrorListener {
 
     public final String mobile;
     public final String referralCode;
     public final LoginFragment owner;
 
     @Override
-    public void a(c.a.b.t error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Error", error.toString());
         Constant.progressDialog.dismiss();
         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(owner.context);

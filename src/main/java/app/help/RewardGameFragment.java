@@ -22,6 +22,11 @@ import app.data.AppDatabase;
 import app.data.ColorTable;
 import app.data.RequestManager;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.other.Constant;
 import com.xw.repo.BubbleSeekBar;
@@ -285,9 +290,9 @@ public class RewardGameFragment extends f {
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
 
-        final c.a.b.v.i apiRequest = new c.a.b.v.i(1,Constant.urls.get(2).toString() , new c.a.b.p.b_2() {
+        final StringRequest apiRequest = new StringRequest(Request.Method.POST,Constant.urls.get(2).toString() , new Response.Listener() {
             @Override
-            public void a(Object o) {
+            public void onResponse(Object o) {
                 String response = (String) o;
                 Constant.progressDialog.dismiss();
 
@@ -363,9 +368,9 @@ public class RewardGameFragment extends f {
 
 
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 Log.e("Error", volleyError.toString());
                 Constant.progressDialog.dismiss();
@@ -392,7 +397,7 @@ public class RewardGameFragment extends f {
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 // If any step throws, the map keeps the entries put before the failure, and the
                 // request is still sent with them.
                 Map<String, String> params = new HashMap<String, String>();

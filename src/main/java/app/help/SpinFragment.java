@@ -20,10 +20,10 @@ import app.ui.ActionCallback;
 import app.ui.AlertDialogHandle;
 import app.ui.DialogStyle;
 import app.ui.Visibility;
-import c.a.b.p.a_2;
-import c.a.b.p.b_2;
-import c.a.b.t;
-import c.a.b.v.i;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.WheelView.LuckyWheelView;
@@ -68,11 +68,11 @@ public class SpinFragment extends f
     {
         Constant.fetchSpinParams();
         Constant.progressDialog.show();
-        i request = new i(1, Constant.urls.get(10).toString(),
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(10).toString(),
                 new SpinTarget(SpinFragment.this)
                 {
                     @Override
-                    public void a(final String s)
+                    public void onResponse(final String s)
                     {
                         JSONObject response;
                         Constant.progressDialog.dismiss();
@@ -151,10 +151,10 @@ public class SpinFragment extends f
                             alert.show();
                         }
                     }
-                }, new a_2()
+                }, new Response.ErrorListener()
         {
             @Override
-            public void a(t error)
+            public void onErrorResponse(VolleyError error)
             {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
@@ -179,7 +179,7 @@ public class SpinFragment extends f
         })
         {
             @Override
-            public Map<String, String> n()
+            public Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<String, String>();
                 try

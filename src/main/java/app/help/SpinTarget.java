@@ -1,11 +1,11 @@
 package app.help;
 
-import c.a.b.p.b_2;
+import com.android.volley.Response;
 
 /**
  * Response listener of SpinFragment.requestSpin; its dialog actions reach the fragment through owner.
  */
-public abstract class SpinTarget implements b_2<String> {
+public abstract class SpinTarget implements Response.Listener<String> {
 
     public final SpinFragment owner;
 

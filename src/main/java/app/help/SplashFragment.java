@@ -19,6 +19,11 @@ import app.ui.AlertDialogHandle.AlertBuilder;
 import app.ui.DialogStyle;
 import app.ui.Visibility;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.SplashActivity;
 import com.brilerel.spintodailyearn.other.Constant;
@@ -80,9 +85,9 @@ public class SplashFragment extends a.b.h.a.f {
     public void fetchUserData() {
         // Runs before Constant.urls and Constant.responseParams are read for this request.
         Constant.fetchDailyCheckInParams();
-        c.a.b.v.i request = new c.a.b.v.i(1, Constant.urls.get(0).toString(), new FetchHandler(this) {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(0).toString(), new FetchHandler(this) {
             @Override
-            public void a(Object obj) {
+            public void onResponse(Object obj) {
                 String str = (String) obj;
                 try {
                     JSONObject jSONObject = new JSONObject(str);
@@ -151,9 +156,9 @@ public class SplashFragment extends a.b.h.a.f {
                     alertBuilder2.show();
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Log.e("Error", volleyError.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
                 alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
@@ -176,7 +181,7 @@ public class SplashFragment extends a.b.h.a.f {
             // the text "null" instead of throwing. An exception here is logged, and the map keeps
             // whatever was added before it.
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap hashMap = new HashMap();
                 try {
                     hashMap.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getEmailId()).getBytes()));
@@ -196,9 +201,9 @@ public class SplashFragment extends a.b.h.a.f {
      */
     public void checkForUpdate() {
         Constant.fetchAdParams();
-        c.a.b.v.i request = new c.a.b.v.i(1, Constant.urls.get(7).toString(), new c.a.b.p.b_2() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(7).toString(), new Response.Listener() {
             @Override
-            public void a(Object obj) {
+            public void onResponse(Object obj) {
                 String str = (String) obj;
                 try {
                     JSONObject jSONObject = new JSONObject(str);
@@ -266,9 +271,9 @@ public class SplashFragment extends a.b.h.a.f {
                     alertBuilder3.show();
                 }
             }
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Log.e("Error", volleyError.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
                 alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
@@ -288,7 +293,7 @@ public class SplashFragment extends a.b.h.a.f {
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 HashMap hashMap = new HashMap();
                 try {
                     // Unlike fetchUserData, this sends the user id under the first key. The google

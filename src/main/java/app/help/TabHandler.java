@@ -1,8 +1,10 @@
 package app.help;
 
+import com.android.volley.Response;
+
 /**
  * Response listener of HelpFragment.loadHistory, passed to its dialog actions IgnoreCallback and
  * IgnoreCallbackAlt, which keep nothing of it.
  */
-public abstract class TabHandler implements c.a.b.p.b_2 {
+public abstract class TabHandler implements Response.Listener {
 }

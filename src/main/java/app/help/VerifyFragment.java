@@ -10,6 +10,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 
@@ -52,9 +57,9 @@ public class VerifyFragment extends a.b.h.a.f  {
 
         // Method 1 against URL index 11; the first listener gets the response text and the second
         // gets the error.
-        c.a.b.v.i webRequest = new c.a.b.v.i(1, com.brilerel.spintodailyearn.other.Constant.urls.get(11).toString(), new c.a.b.p.b_2() {
+        StringRequest webRequest = new StringRequest(Request.Method.POST, com.brilerel.spintodailyearn.other.Constant.urls.get(11).toString(), new Response.Listener() {
             @Override
-            public void a(Object responseObj) {
+            public void onResponse(Object responseObj) {
                 String response = (String) responseObj;
                 try {
                     // Dismissed before parsing, so the dialog also closes when the JSON turns out
@@ -131,9 +136,9 @@ public class VerifyFragment extends a.b.h.a.f  {
                 }
             }
 
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 // Network or server errors also offer Retry, which re-runs the whole submit with
                 // the current field text.
                 Log.e("Error", error.toString());
@@ -156,7 +161,7 @@ public class VerifyFragment extends a.b.h.a.f  {
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 // Evaluated when the request is sent, so the code is the field's text at that
                 // moment, not at click time.
                 Map<String, String> params = new HashMap<String, String>();

@@ -12,6 +12,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.R;
 
 import java.util.HashMap;
@@ -53,13 +58,13 @@ public class WithdrawFragment extends a.b.h.a.f  {
      */
     public void loadPlans() {
 
-        // Called on every attempt, before n() reads keys 0 and 1 from Constant.responseParams.
+        // Called on every attempt, before getParams() reads keys 0 and 1 from Constant.responseParams.
         com.brilerel.spintodailyearn.other.Constant.fetchDailyCheckInParams();
         com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
         // Method 1 against URL index 13, with the user's stored email and Google id as parameters.
-        c.a.b.v.i webRequest = new c.a.b.v.i(1, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new MissionRetryHost() {
+        StringRequest webRequest = new StringRequest(Request.Method.POST, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new MissionRetryHost() {
             @Override
-            public void a(Object responseObj) {
+            public void onResponse(Object responseObj) {
                 String response = (String) responseObj;
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
 
@@ -125,9 +130,9 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 }
             }
 
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
@@ -149,7 +154,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
             }
         }) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 try {
                     // An exception stops filling the map, and the request still goes out with the
@@ -176,9 +181,9 @@ public class WithdrawFragment extends a.b.h.a.f  {
         com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
         // Method 0 against URL index 12, with no parameter map. Unlike loadPlans, the response is
         // not checked for "errorResult".
-        c.a.b.v.i webRequest = new c.a.b.v.i(0, com.brilerel.spintodailyearn.other.Constant.urls.get(12).toString(), new c.a.b.p.b_2() {
+        StringRequest webRequest = new StringRequest(Request.Method.GET, com.brilerel.spintodailyearn.other.Constant.urls.get(12).toString(), new Response.Listener() {
             @Override
-            public void a(Object responseObj) {
+            public void onResponse(Object responseObj) {
                 String response = (String) responseObj;
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
 
@@ -210,9 +215,9 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 }
             }
 
-        }, new c.a.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
@@ -234,7 +239,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
         });
         RequestManager.getInstance(context).addToRequestQueue(webRequest);
     }
-    public abstract class MissionRetryHost implements c.a.b.p.b_2 {
+    public abstract class MissionRetryHost implements Response.Listener {
         public final WithdrawFragment owner = WithdrawFragment.this;
     }
     @Override

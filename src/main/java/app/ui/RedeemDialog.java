@@ -18,8 +18,10 @@ import android.widget.Toast;
 import app.data.AppDatabase;
 import app.data.RequestManager;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
@@ -110,14 +112,14 @@ public class RedeemDialog extends Dialog {
      */
     public void submitWithdrawal()
     {
-        // Runs before the request is built; n() later reads its parameter names from
+        // Runs before the request is built; getParams() later reads its parameter names from
         // Constant.responseParams.
         Constant.fetchWithDrawParams();
         // Shown here and dismissed at the start of both the success and error handlers.
         Constant.progressDialog.show();
-        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(16).toString(), new p.b_2() {
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(16).toString(), new Response.Listener() {
             @Override
-            public void a(Object response) {
+            public void onResponse(Object response) {
 
 
                 String jsonString = (String) response;
@@ -172,9 +174,9 @@ public class RedeemDialog extends Dialog {
                     builder.show();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // Network or server error: same alert, with retry through an inline callback.
                 Constant.progressDialog.dismiss();
@@ -201,7 +203,7 @@ public class RedeemDialog extends Dialog {
 
         ) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 try {
 

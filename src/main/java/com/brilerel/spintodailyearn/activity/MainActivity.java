@@ -40,6 +40,11 @@ import app.data.AdManager;
 import app.data.AppDatabase;
 import app.data.RequestManager;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.other.Constant;
 
@@ -671,11 +676,11 @@ public class MainActivity extends l {
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
 
-        c.a.b.v.i apiRequest = new c.a.b.v.i(1, Constant.urls.get(1).toString(),
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(1).toString(),
                 new MainActivityCallback() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         try {
 
                             Constant.progressDialog.dismiss();
@@ -762,11 +767,11 @@ public class MainActivity extends l {
                         }
 
                     }
-                }, new c.a.b.p.a_2() {
+                }, new Response.ErrorListener() {
             // A network or server failure offers Retry, which runs the whole request again,
             // including the progress dialog.
             @Override
-            public void a(c.a.b.t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
 
                 Constant.progressDialog.dismiss();
@@ -794,7 +799,7 @@ public class MainActivity extends l {
             // Appending "" turns a null into "null". If this block throws, the request still goes
             // out with whatever entries were added before the failure.
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 Map<String, String> postParams = new HashMap<String, String>();
 
                 try {
@@ -951,7 +956,7 @@ public class MainActivity extends l {
     /**
      * The response listener of collectDailyCoins; its dialog actions reach the activity through it.
      */
-    public abstract class MainActivityCallback implements c.a.b.p.b_2<String> {
+    public abstract class MainActivityCallback implements Response.Listener<String> {
         public final MainActivity activity = MainActivity.this;
     }
 

@@ -22,10 +22,11 @@ import app.ui.DialogStyle;
 import app.ui.LoadingDialog;
 import app.ui.Visibility;
 
-import c.a.b.p;
-import c.a.b.t;
-import c.a.b.v.i;
-import c.d.d.j;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.gson.Gson;
 
 import com.brilerel.spintodailyearn.R;
 import com.karumi.dexter.Dexter;
@@ -86,46 +87,46 @@ public class Constant {
      * urls.get call.
      */
     public static void fetchUrls() {
-        urls = new j().a(GetUrls(), UrlList.class).urls;
+        urls = new Gson().fromJson(GetUrls(), UrlList.class).urls;
     }
 
     /**
      * Each fetch*Params method replaces responseParams with the parameter names for one endpoint.
      */
     public static void fetchRegisterParams() {
-        responseParams = new j().a(GetRegisterParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetRegisterParams(), ParamHolder.class).params;
     }
 
     public static void fetchUserAppParams() {
-        responseParams = new j().a(GetUserAppParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetUserAppParams(), ParamHolder.class).params;
     }
 
     public static void fetchDailyCheckInParams() {
-        responseParams = new j().a(GetDailyCheckInParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetDailyCheckInParams(), ParamHolder.class).params;
     }
 
     public static void fetchWithDrawParams() {
-        responseParams = new j().a(GetWithDrawParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetWithDrawParams(), ParamHolder.class).params;
     }
 
     public static void fetchNetworkParams() {
-        responseParams = new j().a(GetNetworkParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetNetworkParams(), ParamHolder.class).params;
     }
 
     public static void fetchAdParams() {
-        responseParams = new j().a(GetAdParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetAdParams(), ParamHolder.class).params;
     }
 
     public static void fetchVerifyParams() {
-        responseParams = new j().a(GetVerifyParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetVerifyParams(), ParamHolder.class).params;
     }
 
     public static void fetchHelpParams() {
-        responseParams = new j().a(GetHelpParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetHelpParams(), ParamHolder.class).params;
     }
 
     public static void fetchSpinParams() {
-        responseParams = new j().a(GetSpinParams(), ParamHolder.class).params;
+        responseParams = new Gson().fromJson(GetSpinParams(), ParamHolder.class).params;
     }
 
     public static void enableClick() {
@@ -224,10 +225,10 @@ public class Constant {
         fetchDailyCheckInParams();
         progressDialog.show();
         deviceInfo = new AppDatabase(context);
-        i request = new i(1, urls.get(14).toString(),
+        StringRequest request = new StringRequest(Request.Method.POST, urls.get(14).toString(),
                 new ContextHolder(context) {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
                         progressDialog.dismiss();
                         try {
@@ -270,9 +271,9 @@ public class Constant {
                             builder.show();
                         }
                     }
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // Retry calls requestCheckIn again, which re-fetches the parameter names and shows
                 // the dialog before resending.
@@ -297,7 +298,7 @@ public class Constant {
         }
         ) {
             @Override
-            public Map<String, String> n() {
+            public Map<String, String> getParams() {
                 // Field names come from responseParams entries 0 and 1 as they stand when the body
                 // is built.
                 Map<String, String> params = new HashMap<>();
@@ -320,7 +321,7 @@ public class Constant {
      * The response listener of requestCheckIn; its Retry actions (ContextActionA/B) take the
      * context from it.
      */
-    public static abstract class ContextHolder implements p.b_2 {
+    public static abstract class ContextHolder implements Response.Listener {
         public final Context context;
 
         public ContextHolder(Context context) {
