@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: Cash Out shows the plans, takes a withdrawal and lists the withdrawal records. */
+/** Cash Out shows the plans, takes a withdrawal and lists the withdrawal records. */
 public class CashOutTest extends AppTestBase {
 
     private MainActivity main;

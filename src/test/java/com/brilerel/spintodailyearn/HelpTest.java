@@ -12,7 +12,7 @@ import com.brilerel.spintodailyearn.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Issue 14: Help sends queries and lists the query history. */
+/** Help sends queries and lists the query history. */
 public class HelpTest extends AppTestBase {
 
     private MainActivity main;

@@ -13,7 +13,7 @@ import com.brilerel.spintodailyearn.other.Constant;
 
 import org.junit.Test;
 
-/** Issue 11: My Network lists the accounts that joined with the user's referral code. */
+/** My Network lists the accounts that joined with the user's referral code. */
 public class NetworkTest extends AppTestBase {
 
     private static RecyclerView openMyNetwork(MainActivity main) {

@@ -14,7 +14,7 @@ import com.brilerel.spintodailyearn.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: Verify Me takes another user's referral code once. */
+/** Verify Me takes another user's referral code once. */
 public class VerifyTest extends AppTestBase {
 
     private static void tapVerifyMe(MainActivity main) {
