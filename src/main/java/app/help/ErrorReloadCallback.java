@@ -3,7 +3,7 @@ package app.help;
 import app.ui.ActionCallback;
 
 /**
- * Dialog action that repeats registerUser with the listener's stored first and second values.
+ * Dialog action that repeats registerUser with the listener's stored mobile number and referral code.
  */
 public class ErrorReloadCallback implements ActionCallback {
         public final LoginFragment.RegisterListener host;
@@ -12,7 +12,6 @@ public class ErrorReloadCallback implements ActionCallback {
         }
         @Override
         public void execute() {
-            LoginFragment.RegisterListener ctx = this.host;
-            ctx.owner.registerUser(ctx.first, ctx.second);
+            this.host.owner.registerUser(this.host.mobile, this.host.referralCode);
         }
     }

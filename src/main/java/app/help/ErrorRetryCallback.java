@@ -3,7 +3,7 @@ package app.help;
 import app.ui.ActionCallback;
 
 /**
- * Dialog action that repeats registerUser with the same first and second values the listener held.
+ * Dialog action that repeats registerUser with the same mobile number and referral code the listener held.
  */
 public class ErrorRetryCallback implements ActionCallback {
         public final LoginFragment.RegisterListener host;
@@ -12,7 +12,6 @@ public class ErrorRetryCallback implements ActionCallback {
         }
         @Override
         public void execute() {
-            LoginFragment.RegisterListener ctx = this.host;
-            ctx.owner.registerUser(ctx.first, ctx.second);
+            this.host.owner.registerUser(this.host.mobile, this.host.referralCode);
         }
     }

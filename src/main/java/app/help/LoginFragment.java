@@ -710,11 +710,11 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
     public abstract class RegisterListener implements Response.Listener {
         public final LoginFragment owner = LoginFragment.this;
-        public final String first, second;
+        public final String mobile, referralCode;
 
-        public RegisterListener(String first, String second) {
-            this.first = first;
-            this.second = second;
+        public RegisterListener(String mobile, String referralCode) {
+            this.mobile = mobile;
+            this.referralCode = referralCode;
         }
     }
 

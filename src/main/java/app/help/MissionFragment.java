@@ -234,7 +234,6 @@ public class MissionFragment extends a.b.h.a.f {
 
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        // method 1 = POST
         StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(8).toString(), new MissionFragmentHost() {
 
             @Override

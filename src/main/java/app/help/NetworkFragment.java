@@ -93,7 +93,7 @@ public class NetworkFragment extends f
                             alert.cancelable = false;
                             alert.iconRes = R.drawable.ic_warning;
                             alert.iconVisibility = Visibility.Visible;
-                            alert.positiveListener = new RetryRewardCallback(this);
+                            alert.positiveListener = new NetworkRetryCallback(this);
                             alert.show();
                         }
                     }

@@ -15,10 +15,10 @@ import app.ui.Visibility;
 
 public class PlanClickListener implements View.OnClickListener {
 
-    public final WithdrawFragment.HistoryAdapter holder;
+    public final WithdrawFragment.PlanAdapter holder;
     public final int position;
 
-    public PlanClickListener(WithdrawFragment.HistoryAdapter holder, int position) {
+    public PlanClickListener(WithdrawFragment.PlanAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }
@@ -26,7 +26,7 @@ public class PlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            JSONObject jsonObject = holder.owner.historyJson.getJSONObject(position);
+            JSONObject jsonObject = holder.owner.plansJson.getJSONObject(position);
 
             if (jsonObject.getInt("plancoin") <= holder.owner.userStore.getFinalBalance().intValue()) {
                 RedeemDialog dialog = new RedeemDialog(

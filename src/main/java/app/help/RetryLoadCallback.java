@@ -10,6 +10,6 @@ public class RetryLoadCallback implements ActionCallback {
 
     @Override
     public void execute() {
-        parent.owner.requestDownload(parent.argA, parent.argB, parent.argC);
+        parent.owner.requestDownload(parent.packageName, parent.appName, parent.url);
     }
 }

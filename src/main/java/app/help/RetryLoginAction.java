@@ -4,16 +4,16 @@ import app.ui.ActionCallback;
 
 public class RetryLoginAction implements ActionCallback {
 
-    public final RetryErrorListener _this;
+    public final RetryErrorListener listener;
 
     @Override
     public void execute() {
-        _this.owner.registerUser(_this.mobile, _this.referralCode);
+        listener.owner.registerUser(listener.mobile, listener.referralCode);
 
     }
 
-    public RetryLoginAction(RetryErrorListener retryLoginAction) {
-        this._this = retryLoginAction;
+    public RetryLoginAction(RetryErrorListener listener) {
+        this.listener = listener;
 
     }
 }

@@ -9,12 +9,12 @@ import com.android.volley.Response;
 public abstract class RetryRequest implements Response.Listener {
 
     public final AppDownloadFragment owner;
-    public final String argA, argB, argC;
+    public final String packageName, appName, url;
 
-    public RetryRequest(AppDownloadFragment owner, String argA, String argB, String argC) {
+    public RetryRequest(AppDownloadFragment owner, String packageName, String appName, String url) {
         this.owner = owner;
-        this.argA = argA;
-        this.argB = argB;
-        this.argC = argC;
+        this.packageName = packageName;
+        this.appName = appName;
+        this.url = url;
     }
 }

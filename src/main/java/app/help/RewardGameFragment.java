@@ -347,7 +347,7 @@ public class RewardGameFragment extends f {
                         alertBuilder.cancelable = false;
                         alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
-                        alertBuilder.positiveListener = new NetworkRetryListener(RewardGameFragment.this);
+                        alertBuilder.positiveListener = new RewardRetryListener(RewardGameFragment.this);
                         alertBuilder.show();
                     }
                 } catch (JSONException e) {
@@ -361,7 +361,7 @@ public class RewardGameFragment extends f {
                     alertBuilder.cancelable = false;
                     alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
-                    alertBuilder.positiveListener = new SpinRetryListener(RewardGameFragment.this);
+                    alertBuilder.positiveListener = new RewardParseRetryListener(RewardGameFragment.this);
                     alertBuilder.show();
                 }
 

@@ -55,7 +55,7 @@ public class VerifyFragment extends a.b.h.a.f  {
         com.brilerel.spintodailyearn.other.Constant.fetchVerifyParams();
         com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
 
-        // Method 1 against URL index 11; the first listener gets the response text and the second
+        // POST to URL index 11; the first listener gets the response text and the second
         // gets the error.
         StringRequest webRequest = new StringRequest(Request.Method.POST, com.brilerel.spintodailyearn.other.Constant.urls.get(11).toString(), new Response.Listener() {
             @Override
@@ -100,7 +100,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                         alertBuilder.cancelable = false;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.iconRes = R.drawable.ic_warning;
-                        alertBuilder.positiveListener = new BackPressCallback3(VerifyFragment.this);
+                        alertBuilder.positiveListener = new VerifyBackPressCallback(VerifyFragment.this);
                         alertBuilder.show();
 
                     } else {
@@ -131,7 +131,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                     alertBuilder.cancelable = false;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.iconRes = R.drawable.ic_warning;
-                    alertBuilder.positiveListener = new ReloadCallback2(VerifyFragment.this);
+                    alertBuilder.positiveListener = new VerifyRetryCallback(VerifyFragment.this);
                     alertBuilder.show();
                 }
             }

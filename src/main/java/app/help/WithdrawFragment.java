@@ -41,9 +41,9 @@ import a.b.i.a.w;
  */
 public class WithdrawFragment extends a.b.h.a.f  {
     public RecyclerView recyclerView;
-    public JSONArray historyJson;
-    public JSONArray withdrawJson;
-    public HistoryAdapter historyAdapter;
+    public JSONArray plansJson;
+    public JSONArray recordsJson;
+    public PlanAdapter planAdapter;
     public WithdrawAdapter withdrawAdapter;
     public AppDatabase userStore;
     public TextView titleView;
@@ -54,15 +54,15 @@ public class WithdrawFragment extends a.b.h.a.f  {
 
     /**
      * Loads the records into WithdrawAdapter. Mode becomes 1 only when the result is non-empty, so
-     * after an empty or failed load a title tap calls loadPlans again.
+     * after an empty or failed load a title tap calls loadRecords again.
      */
-    public void loadPlans() {
+    public void loadRecords() {
 
         // Called on every attempt, before getParams() reads keys 0 and 1 from Constant.responseParams.
         com.brilerel.spintodailyearn.other.Constant.fetchDailyCheckInParams();
         com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
-        // Method 1 against URL index 13, with the user's stored email and Google id as parameters.
-        StringRequest webRequest = new StringRequest(Request.Method.POST, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new MissionRetryHost() {
+        // POST to URL index 13, with the user's stored email and Google id as parameters.
+        StringRequest webRequest = new StringRequest(Request.Method.POST, com.brilerel.spintodailyearn.other.Constant.urls.get(13).toString(), new RecordsListener() {
             @Override
             public void onResponse(Object responseObj) {
                 String response = (String) responseObj;
@@ -79,11 +79,11 @@ public class WithdrawFragment extends a.b.h.a.f  {
                         // and only shows a message.
                         if (resultJson.length() > 0) {
                             // Assigned before the adapter is created, because the adapter's
-                            // getItemCount reads withdrawJson.
-                            withdrawJson = resultJson;
+                            // getItemCount reads recordsJson.
+                            recordsJson = resultJson;
                             mode = 1;
                             // The title names what the next tap loads, not what is shown. This
-                            // list shows records, and a tap returns to loadHistory.
+                            // list shows records, and a tap returns to loadPlans.
                             titleView.setText("Plans");
                             withdrawAdapter = new WithdrawAdapter();
                             recyclerView.setAdapter(withdrawAdapter);
@@ -146,8 +146,8 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override
                     public void execute() {
-                        // Retry re-runs loadPlans, which calls fetchDailyCheckInParams again.
-                        loadPlans();
+                        // Retry re-runs loadRecords, which calls fetchDailyCheckInParams again.
+                        loadRecords();
                     }
                 };
                 alertBuilder.show();
@@ -173,13 +173,13 @@ public class WithdrawFragment extends a.b.h.a.f  {
 
 
     /**
-     * Loads the list bound to HistoryAdapter. Mode is reset to 0 before the request, so a tap
-     * during or after a failed load calls loadPlans.
+     * Loads the list bound to PlanAdapter. Mode is reset to 0 before the request, so a tap
+     * during or after a failed load calls loadRecords.
      */
-    public void loadHistory() {
+    public void loadPlans() {
         mode = 0;
         com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
-        // Method 0 against URL index 12, with no parameter map. Unlike loadPlans, the response is
+        // GET from URL index 12, with no parameter map. Unlike loadRecords, the response is
         // not checked for "errorResult".
         StringRequest webRequest = new StringRequest(Request.Method.GET, com.brilerel.spintodailyearn.other.Constant.urls.get(12).toString(), new Response.Listener() {
             @Override
@@ -190,15 +190,15 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 try {
                     JSONObject jobj = new JSONObject(response);
                     // Only "result" is required. If it is missing, JSONException leads to a Retry
-                    // dialog that calls loadHistory again.
-                    historyJson = jobj.getJSONArray("result");
+                    // dialog that calls loadPlans again.
+                    plansJson = jobj.getJSONArray("result");
                     // After this list loads, the title reads "History" and a tap loads the other
                     // list.
                     titleView.setText("History");
-                    // Created only after historyJson is set, so getItemCount never runs against an
+                    // Created only after plansJson is set, so getItemCount never runs against an
                     // unset array.
-                    historyAdapter = new HistoryAdapter();
-                    recyclerView.setAdapter(historyAdapter);
+                    planAdapter = new PlanAdapter();
+                    recyclerView.setAdapter(planAdapter);
                     AdManager.showInterstitial(context);
                 } catch (JSONException e) {
                     Log.e("error",e.toString());
@@ -210,7 +210,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                     alertBuilder.cancelable = false;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.iconRes = R.drawable.ic_warning;
-                    alertBuilder.positiveListener = new HistoryReloadCallback(WithdrawFragment.this);
+                    alertBuilder.positiveListener = new PlansReloadCallback(WithdrawFragment.this);
                     alertBuilder.show();
                 }
             }
@@ -231,7 +231,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override
                     public void execute() {
-                        loadHistory();
+                        loadPlans();
                     }
                 };
                 alertBuilder.show();
@@ -239,7 +239,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
         });
         RequestManager.getInstance(context).addToRequestQueue(webRequest);
     }
-    public abstract class MissionRetryHost implements Response.Listener {
+    public abstract class RecordsListener implements Response.Listener {
         public final WithdrawFragment owner = WithdrawFragment.this;
     }
     @Override
@@ -267,20 +267,20 @@ public class WithdrawFragment extends a.b.h.a.f  {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                // Mode 0 means the HistoryAdapter list is showing, so a tap fetches the other
+                // Mode 0 means the PlanAdapter list is showing, so a tap fetches the other
                 // list.
                 if (mode == 0) {
-                    loadPlans();
+                    loadRecords();
 
                 } else {
-                    loadHistory();
+                    loadPlans();
                 }
             }
         });
 
         // Runs last because the response handlers write to titleView and recyclerView, which are
         // assigned above.
-        loadHistory();
+        loadPlans();
 
 
 
@@ -289,20 +289,20 @@ public class WithdrawFragment extends a.b.h.a.f  {
     }
 
     /**
-     * Binds plan rows from historyJson. Each row shows coins and an amount, plus a button for that
+     * Binds plan rows from plansJson. Each row shows coins and an amount, plus a button for that
      * position.
      */
-    public class HistoryAdapter extends RecyclerView.Adapter {
+    public class PlanAdapter extends RecyclerView.Adapter {
         public final WithdrawFragment owner = WithdrawFragment.this;
 
 
-        public class HistoryViewHolder extends RecyclerView.ViewHolder {
+        public class PlanViewHolder extends RecyclerView.ViewHolder {
 
             public TextView amountView;
             public TextView pointView;
             public Button getButton;
 
-            public HistoryViewHolder(View itemDesign){
+            public PlanViewHolder(View itemDesign){
                 super(itemDesign);
 
                 pointView = (TextView) itemDesign.findViewById(R.id.txt_point);
@@ -312,22 +312,22 @@ public class WithdrawFragment extends a.b.h.a.f  {
             }
         }
         @Override
-        public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public PlanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             //inflating recycler item view
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.withdraw_item, parent, false);
-            return new HistoryViewHolder(view);
+            return new PlanViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            HistoryViewHolder itemHolder = (HistoryViewHolder) holder;
+            PlanViewHolder itemHolder = (PlanViewHolder) holder;
 
             try {
-                JSONObject historyData = historyJson.getJSONObject(position);
+                JSONObject planData = plansJson.getJSONObject(position);
                 // For example, plancoin 500 shows as "500 " and rupess 10 shows as "10 / - ".
-                itemHolder.pointView.setText(historyData.getInt("plancoin")+" ");
-                itemHolder.amountView.setText(historyData.getInt("rupess")+" / - ");
+                itemHolder.pointView.setText(planData.getInt("plancoin")+" ");
+                itemHolder.amountView.setText(planData.getInt("rupess")+" / - ");
 
                 // The listener gets this adapter and the position captured at bind time.
                 itemHolder.getButton.setOnClickListener(new PlanClickListener(this, position));
@@ -340,12 +340,12 @@ public class WithdrawFragment extends a.b.h.a.f  {
 
         @Override
         public int getItemCount() {
-            return historyJson.length();
+            return plansJson.length();
         }
     }
 
     /**
-     * Binds records from withdrawJson, reading the amount from each record's nested
+     * Binds records from recordsJson, reading the amount from each record's nested
      * "planTableEntity".
      */
     public class WithdrawAdapter extends RecyclerView.Adapter {
@@ -383,7 +383,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
             WithdrawViewHolder itemHolder = (WithdrawViewHolder) holder;
 
             try {
-                JSONObject withdrawData = withdrawJson.getJSONObject(position);
+                JSONObject withdrawData = recordsJson.getJSONObject(position);
                 itemHolder.phoneView.setText(withdrawData.getString("mobilenumber"));
                 itemHolder.dateView.setText(withdrawData.getString("withdrawDate"));
                 JSONObject planData = withdrawData.getJSONObject("planTableEntity");
@@ -402,7 +402,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
 
         @Override
         public int getItemCount() {
-            return withdrawJson.length();
+            return recordsJson.length();
         }
     }
 }

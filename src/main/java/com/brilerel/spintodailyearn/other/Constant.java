@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.data.AppDatabase;
-import app.data.ContextActionA;
+import app.data.CheckInRetryAction;
 import app.data.ParamHolder;
-import app.data.ContextActionB;
+import app.data.CheckInParseRetryAction;
 import app.data.RequestManager;
 import app.data.UrlList;
 import app.ui.ActionCallback;
@@ -226,7 +226,7 @@ public class Constant {
         progressDialog.show();
         deviceInfo = new AppDatabase(context);
         StringRequest request = new StringRequest(Request.Method.POST, urls.get(14).toString(),
-                new ContextHolder(context) {
+                new CheckInListener(context) {
                     @Override
                     public void onResponse(Object result) {
                         String response = (String) result;
@@ -254,7 +254,7 @@ public class Constant {
                                 builder.cancelable = false;
                                 builder.iconRes = R.drawable.ic_warning;
                                 builder.iconVisibility = Visibility.Visible;
-                                builder.positiveListener = new ContextActionA(this);
+                                builder.positiveListener = new CheckInRetryAction(this);
                                 builder.show();
                             }
                         } catch (JSONException e) {
@@ -267,7 +267,7 @@ public class Constant {
                             builder.cancelable = false;
                             builder.iconRes = R.drawable.ic_warning;
                             builder.iconVisibility = Visibility.Visible;
-                            builder.positiveListener = new ContextActionB(this);
+                            builder.positiveListener = new CheckInParseRetryAction(this);
                             builder.show();
                         }
                     }
@@ -318,13 +318,13 @@ public class Constant {
     }
 
     /**
-     * The response listener of requestCheckIn; its Retry actions (ContextActionA/B) take the
+     * The response listener of requestCheckIn; its Retry actions (CheckInRetryAction and CheckInParseRetryAction) take the
      * context from it.
      */
-    public static abstract class ContextHolder implements Response.Listener {
+    public static abstract class CheckInListener implements Response.Listener {
         public final Context context;
 
-        public ContextHolder(Context context) {
+        public CheckInListener(Context context) {
             this.context = context;
         }
     }

@@ -6,9 +6,9 @@ import com.brilerel.spintodailyearn.activity.MainActivity;
 /**
  * Dialog action that goes back, casting the fragment's context to MainActivity.
  */
-public class BackPressCallback3 implements ActionCallback {
+public class VerifyBackPressCallback implements ActionCallback {
         public final VerifyFragment fragment;
-        public BackPressCallback3(VerifyFragment fragment) {
+        public VerifyBackPressCallback(VerifyFragment fragment) {
             this.fragment = fragment;
         }
         @Override

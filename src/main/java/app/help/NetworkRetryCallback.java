@@ -3,11 +3,11 @@ package app.help;
 /**
  * Dialog action that reloads the networks through the owner's fragment.
  */
-public class RetryRewardCallback implements app.ui.ActionCallback {
+public class NetworkRetryCallback implements app.ui.ActionCallback {
 
     public final   NetworkFragment.RetryAction owner;
 
-    public RetryRewardCallback(NetworkFragment.RetryAction owner) {
+    public NetworkRetryCallback(NetworkFragment.RetryAction owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import app.ui.ActionCallback;
 /**
  * Dialog action that repeats VerifyFragment.submitCode.
  */
-public class ReloadCallback2 implements ActionCallback {
+public class VerifyRetryCallback implements ActionCallback {
         public final VerifyFragment fragment;
-        public ReloadCallback2(VerifyFragment fragment) {
+        public VerifyRetryCallback(VerifyFragment fragment) {
             this.fragment = fragment;
         }
         @Override
