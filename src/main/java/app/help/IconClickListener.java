@@ -12,9 +12,9 @@ public class IconClickListener implements View.OnClickListener {
     public final HomeFragment.IconAdapter adapter;
     public final int position;
 
-    public IconClickListener(HomeFragment.IconAdapter iconAdapter, int i) {
+    public IconClickListener(HomeFragment.IconAdapter iconAdapter, int position) {
         this.adapter = iconAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

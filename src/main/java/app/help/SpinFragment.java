@@ -118,7 +118,7 @@ public class SpinFragment extends f
                                     alert.cancelable = false;
                                     alert.iconRes = R.drawable.ic_star_border;
                                     alert.iconVisibility = Visibility.Visible;
-                                    alert.positiveListener = new HideKeyboardListener(this);
+                                    alert.positiveListener = new SpinDoneListener(this);
                                     alert.show();
                                 }
                             }

@@ -239,8 +239,8 @@ public class SplashFragment extends a.b.h.a.f {
                             alertBuilder.cancelable = false;
                             alertBuilder.iconRes = R.drawable.ic_warning;
                             alertBuilder.iconVisibility = Visibility.Visible;
-                            alertBuilder.positiveListener = new ShowNoticeCallback(SplashFragment.this);
-                            alertBuilder.setNegativeListener(new ApplyUpdateCallback(SplashFragment.this, jSONObject3, jSONArray, jSONArray2));
+                            alertBuilder.positiveListener = new OpenStoreCallback(SplashFragment.this);
+                            alertBuilder.setNegativeListener(new SkipUpdateCallback(SplashFragment.this, jSONObject3, jSONArray, jSONArray2));
                             alertBuilder.show();
                         } else {
                             saveAndProceed(jSONObject3, jSONArray, jSONArray2);

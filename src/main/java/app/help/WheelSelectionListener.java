@@ -6,9 +6,9 @@ import com.brilerel.spintodailyearn.activity.MainActivity;
 public class WheelSelectionListener implements LuckyWheelView.OnRoundItemSelectedListener
 {
     public final SpinFragment fragment;
-    public WheelSelectionListener(SpinFragment classs)
+    public WheelSelectionListener(SpinFragment fragment)
     {
-        this.fragment = classs;
+        this.fragment = fragment;
     }
     /*select the various values in the lucky wheel*/
     @Override

@@ -13,16 +13,16 @@ import com.brilerel.spintodailyearn.activity.NotifyActivity;
  * the screen when none remain.
  */
 public class NotifyDeleteClickListener implements View.OnClickListener {
-    public final NotifyActivity.NotifyAdapter notifyHolder;
+    public final NotifyActivity.NotifyAdapter adapter;
 
-    public NotifyDeleteClickListener(NotifyActivity.NotifyAdapter notifyHolder) {
-        this.notifyHolder = notifyHolder;
+    public NotifyDeleteClickListener(NotifyActivity.NotifyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
-        AppDatabase database = notifyHolder.activity.database;
-        Cursor cursor = notifyHolder.cursor;
+        AppDatabase database = adapter.activity.database;
+        Cursor cursor = adapter.cursor;
         // The cursor is moved to the clicked row (its position is the icon's tag), because its id
         // column picks the row to delete.
         cursor.moveToPosition((Integer) view.getTag());
@@ -30,21 +30,20 @@ public class NotifyDeleteClickListener implements View.OnClickListener {
         // db is read only after ensureOpen has run.
         database.ensureOpen();
         SQLiteDatabase db = database.db;
-        String str = "delete from notify where id="+id;
-        db.execSQL(str);
+        db.execSQL("delete from notify where id="+id);
 
         // When the table is empty, the user goes back instead of seeing an empty list.
-        Cursor remaining = notifyHolder.activity.database.getNotifications();
+        Cursor remaining = adapter.activity.database.getNotifications();
         boolean notEmpty = remaining.moveToFirst();
         remaining.close();
         if(notEmpty)
         {
-            notifyHolder.cursor = notifyHolder.activity.database.getNotifications();
-            notifyHolder.callback.execute();
+            adapter.cursor = adapter.activity.database.getNotifications();
+            adapter.callback.execute();
         }
         else
         {
-            notifyHolder.activity.onBackPressed();
+            adapter.activity.onBackPressed();
         }
     }
 }

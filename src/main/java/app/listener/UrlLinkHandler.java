@@ -14,16 +14,16 @@ import com.brilerel.spintodailyearn.activity.NotifyActivity;
  * the notify activity's context.
  */
 public class UrlLinkHandler implements Linkify.OnLinkClickListener {
-    public final NotifyActivity.NotifyAdapter notifyActivity;
+    public final NotifyActivity.NotifyAdapter adapter;
 
-    public UrlLinkHandler(NotifyActivity.NotifyAdapter notifyActivity) {
-        this.notifyActivity = notifyActivity;
+    public UrlLinkHandler(NotifyActivity.NotifyAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onLinkClicked(String url) {
         try {
-            notifyActivity.activity.context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+            adapter.activity.context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
         } catch( ActivityNotFoundException ex ) {
             Log.e("error", ex.toString());
         }

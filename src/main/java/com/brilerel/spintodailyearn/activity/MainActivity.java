@@ -29,9 +29,9 @@ import app.help.RewardGameFragment;
 import app.help.SpinFragment;
 import app.help.VerifyFragment;
 import app.help.WithdrawFragment;
-import app.listener.MainDismissCallback;
-import app.listener.MainRefreshCallback;
-import app.listener.MainReloadCallback;
+import app.listener.CollectCoinsRetryCallback;
+import app.listener.ShowInterstitialCallback;
+import app.listener.CollectCoinsParseRetryCallback;
 import app.ui.ActionCallback;
 import app.ui.AlertDialogHandle;
 import app.ui.DialogStyle;
@@ -677,7 +677,7 @@ public class MainActivity extends l {
         Constant.progressDialog.show();
 
         StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(1).toString(),
-                new MainActivityCallback() {
+                new CollectCoinsListener() {
 
                     @Override
                     public void onResponse(String response) {
@@ -726,7 +726,7 @@ public class MainActivity extends l {
                                 builder.cancelable = false;
                                 builder.iconRes = R.drawable.ic_warning;
                                 builder.iconVisibility = Visibility.Visible;
-                                builder.positiveListener = new MainRefreshCallback(this);
+                                builder.positiveListener = new ShowInterstitialCallback(this);
                                 builder.show();
 
                             } else {
@@ -742,7 +742,7 @@ public class MainActivity extends l {
                                 builder.cancelable = false;
                                 builder.iconRes = R.drawable.ic_warning;
                                 builder.iconVisibility = Visibility.Visible;
-                                builder.positiveListener = new MainDismissCallback(this);
+                                builder.positiveListener = new CollectCoinsRetryCallback(this);
                                 builder.show();
                             }
 
@@ -761,7 +761,7 @@ public class MainActivity extends l {
                             builder.iconRes = R.drawable.ic_warning;
                             builder.iconVisibility = Visibility.Visible;
 
-                            builder.positiveListener = new MainReloadCallback(this);
+                            builder.positiveListener = new CollectCoinsParseRetryCallback(this);
                             builder.show();
 
                         }
@@ -956,7 +956,7 @@ public class MainActivity extends l {
     /**
      * The response listener of collectDailyCoins; its dialog actions reach the activity through it.
      */
-    public abstract class MainActivityCallback implements Response.Listener<String> {
+    public abstract class CollectCoinsListener implements Response.Listener<String> {
         public final MainActivity activity = MainActivity.this;
     }
 

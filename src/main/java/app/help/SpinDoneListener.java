@@ -6,11 +6,11 @@ import app.ui.ActionCallback;
 /**
  * Clears the owner's spinning flag first, then requests an interstitial with the owner's context.
  */
-public class HideKeyboardListener implements ActionCallback {
+public class SpinDoneListener implements ActionCallback {
 
     public final SpinTarget host;
 
-    public HideKeyboardListener(SpinTarget target) {
+    public SpinDoneListener(SpinTarget target) {
         host = target;
     }
 

@@ -8,10 +8,10 @@ import com.brilerel.spintodailyearn.other.Constant;
  * "Update" action of the update prompt. It calls Constant.openPlayStore, and the splash does not
  * continue.
  */
-public class ShowNoticeCallback implements ActionCallback {
+public class OpenStoreCallback implements ActionCallback {
     public final SplashFragment fragment;
 
-    public ShowNoticeCallback(SplashFragment splashFragment) {
+    public OpenStoreCallback(SplashFragment splashFragment) {
         this.fragment = splashFragment;
     }
 
