@@ -7,15 +7,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.brilerel.spintodailyearn.other.Constant;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdManager {
     /**
      * These statics are read without null checks and must be assigned before either show method is
      * called.
      */
-    public static c.d.b.a.a.e bannerAd;
-    public static c.d.b.a.a.h interstitialAd;
-    public static c.d.b.a.a.c_2 adRequest;
+    public static AdView bannerAd;
+    public static InterstitialAd interstitialAd;
+    public static AdRequest adRequest;
 
 
     public static void showBanner(LinearLayout bannerLayout, final Context context) {
@@ -29,27 +33,27 @@ public class AdManager {
             // already has a parent.
             bannerLayout.addView(bannerAd);
 
-            c.d.b.a.a.c_2.a_2 requestBuilder = new c.d.b.a.a.c_2.a_2();
-            requestBuilder.a.a("21306AEB2FB72C1F753DE5CF2D3095C7");
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("21306AEB2FB72C1F753DE5CF2D3095C7");
             // This local shadows the static adRequest, which is still what showInterstitial uses.
-            c.d.b.a.a.c_2 adRequest = requestBuilder.a();
-            bannerAd.a(adRequest);
-            bannerAd.setAdListener(new c.d.b.a.a.a_2() {
+            AdRequest adRequest = requestBuilder.build();
+            bannerAd.loadAd(adRequest);
+            bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                     bannerAd.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                     Constant.requestCheckIn(context);
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     // The retry request is built without the string added at 610.
-                    c.d.b.a.a.c_2 adRequest = new c.d.b.a.a.c_2.a_2().a();
-                    bannerAd.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    bannerAd.loadAd(adRequest);
                 }
             });
         } else {
@@ -62,47 +66,47 @@ public class AdManager {
 
     public static void showInterstitial(final Context context){
         if (Constant.canClick) {
-            if (interstitialAd.a_5.a()) {
-                interstitialAd.a_5.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 Log.w("AdsLog", "Ads Is Show................ :) ");
             } else {
                 // When not ready, this call only starts a load with the static request, and
                 // nothing is shown on this call.
-                interstitialAd.a(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
             // The listener is replaced on every call, so only the most recent context receives
             // check-ins.
-            interstitialAd.a(new c.d.b.a.a.a_2() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     Log.d("AdsLog", "onAdClosed");
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
                     Log.w("AdsLog", "Send New Ads Request................ :) ");
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     Log.e("AdsLog", "onAdFailedToLoad...." + i);
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                     Log.d("AdsLog", "onAdLeftApplication....");
                     Constant.requestCheckIn(context);
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                     Log.e("AdsLog", "onAdOpened....---------------------------------------- :) ");
                 }
 
                 @Override
-                public void i() {
+                public void onAdClicked() {
                 }
 
             });

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.other.Constant;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.data.AdManager;
 import app.data.AppDatabase;
@@ -40,7 +43,7 @@ public class MissionFragment extends a.b.h.a.f {
     public CountDownTimer aTimer;
     public TextView adButton;
     public TextView missionList;
-    public c.d.b.a.a.h adManager;
+    public InterstitialAd adManager;
 
     public String adId = "";
     public Context mContext;
@@ -50,7 +53,7 @@ public class MissionFragment extends a.b.h.a.f {
     public boolean rewardGranted = false;
     public boolean installPending = false;
     public boolean taskPending = false;
-    public static c.d.b.a.a.c_2 interstitialAd;
+    public static AdRequest interstitialAd;
 
     // builds the mission view
     @Override
@@ -65,13 +68,13 @@ public class MissionFragment extends a.b.h.a.f {
 
         Constant.showProgressDialog(mContext);
 
-        adManager = new c.d.b.a.a.h(mContext);
-        adManager.a(adId);
+        adManager = new InterstitialAd(mContext);
+        adManager.setAdUnitId(adId);
 
-        c.d.b.a.a.c_2.a_2 builder = new c.d.b.a.a.c_2.a_2();
-        builder.a.a("21306AEB2FB72C1F753DE5CF2D3095C7");
-        interstitialAd = builder.a();
-        adManager.a(interstitialAd);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("21306AEB2FB72C1F753DE5CF2D3095C7");
+        interstitialAd = builder.build();
+        adManager.loadAd(interstitialAd);
 
         adButton = rootView.findViewById(R.id.btnad);
         missionList = rootView.findViewById(R.id.mission_recycle);
@@ -102,26 +105,26 @@ public class MissionFragment extends a.b.h.a.f {
         }
 
         AdManager.showBanner((LinearLayout) rootView.findViewById(R.id.mission_adll), mContext);
-        adManager.a(new c.d.b.a.a.a_2() {
+        adManager.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
 
             // ad failed to load
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 Log.e("AdsLog", "onAdFailedToLoad....");
             }
 
             // ad opened
             @Override
-            public void e() {
+            public void onAdOpened() {
                 Log.e("AdsLog", "onAdOpened....---------------------------------------- :) ");
             }
 
             // ad closed
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Log.d("AdsLog", "onAdClosed");
 
                 if (!rewardGranted && !leftApp) {
@@ -132,14 +135,14 @@ public class MissionFragment extends a.b.h.a.f {
                     }
                 }
 
-                adManager.a(interstitialAd);
+                adManager.loadAd(interstitialAd);
                 Log.w("AdsLog", "Send New Ads Request................ :) ");
 
             }
 
             // Code to be executed when the user has left the app.
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
                 Log.d("AdsLog", "onAdLeftApplication....");
                 leftApp = true;
                 if (database.getTask() == 0) {
@@ -177,7 +180,7 @@ public class MissionFragment extends a.b.h.a.f {
             }
 
             @Override
-            public void i() {
+            public void onAdClicked() {
             }
         });
 
@@ -195,14 +198,14 @@ public class MissionFragment extends a.b.h.a.f {
 
         if (Constant.canClick) {
 
-            if (adManager.a_5.a()) {
+            if (adManager.isLoaded()) {
                 // Each shown ad is a new attempt.
                 leftApp = false;
                 rewardGranted = false;
-                adManager.a_5.b();
+                adManager.show();
             } else {
                 w.a(mContext, "Ad is Loading Plz Wait", 0, 1);
-                adManager.a(interstitialAd);
+                adManager.loadAd(interstitialAd);
             }
 
         } else {

@@ -19,7 +19,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.d.b.a.a.h;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import app.help.AppDownloadFragment;
 import app.help.HelpFragment;
 import app.help.HomeFragment;
@@ -526,14 +529,14 @@ public class MainActivity extends l {
 
         dbHelper.getInterstitialId();
         String id = dbHelper.getInterstitialId();
-        AdManager.interstitialAd = new h(context);
-        AdManager.interstitialAd.a(id);
+        AdManager.interstitialAd = new InterstitialAd(context);
+        AdManager.interstitialAd.setAdUnitId(id);
 
         // Create ad request.
-        c.d.b.a.a.c_2.a_2 adRequestBuilder = new c.d.b.a.a.c_2.a_2();
-        adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
 
-        AdManager.adRequest = adRequestBuilder.a();
+        AdManager.adRequest = adRequestBuilder.build();
 
         Log.d("AdsLog", "Send New Ads Request................ :) ");
 
@@ -544,8 +547,8 @@ public class MainActivity extends l {
         dbHelper.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
         cursor.close();
         String bannerId = dbHelper.stringResult;
-        AdManager.bannerAd = new c.d.b.a.a.e(context);
-        AdManager.bannerAd.setAdSize(c.d.b.a.a.d.j);
+        AdManager.bannerAd = new AdView(context);
+        AdManager.bannerAd.setAdSize(AdSize.BANNER);
         AdManager.bannerAd.setAdUnitId(bannerId);
 
 

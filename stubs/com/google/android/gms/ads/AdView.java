@@ -1,21 +1,21 @@
-// Stand-in for the ad SDK's banner view (AdView). A load completes at once and reports d() (loaded)
+// Stand-in for the ad SDK's banner view (AdView). A load completes at once and reports onAdLoaded()
 // to the listener, or to the listener set later when none is set yet.
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class e extends FrameLayout {
-    private d adSize;
+public class AdView extends FrameLayout {
+    private AdSize adSize;
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loadReportPending;
 
-    public e(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -24,12 +24,12 @@ public class e extends FrameLayout {
     }
 
     /** Loads an ad. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loadReportPending = true;
         reportLoad();
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
         reportLoad();
     }
@@ -37,7 +37,7 @@ public class e extends FrameLayout {
     private void reportLoad() {
         if (loadReportPending && listener != null) {
             loadReportPending = false;
-            listener.d();
+            listener.onAdLoaded();
         }
     }
 }

@@ -1,28 +1,28 @@
 // Stand-in for the ad SDK's ad listener (AdListener): the app overrides the events it wants.
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
-public abstract class a_2 {
+public abstract class AdListener {
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The ad failed to load, with an error code. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The user left the app from the ad. */
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     /** The ad was loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /** The ad was opened. */
-    public void e() {
+    public void onAdOpened() {
     }
 
     /** The ad was clicked. */
-    public void i() {
+    public void onAdClicked() {
     }
 }

@@ -1,27 +1,24 @@
 // Stand-in for the ad SDK's interstitial ad (InterstitialAd). A load completes at once and reports
-// d() (loaded) to the listener, or to the listener set later when none is set yet; a_5.b() shows a
-// loaded ad once and reports e() (opened). The user's leaving the app from the shown ad and closing
+// onAdLoaded() to the listener, or to the listener set later when none is set yet; show() shows a
+// loaded ad once and reports onAdOpened(). The user's leaving the app from the shown ad and closing
 // it are played by whoever calls userLeftApp() and userClosed().
-package c.d.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class h {
-    public final Inner a_5 = new Inner();
-
+public class InterstitialAd {
     private final Context context;
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
     private boolean showing;
     private boolean loadReportPending;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
@@ -29,68 +26,64 @@ public class h {
         return adUnitId;
     }
 
-    /** Loads an ad. */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
         loadReportPending = true;
         reportLoad();
     }
 
-    /** Sets the listener. */
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
         reportLoad();
+    }
+
+    /** Whether an ad is loaded and not yet shown. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Shows the loaded ad; does nothing when none is loaded. */
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        showing = true;
+        if (listener != null) {
+            listener.onAdOpened();
+        }
     }
 
     public boolean isShowing() {
         return showing;
     }
 
-    /** The user clicks the shown ad and leaves the app: i() clicked, then c() left the app. */
+    /** The user clicks the shown ad and leaves the app: onAdClicked(), then onAdLeftApplication(). */
     public void userLeftApp() {
         if (!showing) {
             throw new IllegalStateException("no interstitial ad is showing");
         }
         if (listener != null) {
-            listener.i();
-            listener.c();
+            listener.onAdClicked();
+            listener.onAdLeftApplication();
         }
     }
 
-    /** The user closes the shown ad: a() closed. */
+    /** The user closes the shown ad: onAdClosed(). */
     public void userClosed() {
         if (!showing) {
             throw new IllegalStateException("no interstitial ad is showing");
         }
         showing = false;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
     }
 
     private void reportLoad() {
         if (loadReportPending && listener != null) {
             loadReportPending = false;
-            listener.d();
-        }
-    }
-
-    public final class Inner {
-        /** Whether an ad is loaded and not yet shown. */
-        public boolean a() {
-            return loaded;
-        }
-
-        /** Shows the loaded ad; does nothing when none is loaded. */
-        public void b() {
-            if (!loaded) {
-                return;
-            }
-            loaded = false;
-            showing = true;
-            if (listener != null) {
-                listener.e();
-            }
+            listener.onAdLoaded();
         }
     }
 }
