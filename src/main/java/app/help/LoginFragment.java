@@ -13,8 +13,14 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.LifecycleActivity;
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.SplashActivity;
 import com.brilerel.spintodailyearn.other.Constant;
@@ -34,11 +40,11 @@ import app.ui.DialogStyle;
 import app.ui.NumberInputDialog;
 import app.ui.Visibility;
 
-public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
+public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnectionFailedListener {
 
     public GoogleSignInAccount googleAccount;
 
-    public c.d.b.a.d.m.e googleApiClient;
+    public GoogleApiClient googleApiClient;
 
     public GoogleSignInOptions signInOptions;
     public ImageView loginButton;
@@ -369,14 +375,14 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
                     } else {
                         JSONObject resultObject = jsonObject.getJSONArray("result").optJSONObject(0);
-                        if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.e)) {
+                        if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.getEmail())) {
 
-                            if (googleAccount.g != null) {
-                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                            if (googleAccount.getPhotoUrl() != null) {
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.getId(), resultObject.getString("username"),
                                         resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
-                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), 0, googleAccount.g.toString());
+                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), 0, googleAccount.getPhotoUrl().toString());
                             } else {
-                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.getId(), resultObject.getString("username"),
                                         resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
                                         resultObject.getString("refalcode"), resultObject.getString("refrralcode"), 0, "");
                             }
@@ -419,12 +425,12 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
             public Map<String, String> n() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.f.getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.e.getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.getDisplayName().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.getEmail().getBytes()));
                     params.put(Constant.responseParams.get(2).toString(), a.b.i.a.w.a(mobile.getBytes()));
                     params.put(Constant.responseParams.get(3).toString(), a.b.i.a.w.a(deviceImei.getBytes()));
                     params.put(Constant.responseParams.get(4).toString(), a.b.i.a.w.a(deviceImei.getBytes()));
-                    params.put(Constant.responseParams.get(5).toString(), a.b.i.a.w.a(googleAccount.c_4.getBytes()));
+                    params.put(Constant.responseParams.get(5).toString(), a.b.i.a.w.a(googleAccount.getId().getBytes()));
                     params.put(Constant.responseParams.get(6).toString(), a.b.i.a.w.a(referralCode.getBytes()));
                     params.put(Constant.responseParams.get(7).toString(), a.b.i.a.w.a("0".getBytes()));
                 } catch (Exception e) {
@@ -463,7 +469,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
                         JSONArray resultAray = jsonObject.getJSONArray("result");
                         JSONObject resultObject = resultAray.optJSONObject(0);
-                        if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.e)) {
+                        if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.getEmail())) {
 
                             JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
                             JSONObject walletObject = walletArray.getJSONObject(0);
@@ -471,12 +477,12 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                             int finalBalance = walletObject.getInt("walletamount");
 
 
-                            if (googleAccount.g != null) {
-                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                            if (googleAccount.getPhotoUrl() != null) {
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.getId(), resultObject.getString("username"),
                                         resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
-                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), finalBalance, googleAccount.g.toString());
+                                        resultObject.getString("refalcode"), resultObject.getString("refrralcode"), finalBalance, googleAccount.getPhotoUrl().toString());
                             } else {
-                                database.insertUser(resultObject.getInt("userid"), googleAccount.c_4, resultObject.getString("username"),
+                                database.insertUser(resultObject.getInt("userid"), googleAccount.getId(), resultObject.getString("username"),
                                         resultObject.getString("emailid"), resultObject.getString("mobilenumber"), resultObject.getString("imei"), resultObject.getString("imei2"),
                                         resultObject.getString("refalcode"), resultObject.getString("refrralcode"), finalBalance, "");
                             }
@@ -545,8 +551,8 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
             public Map<String, String> n() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.e.getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.c_4.getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.getEmail().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.getId().getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
@@ -566,21 +572,21 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
         View view = inflater.inflate(R.layout.frag_login, container, false);
         loginButton = (ImageView) view.findViewById(R.id.login_button);
         database = new AppDatabase(context);
-        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.p);
-        gso.a_5.add(GoogleSignInOptions.l);
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestEmail();
 
-        signInOptions = gso.a();
+        signInOptions = gso.build();
 
-        c.d.b.a.d.m.e.a_2 googleBuilder = new c.d.b.a.d.m.e.a_2(context);
+        GoogleApiClient.Builder googleBuilder = new GoogleApiClient.Builder(context);
 
         // the client follows the splash activity's lifecycle and reports connection failures here
-        c.d.b.a.d.m.k.f lifecycleActivity = new c.d.b.a.d.m.k.f((SplashActivity) context);
+        LifecycleActivity lifecycleActivity = new LifecycleActivity((SplashActivity) context);
         a.b.i.a.w.a(true, "clientId must be non-negative");
-        googleBuilder.l = 0;
-        googleBuilder.m = this;
-        googleBuilder.k = lifecycleActivity;
-        googleBuilder.a(c.d.b.a.b.a.a_2.e, signInOptions);
-        googleApiClient = googleBuilder.a();
+        googleBuilder.clientId = 0;
+        googleBuilder.connectionFailedListener = this;
+        googleBuilder.lifecycleActivity = lifecycleActivity;
+        googleBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
+        googleApiClient = googleBuilder.build();
 
         Constant.requestStoragePermissions((SplashActivity) context);
 
@@ -624,7 +630,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     }
 
     public void startGoogleSignIn() {
-        Intent googleSignInIntent = ((c.d.b.a.b.a.d.c.f) c.d.b.a.b.a.a_2.f).a(googleApiClient);
+        Intent googleSignInIntent = ((GoogleSignInApi) Auth.GoogleSignInApi).getSignInIntent(googleApiClient);
         startActivityForResult(googleSignInIntent, 1);
     }
 
@@ -633,16 +639,16 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     public void a(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 1) {
-            c.d.b.a.b.a.d.b_2 signInResult = ((c.d.b.a.b.a.d.c.f) c.d.b.a.b.a.a_2.f).a(data);
-            if (signInResult.b.b()) {
-                googleAccount = signInResult.c;
+            GoogleSignInResult signInResult = ((GoogleSignInApi) Auth.GoogleSignInApi).getSignInResultFromIntent(data);
+            if (signInResult.getStatus().isSuccess()) {
+                googleAccount = signInResult.getSignInAccount();
                 checkRegisteredUser();
 
             } else {
-                Log.e("Error", "signInResult:failed code=" + signInResult.b);
+                Log.e("Error", "signInResult:failed code=" + signInResult.getStatus());
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
                 alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
-                alertBuilder.message = signInResult.b.toString();
+                alertBuilder.message = signInResult.getStatus().toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
@@ -699,7 +705,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     }
 
     @Override
-    public void a(c.d.b.a.d.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.e("error", connectionResult.toString());
     }
 

@@ -19,8 +19,8 @@ import app.data.AppDatabase;
 import app.ui.LoadingDialog;
 import app.ui.NumberInputDialog;
 
-import c.d.b.a.b.a.d.b_2;
-import c.d.b.a.b.a.d.c.f;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.activity.SplashActivity;
@@ -74,7 +74,7 @@ public class FirstLaunchTest extends AppTestBase {
 
     /** The account holder answers the sign-in the app started. */
     private void answerSignIn(Intent data) {
-        IntentForResult signIn = startedForResult(f.ACTION_SIGN_IN);
+        IntentForResult signIn = startedForResult(GoogleSignInApi.ACTION_SIGN_IN);
         shadowOf(splash).receiveResult(signIn.intent, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
     }
 
@@ -103,7 +103,7 @@ public class FirstLaunchTest extends AppTestBase {
         answerPermissions(true);
         assertEquals("Permission granted", ShadowToast.getTextOfLatestToast());
         splash.findViewById(R.id.login_button).performClick();
-        answerSignIn(b_2.accountIntent("g-9", "nia@example.com", "Nia", "http://127.0.0.1/nia.png"));
+        answerSignIn(GoogleSignInResult.accountIntent("g-9", "nia@example.com", "Nia", "http://127.0.0.1/nia.png"));
 
         NumberInputDialog dialog = numberDialog();
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing()));
@@ -161,7 +161,7 @@ public class FirstLaunchTest extends AppTestBase {
         waitForDialog("SIGN_IN_CANCELLED");
         tapInDialog(R.id.positiveBtn);
 
-        answerSignIn(b_2.accountIntent("g-5", "ravi@example.com", "Ravi", null));
+        answerSignIn(GoogleSignInResult.accountIntent("g-5", "ravi@example.com", "Ravi", null));
         MainActivity main = mainScreen();
         assertFalse(topDialog() instanceof NumberInputDialog);
         assertEquals(" 321", main.coinsText.getText().toString());
@@ -172,7 +172,7 @@ public class FirstLaunchTest extends AppTestBase {
     public void refusedRegistrationIsSentAgainOnRetry() {
         answerPermissions(true);
         splash.findViewById(R.id.login_button).performClick();
-        answerSignIn(b_2.accountIntent("g-9", "nia@example.com", "Nia", null));
+        answerSignIn(GoogleSignInResult.accountIntent("g-9", "nia@example.com", "Nia", null));
         enter(numberDialog(), "9876543210", "REF1001");
         waitForDialog("Invalid referral code.");
 

@@ -4,19 +4,35 @@ package com.google.android.gms.auth.api.signin;
 import android.net.Uri;
 
 public class GoogleSignInAccount {
-    /** The account's id. */
-    public final String c_4;
-    /** The email address. */
-    public final String e;
-    /** The display name. */
-    public final String f;
-    /** The photo address, or null. */
-    public final Uri g;
+    private final String id;
+    private final String email;
+    private final String displayName;
+    private final Uri photoUrl;
 
     public GoogleSignInAccount(String id, String email, String displayName, Uri photoUrl) {
-        c_4 = id;
-        e = email;
-        f = displayName;
-        g = photoUrl;
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
+    }
+
+    /** The account's id. */
+    public String getId() {
+        return id;
+    }
+
+    /** The email address. */
+    public String getEmail() {
+        return email;
+    }
+
+    /** The display name. */
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    /** The photo address, or null. */
+    public Uri getPhotoUrl() {
+        return photoUrl;
     }
 }

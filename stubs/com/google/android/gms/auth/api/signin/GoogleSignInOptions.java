@@ -6,11 +6,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class GoogleSignInOptions {
-    /** The email scope. */
-    public static final String l = "email";
-
     /** The default options: the user's id and basic profile. */
-    public static final GoogleSignInOptions p = new GoogleSignInOptions(Collections.singleton("profile"));
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(Collections.singleton("profile"));
 
     public final Set<String> scopes;
 
@@ -18,17 +15,23 @@ public class GoogleSignInOptions {
         this.scopes = Collections.unmodifiableSet(new HashSet<String>(scopes));
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         /** The scopes to request. */
-        public final Set<String> a_5 = new HashSet<String>();
+        private final Set<String> scopes = new HashSet<String>();
 
-        public a_2(GoogleSignInOptions options) {
-            a_5.addAll(options.scopes);
+        public Builder(GoogleSignInOptions options) {
+            scopes.addAll(options.scopes);
+        }
+
+        /** Requests the user's email address: the email scope. */
+        public Builder requestEmail() {
+            scopes.add("email");
+            return this;
         }
 
         /** Builds the options. */
-        public GoogleSignInOptions a() {
-            return new GoogleSignInOptions(a_5);
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(scopes);
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Play services' lifecycle activity wrapper (LifecycleActivity), wrapping an activity.
-package c.d.b.a.d.m.k;
+package com.google.android.gms.common.api.internal;
 
 import android.app.Activity;
 
-public class f {
+public class LifecycleActivity {
     public final Activity activity;
 
-    public f(Activity activity) {
+    public LifecycleActivity(Activity activity) {
         this.activity = activity;
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Play services' API descriptor (Api), added to an API client's builder.
-package c.d.b.a.d.m;
+package com.google.android.gms.common.api;
 
-public final class a {
+public final class Api {
     public final String name;
 
-    public a(String name) {
+    public Api(String name) {
         this.name = name;
     }
 }

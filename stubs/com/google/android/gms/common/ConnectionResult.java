@@ -1,10 +1,10 @@
 // Stand-in for Play services' connection result (ConnectionResult), handed to a connection-failed listener.
-package c.d.b.a.d;
+package com.google.android.gms.common;
 
-public class b_2 {
+public class ConnectionResult {
     public final int errorCode;
 
-    public b_2(int errorCode) {
+    public ConnectionResult(int errorCode) {
         this.errorCode = errorCode;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Play services' status (Status): a status code, 0 for success.
-package c.d.b.a.d.m;
+package com.google.android.gms.common.api;
 
 public final class Status {
     public static final int SUCCESS = 0;
@@ -13,7 +13,7 @@ public final class Status {
     }
 
     /** Whether this status is a success. */
-    public boolean b() {
+    public boolean isSuccess() {
         return code == SUCCESS;
     }
 

@@ -1,28 +1,35 @@
-// Stand-in for Google sign-in's result (GoogleSignInResult): b the status, c the account (null on
-// failure). accountIntent(...) builds the data an account holder returns for the sign-in intent.
-package c.d.b.a.b.a.d;
+// Stand-in for Google sign-in's result (GoogleSignInResult): getStatus() the status,
+// getSignInAccount() the account (null on failure). accountIntent(...) builds the data an account
+// holder returns for the sign-in intent.
+package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 
-import c.d.b.a.d.m.Status;
-
-public class b_2 {
+public class GoogleSignInResult {
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_EMAIL = "email";
     public static final String EXTRA_DISPLAY_NAME = "displayName";
     public static final String EXTRA_PHOTO_URL = "photoUrl";
 
-    /** The status. */
-    public final Status b;
-    /** The signed-in account, or null. */
-    public final GoogleSignInAccount c;
+    private final Status status;
+    private final GoogleSignInAccount account;
 
-    public b_2(GoogleSignInAccount account, Status status) {
-        c = account;
-        b = status;
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    /** The status. */
+    public Status getStatus() {
+        return status;
+    }
+
+    /** The signed-in account, or null. */
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
     }
 
     /** The data an account holder returns for the sign-in intent; photoUrl may be null. */
@@ -38,17 +45,17 @@ public class b_2 {
     }
 
     /** Reads the result from the returned data: cancelled with no data, failed with no account. */
-    public static b_2 fromIntent(Intent data) {
+    public static GoogleSignInResult fromIntent(Intent data) {
         if (data == null) {
-            return new b_2(null, new Status(Status.SIGN_IN_CANCELLED));
+            return new GoogleSignInResult(null, new Status(Status.SIGN_IN_CANCELLED));
         }
         String id = data.getStringExtra(EXTRA_ID);
         if (id == null) {
-            return new b_2(null, new Status(Status.SIGN_IN_FAILED));
+            return new GoogleSignInResult(null, new Status(Status.SIGN_IN_FAILED));
         }
         String photoUrl = data.getStringExtra(EXTRA_PHOTO_URL);
         GoogleSignInAccount account = new GoogleSignInAccount(id, data.getStringExtra(EXTRA_EMAIL),
                 data.getStringExtra(EXTRA_DISPLAY_NAME), photoUrl == null ? null : Uri.parse(photoUrl));
-        return new b_2(account, new Status(Status.SUCCESS));
+        return new GoogleSignInResult(account, new Status(Status.SUCCESS));
     }
 }
