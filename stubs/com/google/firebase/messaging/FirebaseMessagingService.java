@@ -1,16 +1,14 @@
 // Stand-in for Firebase's push messaging service base (FirebaseMessagingService). Messages are
-// delivered by whoever plays the push server, calling a(message) on the service.
+// delivered by whoever plays the push server, calling onMessageReceived(message) on the service.
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import c.d.c.i.b_2;
-
 public class FirebaseMessagingService extends Service {
     /** A push message arrived. */
-    public void a(b_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.data.AppDatabase;
 
-import c.d.c.i.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.activity.NotifyActivity;
@@ -40,7 +40,7 @@ public class NotificationsTest extends AppTestBase {
 
     /** Hands a push message to the service, created as the system creates it. */
     private static void receive(Map<String, String> data, String title, String body) {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().a(new b_2(data, title, body));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data, title, body));
     }
 
     private static Map<String, String> data(String title, String body) {

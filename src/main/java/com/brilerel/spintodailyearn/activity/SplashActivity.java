@@ -15,9 +15,9 @@ import app.data.AppDatabase;
 import app.help.LoginFragment;
 import app.help.SplashFragment;
 
-import c.d.b.a.j.c_2;
-import c.d.b.a.j.g;
-import c.d.c.i.a_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.other.Constant;
@@ -76,10 +76,10 @@ public class SplashActivity extends l {
         Constant.fetchUrls();
         context = SplashActivity.this;
         database = new AppDatabase(context);
-        a_2.a().a("spintodailyearn")
-                .a(new c_2<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("spintodailyearn")
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
-                    public void a(g<Void> task) {
+                    public void onComplete(Task<Void> task) {
                     }
                 });
         f fragment;

@@ -18,7 +18,7 @@ import android.util.Log;
 
 import app.data.AppDatabase;
 
-import c.d.c.i.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.brilerel.spintodailyearn.R;
@@ -41,11 +41,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public AppDatabase database;
 
     @Override
-    public void a(b_2 remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         database = new AppDatabase(getApplicationContext());
         // A non-empty data map supplies body and title from its keys; otherwise they are read from
-        // remoteMessage.c().
-        int size = remoteMessage.b().size();
+        // remoteMessage.getNotification().
+        int size = remoteMessage.getData().size();
         PendingIntent pendingIntent;
         try {
             NotificationManager notificationManager;
@@ -54,8 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 ForegroundCheckTask foregroundCheckTask = new ForegroundCheckTask();
                 // get() blocks this handler until the background check completes.
                 foregroundCheckTask.execute(getApplicationContext()).get();
-                messageBody = (String) remoteMessage.b().get("body");
-                messageTitle = (String) remoteMessage.b().get("title");
+                messageBody = (String) remoteMessage.getData().get("body");
+                messageTitle = (String) remoteMessage.getData().get("title");
                 Intent intent;
                 if (Constant.isAppOpen) {
                     intent = new Intent(this, NotifyActivity.class);
@@ -98,11 +98,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 notification = builder.a();
             } else {
-                // Same steps as the data branch, with title and body from remoteMessage.c().
+                // Same steps as the data branch, with title and body from remoteMessage.getNotification().
                 ForegroundCheckTask foregroundCheckTask = new ForegroundCheckTask();
                 foregroundCheckTask.execute(getApplicationContext()).get();
-                messageBody = remoteMessage.c().b;
-                messageTitle = remoteMessage.c().a;
+                messageBody = remoteMessage.getNotification().getBody();
+                messageTitle = remoteMessage.getNotification().getTitle();
                 Intent intent;
                 if (Constant.isAppOpen) {
                     intent = new Intent(this, NotifyActivity.class);

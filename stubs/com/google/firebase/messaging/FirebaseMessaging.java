@@ -1,27 +1,27 @@
 // Stand-in for Firebase's messaging entry (FirebaseMessaging): topic subscriptions, recorded here
 // and completed at once.
-package c.d.c.i;
+package com.google.firebase.messaging;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import c.d.b.a.j.g;
+import com.google.android.gms.tasks.Task;
 
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class FirebaseMessaging {
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
 
     private final Set<String> topics = new LinkedHashSet<String>();
 
     /** The instance. */
-    public static a_2 a() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /** Subscribes to a topic. */
-    public synchronized g<Void> a(String topic) {
+    public synchronized Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
-        return new g<Void>();
+        return new Task<Void>();
     }
 
     public synchronized Set<String> getTopics() {

@@ -1,10 +1,10 @@
 // Stand-in for Play services' task (Task): here always already complete.
-package c.d.b.a.j;
+package com.google.android.gms.tasks;
 
-public class g<T> {
+public class Task<T> {
     /** Adds a complete listener, called at once since the task is complete. */
-    public g<T> a(c_2<T> listener) {
-        listener.a(this);
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
         return this;
     }
 }

@@ -1,41 +1,49 @@
 // Stand-in for Firebase's push message (RemoteMessage): its data map and its notification part.
-package c.d.c.i;
+package com.google.firebase.messaging;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class b_2 {
+public class RemoteMessage {
     private final Map<String, String> data;
-    private final a_3 notification;
+    private final Notification notification;
 
     /** A message with a data map (may be null for none) and a notification part (null title and body for none). */
-    public b_2(Map<String, String> data, String title, String body) {
+    public RemoteMessage(Map<String, String> data, String title, String body) {
         this.data = data == null ? Collections.<String, String>emptyMap()
                 : Collections.unmodifiableMap(new HashMap<String, String>(data));
-        this.notification = title == null && body == null ? null : new a_3(title, body);
+        this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
     /** The data map. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
     /** The notification part, or null. */
-    public a_3 c() {
+    public Notification getNotification() {
         return notification;
     }
 
     /** The notification part (RemoteMessage.Notification). */
-    public static class a_3 {
-        /** The title. */
-        public final String a;
-        /** The body. */
-        public final String b;
+    public static class Notification {
+        private final String title;
+        private final String body;
 
-        public a_3(String title, String body) {
-            a = title;
-            b = body;
+        public Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        /** The title. */
+        public String getTitle() {
+            return title;
+        }
+
+        /** The body. */
+        public String getBody() {
+            return body;
         }
     }
 }
