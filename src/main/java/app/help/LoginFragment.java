@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -596,8 +597,8 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
             @Override
             public void onClick(View v) {
 
-                int writePermission = a.b.h.b.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int imeiPermission = a.b.h.b.b_2.a(context, "android.permission.READ_PHONE_STATE");
+                int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int imeiPermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
 
                 if (writePermission == 0 && imeiPermission == 0) {
 
@@ -616,7 +617,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
     public void fetchDeviceImei() {
 
-        int writePermission = a.b.h.b.b_2.a(context, "android.permission.READ_PHONE_STATE");
+        int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
         if (writePermission == 0) {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             deviceImei = telephonyManager.getDeviceId();

@@ -1,11 +1,11 @@
 // Replacement for the support library's context compat (ContextCompat).
-package a.b.h.b;
+package android.support.v4.content;
 
 import android.content.Context;
 
-public class b_2 {
+public class ContextCompat {
     /** Whether the permission is granted: 0 (PERMISSION_GRANTED) or -1 (PERMISSION_DENIED). */
-    public static int a(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 }
