@@ -1,6 +1,6 @@
 package com.brilerel.spintodailyearn.other;
 
-import a.b.h.a.i0;
+import android.support.v4.app.NotificationCompat;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -75,16 +75,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The builder and the channel use the same id; on API 26 and up a notification on
                 // an unregistered channel is not shown.
                 String CHANNEL_ID = "spintodailyearn";
-                i0 builder = new i0(this,CHANNEL_ID);
-                builder.N.icon = R.drawable.ic_logo;
-                builder.a(defaultSoundUri);
-                builder.a(BitmapFactory
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this,CHANNEL_ID);
+                builder.mNotification.icon = R.drawable.ic_logo;
+                builder.setSound(defaultSoundUri);
+                builder.setLargeIcon(BitmapFactory
                         .decodeResource(getApplicationContext()
                                 .getResources(),R.drawable.ic_logo));
-                builder.b(messageTitle);
-                builder.a(messageBody);
-                builder.a(true);
-                builder.f = pendingIntent;
+                builder.setContentTitle(messageTitle);
+                builder.setContentText(messageBody);
+                builder.setAutoCancel(true);
+                builder.mContentIntent = pendingIntent;
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Create the NotificationChannel, but only on API 26+ because
@@ -96,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // or other notification behaviors after this
                     notificationManager.createNotificationChannel(channel);
                 }
-                notification = builder.a();
+                notification = builder.build();
             } else {
                 // Same steps as the data branch, with title and body from remoteMessage.c().
                 ForegroundCheckTask foregroundCheckTask = new ForegroundCheckTask();
@@ -117,16 +117,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
                 String CHANNEL_ID = "spintodailyearn";
-                i0 builder = new i0(this,CHANNEL_ID);
-                builder.N.icon = R.drawable.ic_logo;
-                builder.a(defaultSoundUri);
-                builder.a(BitmapFactory
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this,CHANNEL_ID);
+                builder.mNotification.icon = R.drawable.ic_logo;
+                builder.setSound(defaultSoundUri);
+                builder.setLargeIcon(BitmapFactory
                         .decodeResource(getApplicationContext()
                                 .getResources(),R.drawable.ic_logo));
-                builder.b(messageTitle);
-                builder.a(messageBody);
-                builder.a(true);
-                builder.f = pendingIntent;
+                builder.setContentTitle(messageTitle);
+                builder.setContentText(messageBody);
+                builder.setAutoCancel(true);
+                builder.mContentIntent = pendingIntent;
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Create the NotificationChannel, but only on API 26+ because
@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // or other notification behaviors after this
                     notificationManager.createNotificationChannel(channel);
                 }
-                notification = builder.a();
+                notification = builder.build();
             }
             // Every message uses notification id 0, so each new one replaces the previous one on
             // screen.
