@@ -2,7 +2,7 @@ package app.help;
 
 import static app.ui.DialogStyle.POP;
 
-import a.b.h.a.f;
+import android.support.v4.app.Fragment;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * when "userapps" holds a row with the same aid. Tapping download opens the store and waits for a
  * package-added broadcast before asking the server to credit the install.
  */
-public class AppDownloadFragment extends f  {
+public class AppDownloadFragment extends Fragment  {
 
     public AppAdapter adapter;
     public RecyclerView recyclerView;
@@ -54,10 +54,10 @@ public class AppDownloadFragment extends f  {
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        context =f();
+        context =getContext();
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.brilerel.spintodailyearn.R.layout.frag_download, container, false);
 
@@ -277,7 +277,7 @@ public class AppDownloadFragment extends f  {
                         dbHelper.insertUserApp(aid,packagee,aname,urll);
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = POP;
@@ -289,7 +289,7 @@ public class AppDownloadFragment extends f  {
                     Log.e("error", e.toString());
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = POP;
@@ -309,7 +309,7 @@ public class AppDownloadFragment extends f  {
                 Constant.progressDialog.dismiss();
 
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title =  p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title =  getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = POP;
@@ -358,12 +358,12 @@ public class AppDownloadFragment extends f  {
         try {
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            a(myAppLinkToMarket);
+            startActivity(myAppLinkToMarket);
 
         } catch (ActivityNotFoundException anfe) {
             Uri uri = Uri.parse("https://play.google.com/store/apps/details?id="+packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            a(intent);
+            startActivity(intent);
         }
     }
 

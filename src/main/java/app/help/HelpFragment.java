@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.h.a.f;
+import android.support.v4.app.Fragment;
 import a.b.i.a.w;
 import c.a.b.p;
 import c.a.b.t;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Help screen with two tabs: a support tab that holds the query form, and a history tab that lists
  * earlier queries returned by the server. The support tab is shown first.
  */
-public class HelpFragment extends f {
+public class HelpFragment extends Fragment {
 
     //TODO => Declaration of Components & Variables
     public EditText queryInput;
@@ -108,7 +108,7 @@ public class HelpFragment extends f {
                         } else {
 
                             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                            builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             builder.message = "No History Found";
                             builder.positiveText = "Ok";
                             builder.style = DialogStyle.POP;
@@ -123,7 +123,7 @@ public class HelpFragment extends f {
                     } else {
                         //TODO => Error in Fetching History
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         builder.message = object.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -142,7 +142,7 @@ public class HelpFragment extends f {
                     Constant.progressDialog.dismiss();
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                    builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     builder.message = e.toString();
                     builder.positiveText = "Ok";
                     builder.style = DialogStyle.POP;
@@ -164,7 +164,7 @@ public class HelpFragment extends f {
 
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Ok";
                 builder.style = DialogStyle.POP;
@@ -237,7 +237,7 @@ public class HelpFragment extends f {
                     if (object.getInt("errorcode") == 0) {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         builder.message = "Query Successfully Submitted";
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -251,7 +251,7 @@ public class HelpFragment extends f {
                     } else {
                         //TODO => Error in Query Submission
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         builder.message = object.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -269,7 +269,7 @@ public class HelpFragment extends f {
                     // The progress dialog is not dismissed again here, because it was already
                     // closed when the reply arrived.
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                    builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     builder.message = e.toString();
                     builder.positiveText = "Ok";
                     builder.style = DialogStyle.POP;
@@ -289,7 +289,7 @@ public class HelpFragment extends f {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Ok";
                 builder.style = DialogStyle.POP;
@@ -355,9 +355,9 @@ public class HelpFragment extends f {
      * Builds the view, wires the four buttons and opens on the support tab.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        context = f();
+        context = getContext();
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.frag_help, container, false);
@@ -434,8 +434,8 @@ public class HelpFragment extends f {
      * Also stores the context on attach, so context is set both here and when the view is created.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }

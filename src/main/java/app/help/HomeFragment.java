@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,7 +29,7 @@ import com.brilerel.spintodailyearn.other.Constant;
  * Home screen that shows the stored profile and a menu of icons whose badges reflect pending
  * rewards.
  */
-public class HomeFragment extends a.b.h.a.f {
+public class HomeFragment extends Fragment {
     public Context context;
     public AppDatabase dbHelper;
     public TextView profileName, profileNumber, profileEmail, referCode, referButton;
@@ -37,11 +38,11 @@ public class HomeFragment extends a.b.h.a.f {
     public IconAdapter iconAdapter;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        HomeFragment.this.D = true;
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        HomeFragment.this.mHasMenu = true;
         // The context must be a MainActivity: updateAlarmIcon below and IconClickListener both
         // cast it.
-        context = f();
+        context = getContext();
 
         View view = layoutInflater.inflate(R.layout.frag_home, viewGroup, false);
         profileName = view.findViewById(R.id.profile_name);
@@ -241,8 +242,8 @@ public class HomeFragment extends a.b.h.a.f {
      * Keeps context current when the fragment is attached to a host.
      */
     @Override
-    public void a(Context context2) {
-        super.a(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -35,7 +36,7 @@ import app.ui.DialogStyle;
 import app.ui.NumberInputDialog;
 import app.ui.Visibility;
 
-public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
+public class LoginFragment extends Fragment implements c.d.b.a.d.m.e.c_2 {
 
     public GoogleSignInAccount googleAccount;
 
@@ -106,7 +107,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                         }
                     } else {
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = statusObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -126,7 +127,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -152,7 +153,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -247,7 +248,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                         //error
 
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = errorObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -271,7 +272,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     Log.e("error", e.toString());
 
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -296,7 +297,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -351,7 +352,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     if (statusObject.getInt("errorcode") == 1) {
                         Constant.progressDialog.dismiss();
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = statusObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -393,7 +394,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     Log.e("error", e.toString());
                     Constant.progressDialog.dismiss();
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -496,7 +497,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                     Log.e("error", e.toString());
                     Constant.progressDialog.dismiss();
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -523,7 +524,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -561,9 +562,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        context = f();
+        context = getContext();
         View view = inflater.inflate(R.layout.frag_login, container, false);
         loginButton = (ImageView) view.findViewById(R.id.login_button);
         database = new AppDatabase(context);
@@ -631,7 +632,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 1) {
             c.d.b.a.b.a.d.b_2 signInResult = ((c.d.b.a.b.a.d.c.f) c.d.b.a.b.a.a_2.f).a(data);
@@ -642,7 +643,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
             } else {
                 Log.e("Error", "signInResult:failed code=" + signInResult.b);
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = signInResult.b.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -664,7 +665,7 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 
         switch (requestCode) {
@@ -691,9 +692,9 @@ public class LoginFragment extends a.b.h.a.f implements c.d.b.a.d.m.e.c_2 {
 
 
     @Override
-    public void a(Context c) {
+    public void onAttach(Context c) {
 
-        super.a(c);
+        super.onAttach(c);
 
         context = c;
 

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MissionFragment extends a.b.h.a.f {
+public class MissionFragment extends Fragment {
 
     public CountDownTimer aTimer;
     public TextView adButton;
@@ -54,10 +55,10 @@ public class MissionFragment extends a.b.h.a.f {
 
     // builds the mission view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mContext = f();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getContext();
 
-        adId=h_3.getString("adid");
+        adId=getArguments().getString("adid");
 
         View rootView = inflater.inflate(R.layout.frag_mission, container, false);
 
@@ -207,7 +208,7 @@ public class MissionFragment extends a.b.h.a.f {
 
         } else {
             AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
             alertBuilder.message = "Ad is Blocked Try Again Tommoroow";
             alertBuilder.positiveText = "Ok";
             alertBuilder.style = DialogStyle.POP;
@@ -258,7 +259,7 @@ public class MissionFragment extends a.b.h.a.f {
                         if (MainActivity.resumed) {
                             taskPending = false;
                             AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             alertBuilder.message = "Task Completed Plz Visit Tomorrow";
                             alertBuilder.positiveText = "Ok";
                             alertBuilder.style = DialogStyle.POP;
@@ -273,7 +274,7 @@ public class MissionFragment extends a.b.h.a.f {
                     } else {
 
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = error.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -287,7 +288,7 @@ public class MissionFragment extends a.b.h.a.f {
                     Log.e("error", e.toString());
 
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -303,7 +304,7 @@ public class MissionFragment extends a.b.h.a.f {
                 Constant.progressDialog.dismiss();
 
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -343,8 +344,8 @@ public class MissionFragment extends a.b.h.a.f {
 
     // called when the fragment is attached
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         mContext = context;
         if (installPending) {
             if (installReceiver != null) {

@@ -34,10 +34,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.b.h.a.f;
+import android.support.v4.app.Fragment;
 import a.b.i.a.w;
 
-public class NetworkFragment extends f
+public class NetworkFragment extends Fragment
 {
     public Context context;
     public JSONArray networkList;
@@ -86,7 +86,7 @@ public class NetworkFragment extends f
                             Log.e("error", e.toString());
                             Constant.progressDialog.dismiss();
                             AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                            alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             alert.message = e.toString();
                             alert.positiveText = "Retry";
                             alert.style = DialogStyle.POP;
@@ -105,7 +105,7 @@ public class NetworkFragment extends f
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alert.message = error.toString();
                 alert.positiveText = "Retry";
                 alert.style = DialogStyle.POP;
@@ -145,10 +145,10 @@ public class NetworkFragment extends f
 
     /*Create layout for displaying the user's network*/
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
-        context = f();
+        context = getContext();
         View view = inflater.inflate(R.layout.frag_network, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.network_recycle);
@@ -169,9 +169,9 @@ public class NetworkFragment extends f
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         this.context = context;
     }
 

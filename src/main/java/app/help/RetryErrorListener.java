@@ -20,7 +20,7 @@ public class RetryErrorListener implements c.a.b.p.a_2 {
         Log.e("Error", error.toString());
         Constant.progressDialog.dismiss();
         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(owner.context);
-        alertBuilder.title = owner.p().getString(R.string.app_name);
+        alertBuilder.title = owner.getResources().getString(R.string.app_name);
         alertBuilder.message = error.toString();
         alertBuilder.positiveText = "Retry";
         alertBuilder.style = DialogStyle.POP;

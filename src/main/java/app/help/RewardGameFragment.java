@@ -2,7 +2,7 @@ package app.help;
 
 import static app.ui.DialogStyle.POP;
 
-import a.b.h.a.f;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * by one. Reaching level 10, or answering while already at the seek bar's maximum, submits the
  * reward.
  */
-public class RewardGameFragment extends f {
+public class RewardGameFragment extends Fragment {
 
     public TextView questionText;
     public ImageView backgroundView;
@@ -76,10 +76,10 @@ public class RewardGameFragment extends f {
 
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        context= f();
+        context= getContext();
         // Inflate the layout for this fragment
         View view = inflater.inflate(com.brilerel.spintodailyearn.R.layout.frag_fun_reward, container, false);
 
@@ -159,8 +159,8 @@ public class RewardGameFragment extends f {
     }
 
     @Override
-    public void a(Context context1) {
-        super.a(context1);
+    public void onAttach(Context context1) {
+        super.onAttach(context1);
         context = context1;
     }
 
@@ -185,7 +185,7 @@ public class RewardGameFragment extends f {
                     else {
 
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = "Correct Answer";
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = POP;
@@ -204,7 +204,7 @@ public class RewardGameFragment extends f {
                 } else {
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = "Wrong Answer" ;
                     alertBuilder.positiveText = "Ok";
                     alertBuilder.style = POP;
@@ -335,7 +335,7 @@ public class RewardGameFragment extends f {
                         alertBuilder.show();
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = POP;
@@ -349,7 +349,7 @@ public class RewardGameFragment extends f {
                     Log.e("error", e.toString());
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = POP;
@@ -371,7 +371,7 @@ public class RewardGameFragment extends f {
                 Constant.progressDialog.dismiss();
 
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title =  p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title =  getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = POP;

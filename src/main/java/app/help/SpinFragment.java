@@ -39,10 +39,10 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.b.h.a.f;
+import android.support.v4.app.Fragment;
 import a.b.i.a.w;
 
-public class SpinFragment extends f
+public class SpinFragment extends Fragment
 {
     public LuckyWheelView wheelView;
     public Random random;
@@ -98,7 +98,7 @@ public class SpinFragment extends f
                                 if (remainingSpins == 0)
                                 {
                                     AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                                    alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                                    alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                                     alert.message = "Spin Completed Plz Visit Tomorrow";
                                     alert.positiveText = "Ok";
                                     alert.style = DialogStyle.POP;
@@ -111,7 +111,7 @@ public class SpinFragment extends f
                                 else
                                 {
                                     AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                                    alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                                    alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                                     alert.message = "You Got " + wonCoins + " Coins";
                                     alert.positiveText = "Ok";
                                     alert.style = DialogStyle.POP;
@@ -125,7 +125,7 @@ public class SpinFragment extends f
                             else
                             {
                                 AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                                alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                                alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                                 alert.message = errorResult.getString("errormsg");
                                 alert.positiveText = "Retry";
                                 alert.style = DialogStyle.POP;
@@ -140,7 +140,7 @@ public class SpinFragment extends f
                         {
                             Log.e("error", e.toString());
                             AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                            alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             alert.message = e.toString();
                             alert.positiveText = "Retry";
                             alert.style = DialogStyle.POP;
@@ -159,7 +159,7 @@ public class SpinFragment extends f
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                alert.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alert.message = error.toString();
                 alert.positiveText = "Retry";
                 alert.style = DialogStyle.POP;
@@ -199,9 +199,9 @@ public class SpinFragment extends f
 
     /*inflate layout for displaying spin view*/
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        context = f();
+        context = getContext();
         View view = inflater.inflate(R.layout.frag_spin, container, false);
         remainingSpinsText = (TextView) view.findViewById(R.id.remainspin);
         spinButton = (LinearLayout) view.findViewById(R.id.spin);
@@ -211,7 +211,7 @@ public class SpinFragment extends f
 
         AdManager.showBanner((LinearLayout)view.findViewById(R.id.spin_adll),context);
 
-        int w = p().getDisplayMetrics().widthPixels;
+        int w = getResources().getDisplayMetrics().widthPixels;
         w = w - (w / 4);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
         wheelView.setLayoutParams(params);
@@ -286,9 +286,9 @@ public class SpinFragment extends f
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         this.context = context;
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,17 +37,17 @@ import a.b.i.a.w;
  * Splash screen that refreshes local user state from the server in two chained requests, user data
  * first and then the update and ad config, before handing over to the main activity.
  */
-public class SplashFragment extends a.b.h.a.f {
+public class SplashFragment extends Fragment {
     public Context context;
     public AppDatabase dbHelper;
     public int remainingSpin, taskType, dailyCheckinCoin, funReward;
     public int appVersionCode;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Stored here as well as in the attach override, so the callbacks below always have a
         // context.
-        Context f = f();
+        Context f = getContext();
         this.context = f;
         View inflate = layoutInflater.inflate(R.layout.frag_splash, viewGroup, false);
         this.dbHelper = new AppDatabase(this.context);
@@ -63,7 +64,7 @@ public class SplashFragment extends a.b.h.a.f {
             public void run() {
                 // Skipped once the fragment has left its activity (back, or a rotation that made
                 // a new one).
-                if (f() != null) {
+                if (getContext() != null) {
                     fetchUserData();
                 }
             }
@@ -127,7 +128,7 @@ public class SplashFragment extends a.b.h.a.f {
                         }
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = jSONObject2.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -140,7 +141,7 @@ public class SplashFragment extends a.b.h.a.f {
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     AlertBuilder alertBuilder2 = new AlertBuilder(context);
-                    alertBuilder2.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder2.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder2.message = e.toString();
                     alertBuilder2.positiveText = "Retry";
                     alertBuilder2.style = DialogStyle.POP;
@@ -156,7 +157,7 @@ public class SplashFragment extends a.b.h.a.f {
             public void a(c.a.b.t volleyError) {
                 Log.e("Error", volleyError.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -226,7 +227,7 @@ public class SplashFragment extends a.b.h.a.f {
                         // received.
                         if (appVersionCode != jSONObject3.getInt("v2code")) {
                             AlertBuilder alertBuilder = new AlertBuilder(context);
-                            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             alertBuilder.message = "New Update Available";
                             alertBuilder.positiveText = "Update";
                             alertBuilder.setNegativeText("Not Now");
@@ -242,7 +243,7 @@ public class SplashFragment extends a.b.h.a.f {
                         }
                     } else {
                         AlertBuilder alertBuilder2 = new AlertBuilder(context);
-                        alertBuilder2.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder2.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder2.message = jSONObject2.getString("errormsg");
                         alertBuilder2.positiveText = "Retry";
                         alertBuilder2.style = DialogStyle.POP;
@@ -255,7 +256,7 @@ public class SplashFragment extends a.b.h.a.f {
                 } catch (JSONException e2) {
                     Log.e("error", e2.toString());
                     AlertBuilder alertBuilder3 = new AlertBuilder(context);
-                    alertBuilder3.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder3.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder3.message = e2.toString();
                     alertBuilder3.positiveText = "Retry";
                     alertBuilder3.style = DialogStyle.POP;
@@ -271,7 +272,7 @@ public class SplashFragment extends a.b.h.a.f {
             public void a(c.a.b.t volleyError) {
                 Log.e("Error", volleyError.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -343,7 +344,7 @@ public class SplashFragment extends a.b.h.a.f {
         } catch (Exception e) {
             Log.e("Exception", e.toString());
             AlertBuilder alertBuilder = new AlertBuilder(context);
-            alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
             alertBuilder.message = e.toString();
             alertBuilder.positiveText = "Retry";
             alertBuilder.style = DialogStyle.POP;
@@ -359,8 +360,8 @@ public class SplashFragment extends a.b.h.a.f {
      * Keeps context current when the fragment is attached to a host.
      */
     @Override
-    public void a(Context context2) {
-        super.a(context2);
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
         this.context = context2;
     }
 }

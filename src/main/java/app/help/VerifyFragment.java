@@ -2,6 +2,7 @@ package app.help;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ import a.b.i.a.w;
  * Screen for entering a referral code. A click sends the request only when the field is non-empty
  * and differs from the user's own stored code.
  */
-public class VerifyFragment extends a.b.h.a.f  {
+public class VerifyFragment extends Fragment  {
     public Button submitButton;
     public EditText codeInput;
     public AppDatabase userStore;
@@ -88,7 +89,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                         // After a successful verification, Ok leaves the screen through
                         // MainActivity.onBackPressed.
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = "You have Successfully Verified";
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
@@ -100,7 +101,7 @@ public class VerifyFragment extends a.b.h.a.f  {
 
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResultObj.getString("errormsg");
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
@@ -119,7 +120,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                     Log.e("error",e.toString());
                     com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -139,7 +140,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                 Log.e("Error", error.toString());
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -176,14 +177,14 @@ public class VerifyFragment extends a.b.h.a.f  {
         RequestManager.getInstance(context).addToRequestQueue(webRequest);
     }
     @Override
-    public void a(Context ctx) {
-        super.a(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         context = ctx;
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = f();
+        context = getContext();
         View root = inflater.inflate(R.layout.frag_verify, container, false);
 
         codeInput = (EditText) root.findViewById(R.id.verify_code);
@@ -204,7 +205,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                     w.a(context, "Plz Enter Code",0,2);
                 } else if(codeInput.getText().toString().equalsIgnoreCase(userStore.getReferralCode())){
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = "You cant Enter Your Own Referral Code";
                     alertBuilder.positiveText = "Ok";
                     alertBuilder.style = DialogStyle.POP;

@@ -2,6 +2,7 @@ package app.help;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -34,7 +35,7 @@ import a.b.i.a.w;
  * Shows one of two lists in a single RecyclerView. Tapping the title switches between them based
  * on mode.
  */
-public class WithdrawFragment extends a.b.h.a.f  {
+public class WithdrawFragment extends Fragment  {
     public RecyclerView recyclerView;
     public JSONArray historyJson;
     public JSONArray withdrawJson;
@@ -87,7 +88,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                             AdManager.showInterstitial(context);
                         } else {
                             AlertBuilder alertBuilder = new AlertBuilder(context);
-                            alertBuilder.title = p().getString(R.string.app_name);
+                            alertBuilder.title = getResources().getString(R.string.app_name);
                             alertBuilder.message = "No History Found";
                             alertBuilder.positiveText = "Ok";
                             alertBuilder.style = DialogStyle.POP;
@@ -99,7 +100,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                         }
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResultObj.getString("errormsg");
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
@@ -113,7 +114,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 } catch (JSONException e) {
                     Log.e("error",e.toString());
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -131,7 +132,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 Log.e("Error", error.toString());
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -198,7 +199,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 } catch (JSONException e) {
                     Log.e("error",e.toString());
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -216,7 +217,7 @@ public class WithdrawFragment extends a.b.h.a.f  {
                 Log.e("Error", error.toString());
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -238,15 +239,15 @@ public class WithdrawFragment extends a.b.h.a.f  {
         public final WithdrawFragment owner = WithdrawFragment.this;
     }
     @Override
-    public void a(Context ctx) {
-        super.a(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         context = ctx;
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Every later dialog, adapter and ad call in this fragment uses this context.
-        context = f();
+        context = getContext();
         View root = inflater.inflate(R.layout.frag_withdraw, container, false);
         // A new AppDatabase is created each time the view is built.
         userStore = new AppDatabase(context);

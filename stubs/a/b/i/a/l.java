@@ -7,24 +7,24 @@ package a.b.i.a;
 import android.app.Activity;
 import android.content.Intent;
 
-import a.b.h.a.f;
-import a.b.h.a.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.karumi.dexter.Dexter;
 
 public class l extends Activity {
-    private final k fragments = new k(this);
+    private final FragmentManager fragments = new FragmentManager(this);
 
     /** The fragment manager. */
-    public k d() {
+    public FragmentManager d() {
         return fragments;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (f fragment : fragments.shown()) {
-            fragment.a(requestCode, resultCode, data);
+        for (Fragment fragment : fragments.shown()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -32,8 +32,8 @@ public class l extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Dexter.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
-        for (f fragment : fragments.shown()) {
-            fragment.a(requestCode, permissions, grantResults);
+        for (Fragment fragment : fragments.shown()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

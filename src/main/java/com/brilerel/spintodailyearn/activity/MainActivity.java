@@ -1,8 +1,8 @@
 package com.brilerel.spintodailyearn.activity;
 
-import a.b.h.a.b_2;
-import a.b.h.a.f;
-import a.b.h.a.s;
+import android.support.v4.app.BackStackRecord;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import a.b.i.a.l;
 import a.b.i.a.w;
 
@@ -93,7 +93,7 @@ public class MainActivity extends l {
      * Both flags are cleared before the type checks, so a flag set for an earlier screen never
      * outlives a switch to another one.
      */
-    public void showFragment(f fragment) {
+    public void showFragment(Fragment fragment) {
         downloadActive = 0;
         videoActive = 0;
         if (fragment instanceof MissionFragment) {
@@ -106,22 +106,22 @@ public class MainActivity extends l {
         }
 
 
-        s ft = d().a();
-        b_2 record = (b_2) ft;
+        FragmentTransaction ft = d().beginTransaction();
+        BackStackRecord record = (BackStackRecord) ft;
         // Setting the Animation for the fragment
-        record.c_4 = R.anim.fade_in;
-        record.d = R.anim.fade_out;
-        record.e = R.anim.fade_in;
-        record.f = R.anim.fade_out;
+        record.mEnterAnim = R.anim.fade_in;
+        record.mExitAnim = R.anim.fade_out;
+        record.mPopEnterAnim = R.anim.fade_in;
+        record.mPopExitAnim = R.anim.fade_out;
         // Only SpinFragment goes through the call with the "spin" tag and the extra argument 2.
         // Every other fragment uses the two-argument call.
         if(fragment instanceof SpinFragment){
-            record.a(R.id.main_frame,fragment,"spin",2);
+            record.doAddOp(R.id.main_frame,fragment,"spin",2);
         }else {
 
-            ft.a(R.id.main_frame, fragment);
+            ft.replace(R.id.main_frame, fragment);
         }
-        ft.a();
+        ft.commit();
 
 
     }
@@ -166,7 +166,7 @@ public class MainActivity extends l {
                     loadSounds();
 
 
-                    f fragment = new SpinFragment();
+                    Fragment fragment = new SpinFragment();
                     showFragment(fragment);
 
                 } else {
@@ -232,7 +232,7 @@ public class MainActivity extends l {
                     // first.
                     if (dbHelper.getRspin() <= 0) {
 
-                        f fragment = downloadFragment;
+                        Fragment fragment = downloadFragment;
 
 
                         showFragment(fragment);
@@ -262,7 +262,7 @@ public class MainActivity extends l {
                 // This screen is gated by the shared Constant.isLoading flag rather than by a
                 // database counter.
                 if (Constant.isLoading) {
-                    f fragment = videoFragment;
+                    Fragment fragment = videoFragment;
                     showFragment(fragment);
                 } else {
 
@@ -293,7 +293,7 @@ public class MainActivity extends l {
                     soundsLoaded = 1;
                     loadSounds();
 
-                    f fragment = funGameFragment;
+                    Fragment fragment = funGameFragment;
                     showFragment(fragment);
                 } else {
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
@@ -318,7 +318,7 @@ public class MainActivity extends l {
 
             case 5:
 
-                f fragment = profileFragment;
+                Fragment fragment = profileFragment;
 
 
                 showFragment(fragment);
@@ -328,7 +328,7 @@ public class MainActivity extends l {
 
             case 6:
 
-                f fragment1 = rewardFragment;
+                Fragment fragment1 = rewardFragment;
 
 
                 showFragment(fragment1);
@@ -348,7 +348,7 @@ public class MainActivity extends l {
                 String refercode = dbHelper.stringResult;
                 if (refercode.equalsIgnoreCase("")) {
 
-                    f fragment2 = verifyFragment;
+                    Fragment fragment2 = verifyFragment;
 
                     showFragment(fragment2);
 
@@ -381,7 +381,7 @@ public class MainActivity extends l {
 
             case 9:
 
-                f scratchFragment = this.scratchFragment;
+                Fragment scratchFragment = this.scratchFragment;
 
                 showFragment(scratchFragment);
                 break;
@@ -416,7 +416,7 @@ public class MainActivity extends l {
     @Override
     public void onBackPressed() {
 
-        if (d().a(R.id.main_frame) instanceof HomeFragment) {
+        if (d().findFragmentById(R.id.main_frame) instanceof HomeFragment) {
             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
             builder.title = "Are You Sure ?";
             builder.message = "You Want to Leave ?";
@@ -567,7 +567,7 @@ public class MainActivity extends l {
         // The interstitial id is handed to the mission fragment under the key "adid".
         Bundle args = new Bundle();
         args.putString("adid", dbHelper.getInterstitialId());
-        downloadFragment.g(args);
+        downloadFragment.setArguments(args);
 
         // This may hide the icon again, overriding the VISIBLE set above, when there are no
         // notifications.

@@ -1,8 +1,8 @@
 package com.brilerel.spintodailyearn.activity;
 
-import a.b.h.a.b_2;
-import a.b.h.a.f;
-import a.b.h.a.s;
+import android.support.v4.app.BackStackRecord;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import a.b.i.a.l;
 
 import android.content.Context;
@@ -36,15 +36,15 @@ public class SplashActivity extends l {
      * Fills R.id.splash_frame with the given fragment, using the fade resources on both
      * directions.
      */
-    public void showFragment(f fragment) {
-        s fragmentTransaction = d().a();
-        b_2 backStackRecord = (b_2) fragmentTransaction;
-        backStackRecord.c_4 = R.anim.fade_in;
-        backStackRecord.d = R.anim.fade_out;
-        backStackRecord.e = R.anim.fade_in;
-        backStackRecord.f = R.anim.fade_out;
-        fragmentTransaction.a(R.id.splash_frame, fragment);
-        fragmentTransaction.b();
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = d().beginTransaction();
+        BackStackRecord backStackRecord = (BackStackRecord) fragmentTransaction;
+        backStackRecord.mEnterAnim = R.anim.fade_in;
+        backStackRecord.mExitAnim = R.anim.fade_out;
+        backStackRecord.mPopEnterAnim = R.anim.fade_in;
+        backStackRecord.mPopExitAnim = R.anim.fade_out;
+        fragmentTransaction.replace(R.id.splash_frame, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -82,7 +82,7 @@ public class SplashActivity extends l {
                     public void a(g<Void> task) {
                     }
                 });
-        f fragment;
+        Fragment fragment;
         database.ensureOpen();
         SQLiteDatabase db = database.db;
         Cursor userCursor = db.rawQuery("select * from user", null);

@@ -1,6 +1,7 @@
 // Replacement for the support library's fragment manager (FragmentManager) of one activity: it
-// begins transactions and remembers which fragment each container shows.
-package a.b.h.a;
+// begins transactions and remembers which fragment each container shows. It takes the place of the
+// support-v4 r7 jar's FragmentManager (the jar stays for Glide).
+package android.support.v4.app;
 
 import android.app.Activity;
 
@@ -9,30 +10,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class k {
+public class FragmentManager {
     final Activity activity;
-    private final Map<Integer, f> containers = new LinkedHashMap<>();
+    private final Map<Integer, Fragment> containers = new LinkedHashMap<>();
 
-    public k(Activity activity) {
+    public FragmentManager(Activity activity) {
         this.activity = activity;
     }
 
     /** Begins a transaction. */
-    public s a() {
-        return new b_2(this);
+    public FragmentTransaction beginTransaction() {
+        return new BackStackRecord(this);
     }
 
     /** The fragment now in the container with that id, or null. */
-    public f a(int containerId) {
+    public Fragment findFragmentById(int containerId) {
         return containers.get(containerId);
     }
 
     /** The fragments now shown, one per container. */
-    public List<f> shown() {
+    public List<Fragment> shown() {
         return new ArrayList<>(containers.values());
     }
 
-    void put(int containerId, f fragment) {
+    void put(int containerId, Fragment fragment) {
         containers.put(containerId, fragment);
     }
 }

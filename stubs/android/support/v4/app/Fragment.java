@@ -1,7 +1,8 @@
 // Replacement for the support library's fragment (Fragment): the members the app's fragments
 // override and call. The fragment manager's transactions attach it to its host activity and add
-// the view it creates; results reach it through the host (a.b.i.a.l).
-package a.b.h.a;
+// the view it creates; results reach it through the host (a.b.i.a.l). It takes the place of the
+// support-v4 r7 jar's Fragment (the jar stays for Glide).
+package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,56 +13,61 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class f {
+public class Fragment {
     /** The arguments. */
-    public Bundle h_3;
+    Bundle mArguments;
     /** Set by the app when it creates its view (the support library's has-menu flag). */
-    public boolean D;
+    public boolean mHasMenu;
 
     Activity host;
     View view;
 
     /** Creates the fragment's view; none by default. */
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     /** Attached to its host. */
-    public void a(Context context) {
+    public void onAttach(Context context) {
     }
 
     /** The result of an activity started for a result. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     /** The result of a permission request. */
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     /** The host context (the activity), or null before the fragment is attached. */
-    public final Context f() {
+    public final Context getContext() {
         return host;
     }
 
     /** The host's resources. */
-    public final Resources p() {
+    public final Resources getResources() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
         return host.getResources();
     }
 
+    /** The arguments. */
+    public final Bundle getArguments() {
+        return mArguments;
+    }
+
     /** Sets the arguments. */
-    public void g(Bundle args) {
-        h_3 = args;
+    public void setArguments(Bundle args) {
+        mArguments = args;
     }
 
     /** Starts an activity from the host. */
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         host.startActivity(intent);
     }
 
-    /** Starts an activity from the host; its result comes back to a(int, int, Intent). */
+    /** Starts an activity from the host; its result comes back to onActivityResult. */
     public void startActivityForResult(Intent intent, int requestCode) {
         host.startActivityForResult(intent, requestCode);
     }
