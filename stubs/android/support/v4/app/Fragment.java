@@ -1,6 +1,6 @@
 // Replacement for the support library's fragment (Fragment): the members the app's fragments
 // override and call. The fragment manager's transactions attach it to its host activity and add
-// the view it creates; results reach it through the host (a.b.i.a.l). It takes the place of the
+// the view it creates; results reach it through the host (AppCompatActivity). It takes the place of the
 // support-v4 r7 jar's Fragment (the jar stays for Glide).
 package android.support.v4.app;
 

@@ -116,7 +116,7 @@ public abstract class AppTestBase {
     protected static void assertMenuSays(MainActivity main, int item, String text) {
         main.homeFragment.recyclerView.getChildAt(item).performClick();
         waitForDialog(text);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
     }
 
     /** Registers the account on the server and stores it in the user table, as a finished sign-up leaves it. */

@@ -30,7 +30,7 @@ public class DownloadsTest extends AppTestBase {
     /** The downloads screen opened from the menu, with Quiz Master (50 coins) and Quick Notes (paid) on offer. */
     private AppDownloadFragment openDownloads(MainActivity main) {
         main.homeFragment.recyclerView.getChildAt(DOWNLOADS).performClick();
-        return (AppDownloadFragment) main.d().findFragmentById(R.id.main_frame);
+        return (AppDownloadFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
 
     private MainActivity openMainScreenWithNotesPaid() {
@@ -107,7 +107,7 @@ public class DownloadsTest extends AppTestBase {
 
         installed("com.example.other");
         main.onBackPressed();
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
         installed("com.example.quiz");
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(100, server.wallet(EMAIL));

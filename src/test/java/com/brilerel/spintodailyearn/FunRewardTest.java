@@ -17,7 +17,7 @@ public class FunRewardTest extends AppTestBase {
 
     private RewardGameFragment openGame(MainActivity main) {
         main.homeFragment.recyclerView.getChildAt(FUN_REWARD).performClick();
-        return (RewardGameFragment) main.d().findFragmentById(R.id.main_frame);
+        return (RewardGameFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
     }
 
     /** Taps yes or no, rightly or wrongly for the colour on the screen. */
@@ -51,7 +51,7 @@ public class FunRewardTest extends AppTestBase {
         assertEquals(0, main.dbHelper.getReward());
 
         tapInDialog(R.id.positiveBtn);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
         assertMenuSays(main, FUN_REWARD, "Fun Reward Game Completed");
     }
 

@@ -14,10 +14,10 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void newInstallOpensLoginAndStoredUserOpensSplash() {
         SplashActivity first = launch().get();
-        assertTrue(first.d().findFragmentById(R.id.splash_frame) instanceof LoginFragment);
+        assertTrue(first.getSupportFragmentManager().findFragmentById(R.id.splash_frame) instanceof LoginFragment);
 
         storeRegisteredUser("asha@example.com", "g-1");
         SplashActivity again = launch().get();
-        assertTrue(again.d().findFragmentById(R.id.splash_frame) instanceof SplashFragment);
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.splash_frame) instanceof SplashFragment);
     }
 }

@@ -82,11 +82,11 @@ public class MainScreenTest extends AppTestBase {
         touch(list, MotionEvent.ACTION_DOWN, top + help.getHeight() / 2);
         touch(list, MotionEvent.ACTION_UP, top + help.getHeight() / 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HelpFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HelpFragment);
     }
 
     private boolean onHome() {
-        return main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment;
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment;
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MainScreenTest extends AppTestBase {
         tapInDialog(R.id.positiveBtn);
 
         tap(1);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof SpinFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof SpinFragment);
         main.onBackPressed();
         assertTrue(onHome());
         assertNull(main.soundPool);

@@ -21,7 +21,7 @@ public class SpinTest extends AppTestBase {
     /** The spin screen opened from the menu, its wheel bound to stop on the given item (1 to 12). */
     private SpinFragment openSpin(MainActivity main, final int index) {
         main.homeFragment.recyclerView.getChildAt(1).performClick();
-        SpinFragment spin = (SpinFragment) main.d().findFragmentById(R.id.main_frame);
+        SpinFragment spin = (SpinFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         spin.random = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -58,7 +58,7 @@ public class SpinTest extends AppTestBase {
         waitForDialog("Spin Completed Plz Visit Tomorrow");
         assertEquals(107 + 7, server.wallet(EMAIL));
         tapInDialog(R.id.positiveBtn);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
 
         assertMenuSays(main, 1, "Spin Completed");
     }

@@ -23,7 +23,7 @@ public class TaskTest extends AppTestBase {
     /** The task screen opened from the menu with the day's spins used up, its ad shown. */
     private MissionFragment openTaskAndShowAd(MainActivity main) {
         main.homeFragment.recyclerView.getChildAt(TODAY_TASK).performClick();
-        MissionFragment task = (MissionFragment) main.d().findFragmentById(R.id.main_frame);
+        MissionFragment task = (MissionFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
         task.adButton.performClick();
         return task;
     }
@@ -56,7 +56,7 @@ public class TaskTest extends AppTestBase {
         getInstrumentation().callActivityOnResume(main);
         waitForDialog("Task Completed Plz Visit Tomorrow");
         tapInDialog(R.id.positiveBtn);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
         assertMenuSays(main, TODAY_TASK, "Task Completed");
     }
 

@@ -38,7 +38,7 @@ public class VerifyTest extends AppTestBase {
         waitForDialog("You have Successfully Verified");
         assertEquals(" 300", main.coinsText.getText().toString()); // the server's bonus is 100
         tapInDialog(R.id.positiveBtn);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
 
         tapVerifyMe(main);
         waitForDialog("You are already Verified");
@@ -57,12 +57,12 @@ public class VerifyTest extends AppTestBase {
         submit(main, "NOPE42");
         waitForDialog("Invalid referral code.");
         tapInDialog(R.id.positiveBtn);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof VerifyFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof VerifyFragment);
 
         submit(main, server.referralCode("asha@example.com"));
         waitForDialog("You cant Enter Your Own Referral Code");
         tapInDialog(R.id.positiveBtn);
-        assertTrue(main.d().findFragmentById(R.id.main_frame) instanceof HomeFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment);
         assertEquals(0, server.wallet("asha@example.com"));
     }
 }

@@ -3,7 +3,7 @@ package com.brilerel.spintodailyearn.activity;
 import android.support.v4.app.BackStackRecord;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import a.b.i.a.l;
+import android.support.v7.app.AppCompatActivity;
 import a.b.i.a.w;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
  * downloadActive and videoActive flags and soundsLoaded record what the current screen set up, so
  * back, pause and resume can undo it.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
     public Context context;
     public HomeFragment homeFragment;
     /**
@@ -106,7 +106,7 @@ public class MainActivity extends l {
         }
 
 
-        FragmentTransaction ft = d().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         BackStackRecord record = (BackStackRecord) ft;
         // Setting the Animation for the fragment
         record.mEnterAnim = R.anim.fade_in;
@@ -416,7 +416,7 @@ public class MainActivity extends l {
     @Override
     public void onBackPressed() {
 
-        if (d().findFragmentById(R.id.main_frame) instanceof HomeFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof HomeFragment) {
             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
             builder.title = "Are You Sure ?";
             builder.message = "You Want to Leave ?";

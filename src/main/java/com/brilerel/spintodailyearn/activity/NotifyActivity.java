@@ -1,6 +1,6 @@
 package com.brilerel.spintodailyearn.activity;
 
-import a.b.i.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -29,7 +29,7 @@ import java.util.Calendar;
  * Screen that lists notifications stored in the local database, with the current balance shown at
  * the top.
  */
-public class NotifyActivity extends l {
+public class NotifyActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public NotifyAdapter adapter;

@@ -3,7 +3,7 @@ package com.brilerel.spintodailyearn.activity;
 import android.support.v4.app.BackStackRecord;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import a.b.i.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.brilerel.spintodailyearn.other.Constant;
 /**
  * Entry screen: shows SplashFragment when the user table has a row, otherwise LoginFragment.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     public SplashFragment homeFragment;
     public LoginFragment registerFragment;
@@ -37,7 +37,7 @@ public class SplashActivity extends l {
      * directions.
      */
     public void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = d().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         BackStackRecord backStackRecord = (BackStackRecord) fragmentTransaction;
         backStackRecord.mEnterAnim = R.anim.fade_in;
         backStackRecord.mExitAnim = R.anim.fade_out;

@@ -1,8 +1,9 @@
 // Replacement for the support library's app-compat activity (AppCompatActivity). It owns the
-// fragment manager returned by d() and hands activity results and permission results on to the
-// fragments the manager now shows, as the support library does for its fragments. Permission
-// results also go to the Dexter stand-in, which asks for permissions through this activity.
-package a.b.i.a;
+// fragment manager returned by getSupportFragmentManager() and hands activity results and
+// permission results on to the fragments the manager now shows, as the support library does for
+// its fragments. Permission results also go to the Dexter stand-in, which asks for permissions
+// through this activity.
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,11 +13,11 @@ import android.support.v4.app.FragmentManager;
 
 import com.karumi.dexter.Dexter;
 
-public class l extends Activity {
+public class AppCompatActivity extends Activity {
     private final FragmentManager fragments = new FragmentManager(this);
 
     /** The fragment manager. */
-    public FragmentManager d() {
+    public FragmentManager getSupportFragmentManager() {
         return fragments;
     }
 
