@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.b.h.a.f;
+import android.support.v4.app.Fragment;
 import a.b.i.a.w;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Help screen with two tabs: a support tab that holds the query form, and a history tab that lists
  * earlier queries returned by the server. The support tab is shown first.
  */
-public class HelpFragment extends f {
+public class HelpFragment extends Fragment {
 
     //TODO => Declaration of Components & Variables
     public EditText queryInput;
@@ -109,7 +109,7 @@ public class HelpFragment extends f {
                         } else {
 
                             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                            builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                            builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             builder.message = "No History Found";
                             builder.positiveText = "Ok";
                             builder.style = DialogStyle.POP;
@@ -124,7 +124,7 @@ public class HelpFragment extends f {
                     } else {
                         //TODO => Error in Fetching History
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         builder.message = object.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -143,7 +143,7 @@ public class HelpFragment extends f {
                     Constant.progressDialog.dismiss();
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                    builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     builder.message = e.toString();
                     builder.positiveText = "Ok";
                     builder.style = DialogStyle.POP;
@@ -165,7 +165,7 @@ public class HelpFragment extends f {
 
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Ok";
                 builder.style = DialogStyle.POP;
@@ -238,7 +238,7 @@ public class HelpFragment extends f {
                     if (object.getInt("errorcode") == 0) {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         builder.message = "Query Successfully Submitted";
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -252,7 +252,7 @@ public class HelpFragment extends f {
                     } else {
                         //TODO => Error in Query Submission
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         builder.message = object.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -270,7 +270,7 @@ public class HelpFragment extends f {
                     // The progress dialog is not dismissed again here, because it was already
                     // closed when the reply arrived.
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                    builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     builder.message = e.toString();
                     builder.positiveText = "Ok";
                     builder.style = DialogStyle.POP;
@@ -290,7 +290,7 @@ public class HelpFragment extends f {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                builder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Ok";
                 builder.style = DialogStyle.POP;
@@ -356,9 +356,9 @@ public class HelpFragment extends f {
      * Builds the view, wires the four buttons and opens on the support tab.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        context = f();
+        context = getContext();
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.frag_help, container, false);
@@ -435,8 +435,8 @@ public class HelpFragment extends f {
      * Also stores the context on attach, so context is set both here and when the view is created.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -45,7 +47,7 @@ import app.ui.DialogStyle;
 import app.ui.NumberInputDialog;
 import app.ui.Visibility;
 
-public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnectionFailedListener {
+public class LoginFragment extends Fragment implements GoogleApiClient.OnConnectionFailedListener {
 
     public GoogleSignInAccount googleAccount;
 
@@ -116,7 +118,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                         }
                     } else {
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = statusObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -136,7 +138,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -162,7 +164,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -257,7 +259,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                         //error
 
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = errorObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -281,7 +283,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                     Log.e("error", e.toString());
 
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -306,7 +308,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -361,7 +363,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                     if (statusObject.getInt("errorcode") == 1) {
                         Constant.progressDialog.dismiss();
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                         alertBuilder.message = statusObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -403,7 +405,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                     Log.e("error", e.toString());
                     Constant.progressDialog.dismiss();
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -506,7 +508,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                     Log.e("error", e.toString());
                     Constant.progressDialog.dismiss();
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -533,7 +535,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -571,9 +573,9 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        context = f();
+        context = getContext();
         View view = inflater.inflate(R.layout.frag_login, container, false);
         loginButton = (ImageView) view.findViewById(R.id.login_button);
         database = new AppDatabase(context);
@@ -607,8 +609,8 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
             @Override
             public void onClick(View v) {
 
-                int writePermission = a.b.h.b.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int imeiPermission = a.b.h.b.b_2.a(context, "android.permission.READ_PHONE_STATE");
+                int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+                int imeiPermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
 
                 if (writePermission == 0 && imeiPermission == 0) {
 
@@ -627,7 +629,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
 
     public void fetchDeviceImei() {
 
-        int writePermission = a.b.h.b.b_2.a(context, "android.permission.READ_PHONE_STATE");
+        int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
         if (writePermission == 0) {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             deviceImei = telephonyManager.getDeviceId();
@@ -641,7 +643,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 1) {
             GoogleSignInResult signInResult = ((GoogleSignInApi) Auth.GoogleSignInApi).getSignInResultFromIntent(data);
@@ -652,7 +654,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
             } else {
                 Log.e("Error", "signInResult:failed code=" + signInResult.getStatus());
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = p().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                 alertBuilder.message = signInResult.getStatus().toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -674,7 +676,7 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
 
         switch (requestCode) {
@@ -701,9 +703,9 @@ public class LoginFragment extends a.b.h.a.f implements GoogleApiClient.OnConnec
 
 
     @Override
-    public void a(Context c) {
+    public void onAttach(Context c) {
 
-        super.a(c);
+        super.onAttach(c);
 
         context = c;
 

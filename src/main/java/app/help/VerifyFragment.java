@@ -2,6 +2,7 @@ package app.help;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ import a.b.i.a.w;
  * Screen for entering a referral code. A click sends the request only when the field is non-empty
  * and differs from the user's own stored code.
  */
-public class VerifyFragment extends a.b.h.a.f  {
+public class VerifyFragment extends Fragment  {
     public Button submitButton;
     public EditText codeInput;
     public AppDatabase userStore;
@@ -93,7 +94,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                         // After a successful verification, Ok leaves the screen through
                         // MainActivity.onBackPressed.
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = "You have Successfully Verified";
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
@@ -105,7 +106,7 @@ public class VerifyFragment extends a.b.h.a.f  {
 
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = p().getString(R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResultObj.getString("errormsg");
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
@@ -124,7 +125,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                     Log.e("error",e.toString());
                     com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -144,7 +145,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                 Log.e("Error", error.toString());
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = p().getString(R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -181,14 +182,14 @@ public class VerifyFragment extends a.b.h.a.f  {
         RequestManager.getInstance(context).addToRequestQueue(webRequest);
     }
     @Override
-    public void a(Context ctx) {
-        super.a(ctx);
+    public void onAttach(Context ctx) {
+        super.onAttach(ctx);
         context = ctx;
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = f();
+        context = getContext();
         View root = inflater.inflate(R.layout.frag_verify, container, false);
 
         codeInput = (EditText) root.findViewById(R.id.verify_code);
@@ -209,7 +210,7 @@ public class VerifyFragment extends a.b.h.a.f  {
                     w.a(context, "Plz Enter Code",0,2);
                 } else if(codeInput.getText().toString().equalsIgnoreCase(userStore.getReferralCode())){
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = p().getString(R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = "You cant Enter Your Own Referral Code";
                     alertBuilder.positiveText = "Ok";
                     alertBuilder.style = DialogStyle.POP;

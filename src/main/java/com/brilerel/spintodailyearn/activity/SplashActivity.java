@@ -1,9 +1,9 @@
 package com.brilerel.spintodailyearn.activity;
 
-import a.b.h.a.b_2;
-import a.b.h.a.f;
-import a.b.h.a.s;
-import a.b.i.a.l;
+import android.support.v4.app.BackStackRecord;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.brilerel.spintodailyearn.other.Constant;
 /**
  * Entry screen: shows SplashFragment when the user table has a row, otherwise LoginFragment.
  */
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
 
     public SplashFragment homeFragment;
     public LoginFragment registerFragment;
@@ -36,15 +36,15 @@ public class SplashActivity extends l {
      * Fills R.id.splash_frame with the given fragment, using the fade resources on both
      * directions.
      */
-    public void showFragment(f fragment) {
-        s fragmentTransaction = d().a();
-        b_2 backStackRecord = (b_2) fragmentTransaction;
-        backStackRecord.c_4 = R.anim.fade_in;
-        backStackRecord.d = R.anim.fade_out;
-        backStackRecord.e = R.anim.fade_in;
-        backStackRecord.f = R.anim.fade_out;
-        fragmentTransaction.a(R.id.splash_frame, fragment);
-        fragmentTransaction.b();
+    public void showFragment(Fragment fragment) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        BackStackRecord backStackRecord = (BackStackRecord) fragmentTransaction;
+        backStackRecord.mEnterAnim = R.anim.fade_in;
+        backStackRecord.mExitAnim = R.anim.fade_out;
+        backStackRecord.mPopEnterAnim = R.anim.fade_in;
+        backStackRecord.mPopExitAnim = R.anim.fade_out;
+        fragmentTransaction.replace(R.id.splash_frame, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -82,7 +82,7 @@ public class SplashActivity extends l {
                     public void onComplete(Task<Void> task) {
                     }
                 });
-        f fragment;
+        Fragment fragment;
         database.ensureOpen();
         SQLiteDatabase db = database.db;
         Cursor userCursor = db.rawQuery("select * from user", null);
