@@ -19,12 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.ui.ActionCallback;
 import app.ui.AlertDialogHandle.AlertBuilder;
 import app.ui.Visibility;
 import app.data.AppDatabase;
 import app.data.RequestManager;
+import a.b.i.a.w;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -186,7 +188,7 @@ public class AppDownloadFragment extends Fragment  {
                             AppDownloadFragment.this.context.unregisterReceiver(this);
                             installReceiver = null;
                             installed =true;
-                            a.b.i.a.w.a(AppDownloadFragment.this.context, "Install Success", 1, 1);
+                            w.a(AppDownloadFragment.this.context, "Install Success", Toast.LENGTH_LONG, 1);
 
                             // Binding moves the shared cursor, so the tapped row is read again.
                             cursor.moveToPosition(position);
@@ -343,11 +345,11 @@ public class AppDownloadFragment extends Fragment  {
                 Map<String, String> params = new HashMap<String, String>();
                 try {
                     // Appending "" turns the id into text whatever its type, before getBytes.
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a((dbHelper.getUserId() + "").getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a((packageName).getBytes()));
-                    params.put(Constant.responseParams.get(2).toString(), a.b.i.a.w.a((dbHelper.getGoogleUserId()).getBytes()));
-                    params.put(Constant.responseParams.get(3).toString(), a.b.i.a.w.a((appName).getBytes()));
-                    params.put(Constant.responseParams.get(4).toString(), a.b.i.a.w.a((url).getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a((dbHelper.getUserId() + "").getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a((packageName).getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), w.a((dbHelper.getGoogleUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(3).toString(), w.a((appName).getBytes()));
+                    params.put(Constant.responseParams.get(4).toString(), w.a((url).getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }

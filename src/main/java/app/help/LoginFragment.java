@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -46,6 +47,7 @@ import app.ui.AlertDialogHandle;
 import app.ui.DialogStyle;
 import app.ui.NumberInputDialog;
 import app.ui.Visibility;
+import a.b.i.a.w;
 
 public class LoginFragment extends Fragment implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -188,8 +190,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(database.getEmailId().getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(database.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(database.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(database.getGoogleUserId().getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
@@ -331,8 +333,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(("" + database.getUserId()).getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(database.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(("" + database.getUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(database.getGoogleUserId().getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
@@ -432,14 +434,14 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.getDisplayName().getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.getEmail().getBytes()));
-                    params.put(Constant.responseParams.get(2).toString(), a.b.i.a.w.a(mobile.getBytes()));
-                    params.put(Constant.responseParams.get(3).toString(), a.b.i.a.w.a(deviceImei.getBytes()));
-                    params.put(Constant.responseParams.get(4).toString(), a.b.i.a.w.a(deviceImei.getBytes()));
-                    params.put(Constant.responseParams.get(5).toString(), a.b.i.a.w.a(googleAccount.getId().getBytes()));
-                    params.put(Constant.responseParams.get(6).toString(), a.b.i.a.w.a(referralCode.getBytes()));
-                    params.put(Constant.responseParams.get(7).toString(), a.b.i.a.w.a("0".getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(googleAccount.getDisplayName().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(googleAccount.getEmail().getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), w.a(mobile.getBytes()));
+                    params.put(Constant.responseParams.get(3).toString(), w.a(deviceImei.getBytes()));
+                    params.put(Constant.responseParams.get(4).toString(), w.a(deviceImei.getBytes()));
+                    params.put(Constant.responseParams.get(5).toString(), w.a(googleAccount.getId().getBytes()));
+                    params.put(Constant.responseParams.get(6).toString(), w.a(referralCode.getBytes()));
+                    params.put(Constant.responseParams.get(7).toString(), w.a("0".getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
@@ -558,8 +560,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a(googleAccount.getEmail().getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a(googleAccount.getId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(googleAccount.getEmail().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(googleAccount.getId().getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
@@ -588,7 +590,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
         // the client follows the splash activity's lifecycle and reports connection failures here
         LifecycleActivity lifecycleActivity = new LifecycleActivity((SplashActivity) context);
-        a.b.i.a.w.a(true, "clientId must be non-negative");
+        w.a(true, "clientId must be non-negative");
         googleBuilder.clientId = 0;
         googleBuilder.connectionFailedListener = this;
         googleBuilder.lifecycleActivity = lifecycleActivity;
@@ -687,13 +689,13 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    a.b.i.a.w.a(context, "Permission granted", 0, 1);
+                    w.a(context, "Permission granted", Toast.LENGTH_SHORT, 1);
                     fetchDeviceImei();
 
                 } else {
 
                     fetchDeviceImei();
-                    a.b.i.a.w.a(context, "Permission denied", 0, 3);
+                    w.a(context, "Permission denied", Toast.LENGTH_SHORT, 3);
                 }
                 return;
             }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -135,9 +136,9 @@ public class MissionFragment extends Fragment {
 
                 if (!rewardGranted && !leftApp) {
                     if (database.getTask() == 0) {
-                        w.a(mContext, "Click Failed", 1, 3);
+                        w.a(mContext, "Click Failed", Toast.LENGTH_LONG, 3);
                     } else {
-                        w.a(mContext, "Download Task Failed", 1, 3);
+                        w.a(mContext, "Download Task Failed", Toast.LENGTH_LONG, 3);
                     }
                 }
 
@@ -159,7 +160,7 @@ public class MissionFragment extends Fragment {
 
                         public void onFinish() {
                             rewardGranted = true;
-                            w.a(mContext, "Hit Success", 1, 1);
+                            w.a(mContext, "Hit Success", Toast.LENGTH_LONG, 1);
                             submitTask();
                         }
                     }.start();
@@ -175,7 +176,7 @@ public class MissionFragment extends Fragment {
                             mContext.unregisterReceiver(this);
                             installReceiver = null;
                             rewardGranted = true;
-                            w.a(mContext, "Install Success", 1, 1);
+                            w.a(mContext, "Install Success", Toast.LENGTH_LONG, 1);
                             submitTask();
                         }
                     };
@@ -210,7 +211,7 @@ public class MissionFragment extends Fragment {
                 rewardGranted = false;
                 adManager.show();
             } else {
-                w.a(mContext, "Ad is Loading Plz Wait", 0, 1);
+                w.a(mContext, "Ad is Loading Plz Wait", Toast.LENGTH_SHORT, 1);
                 adManager.loadAd(interstitialAd);
             }
 

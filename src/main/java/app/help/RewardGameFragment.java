@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.ui.ActionCallback;
 import app.ui.AlertDialogHandle.AlertBuilder;
@@ -21,6 +22,7 @@ import app.data.AdManager;
 import app.data.AppDatabase;
 import app.data.ColorTable;
 import app.data.RequestManager;
+import a.b.i.a.w;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -125,12 +127,12 @@ public class RewardGameFragment extends Fragment {
                 if(correctIsCurrentColor){
                     answeredCorrectly = true;
                     ((MainActivity)context).playCorrectSound();
-                    a.b.i.a.w.a(context,"Correct Answer",0,1);
+                    w.a(context,"Correct Answer",Toast.LENGTH_SHORT,1);
                 }
                 else {
                     answeredCorrectly = false;
                     ((MainActivity)context).playWrongSound();
-                    a.b.i.a.w.a(context,"Wrong Answer",0,3);
+                    w.a(context,"Wrong Answer",Toast.LENGTH_SHORT,3);
                 }
 
                 nextQuestion();
@@ -146,12 +148,12 @@ public class RewardGameFragment extends Fragment {
                 if(! correctIsCurrentColor){
                     answeredCorrectly = true;
                     ((MainActivity)context).playCorrectSound();
-                    a.b.i.a.w.a(context,"Correct Answer",0,1);
+                    w.a(context,"Correct Answer",Toast.LENGTH_SHORT,1);
                 }
                 else {
                     answeredCorrectly = false;
                     ((MainActivity)context).playWrongSound();
-                    a.b.i.a.w.a(context,"Wrong Answer",0,3);
+                    w.a(context,"Wrong Answer",Toast.LENGTH_SHORT,3);
                 }
                 nextQuestion();
 
@@ -402,8 +404,8 @@ public class RewardGameFragment extends Fragment {
                 // request is still sent with them.
                 Map<String, String> params = new HashMap<String, String>();
                 try {
-                    params.put(Constant.responseParams.get(0).toString(), a.b.i.a.w.a((dbHelper.getEmailId()).getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), a.b.i.a.w.a((dbHelper.getGoogleUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a((dbHelper.getEmailId()).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a((dbHelper.getGoogleUserId()).getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -207,7 +208,7 @@ public class VerifyFragment extends Fragment  {
                 // equalsIgnoreCase("") is just an emptiness test. The text is not trimmed, so a
                 // field of spaces passes.
                 if(codeInput.getText().toString().equalsIgnoreCase("")){
-                    w.a(context, "Plz Enter Code",0,2);
+                    w.a(context, "Plz Enter Code", Toast.LENGTH_SHORT, 2);
                 } else if(codeInput.getText().toString().equalsIgnoreCase(userStore.getReferralCode())){
                     AlertBuilder alertBuilder = new AlertBuilder(context);
                     alertBuilder.title = getResources().getString(R.string.app_name);

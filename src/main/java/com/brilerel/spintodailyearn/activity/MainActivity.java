@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -636,7 +637,7 @@ public class MainActivity extends AppCompatActivity {
                         if (downloadFragment.aTimer != null) {
                             downloadFragment.aTimer.cancel();
                             downloadFragment.aTimer = null;
-                            w.a(context, "Click Failed", 1, 3);
+                            w.a(context, "Click Failed", Toast.LENGTH_LONG, 3);
                         }
                     }
                 } else {
@@ -647,7 +648,7 @@ public class MainActivity extends AppCompatActivity {
                             unregisterReceiver(downloadFragment.installReceiver);
                             downloadFragment.installReceiver = null;
                         }
-                        w.a(context, "Download Task Failed", 1, 3);
+                        w.a(context, "Download Task Failed", Toast.LENGTH_LONG, 3);
                     }
                 }
             }
