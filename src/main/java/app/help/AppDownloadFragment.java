@@ -78,7 +78,7 @@ public class AppDownloadFragment extends Fragment  {
         // before this line. Moving it later makes the constructor throw NullPointerException.
         adapter = new AppAdapter();
 
-        recyclerView = (RecyclerView) view.findViewById(com.brilerel.spintodailyearn.R.id.app_recyclr);
+        recyclerView = view.findViewById(com.brilerel.spintodailyearn.R.id.app_recyclr);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -231,10 +231,10 @@ public class AppDownloadFragment extends Fragment  {
                 super(view);
 
 
-                downloadButton = (LinearLayout)view.findViewById(com.brilerel.spintodailyearn.R.id.download);
-                installedMark =(LinearLayout)view.findViewById(com.brilerel.spintodailyearn.R.id.checkmark);
-                nameText = (TextView) view.findViewById(com.brilerel.spintodailyearn.R.id.app_name);
-                coinText = (TextView) view.findViewById(com.brilerel.spintodailyearn.R.id.download_coin);
+                downloadButton = view.findViewById(com.brilerel.spintodailyearn.R.id.download);
+                installedMark =view.findViewById(com.brilerel.spintodailyearn.R.id.checkmark);
+                nameText = view.findViewById(com.brilerel.spintodailyearn.R.id.app_name);
+                coinText = view.findViewById(com.brilerel.spintodailyearn.R.id.download_coin);
             }
         }
     }

@@ -579,7 +579,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
         context = getContext();
         View view = inflater.inflate(R.layout.frag_login, container, false);
-        loginButton = (ImageView) view.findViewById(R.id.login_button);
+        loginButton = view.findViewById(R.id.login_button);
         database = new AppDatabase(context);
         GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         gso.requestEmail();

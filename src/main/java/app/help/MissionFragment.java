@@ -92,26 +92,26 @@ public class MissionFragment extends Fragment {
             Cursor cursor = database.db.rawQuery("select todayTaskMsgClick from message", null);
             database.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
-            missionList.setText(new StringBuilder().append(database.stringResult).append("").toString());
+            missionList.setText(database.stringResult + "");
             database.ensureOpen();
             Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgClick from message", null);
             database.stringResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
             buttonCursor.close();
-            adButton.setText(new StringBuilder().append(database.stringResult).append("").toString());
+            adButton.setText(database.stringResult + "");
         } else {
             database.ensureOpen();
             Cursor cursor = database.db.rawQuery("select todayTaskMsgDownload from message", null);
             database.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
-            missionList.setText(new StringBuilder().append(database.stringResult).append("").toString());
+            missionList.setText(database.stringResult + "");
             database.ensureOpen();
             Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgDownload from message", null);
             database.stringResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
             buttonCursor.close();
-            adButton.setText(new StringBuilder().append(database.stringResult).append("").toString());
+            adButton.setText(database.stringResult + "");
         }
 
-        AdManager.showBanner((LinearLayout) rootView.findViewById(R.id.mission_adll), mContext);
+        AdManager.showBanner(rootView.findViewById(R.id.mission_adll), mContext);
         adManager.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {

@@ -151,12 +151,12 @@ public class NetworkFragment extends Fragment
         context = getContext();
         View view = inflater.inflate(R.layout.frag_network, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.network_recycle);
-        emptyView = (ImageView) view.findViewById(R.id.norecords);
+        recyclerView = view.findViewById(R.id.network_recycle);
+        emptyView = view.findViewById(R.id.norecords);
 
         AdManager.showInterstitial(context);
         Constant.showProgressDialog(context);
-        AdManager.showBanner((LinearLayout) view.findViewById(R.id.network_adll),context);
+        AdManager.showBanner(view.findViewById(R.id.network_adll),context);
 
         userSession = new AppDatabase(context);
         loadNetworks();
@@ -209,7 +209,7 @@ public class NetworkFragment extends Fragment
             public NetworkItemHolder(View view)
             {
                 super(view);
-                emailText = (TextView) view.findViewById(R.id.network_name);
+                emailText = view.findViewById(R.id.network_name);
             }
         }
     }

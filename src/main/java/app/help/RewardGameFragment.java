@@ -94,15 +94,15 @@ public class RewardGameFragment extends Fragment {
 
         seekBar = view.findViewById(com.brilerel.spintodailyearn.R.id.seekbar);
 
-        questionText = (TextView) view.findViewById(com.brilerel.spintodailyearn.R.id.question);
-        backgroundView = (ImageView) view.findViewById(com.brilerel.spintodailyearn.R.id.fun_back);
-        correctButton = (ImageView) view.findViewById(com.brilerel.spintodailyearn.R.id.correct);
-        wrongButton = (ImageView) view.findViewById(com.brilerel.spintodailyearn.R.id.wrong);
+        questionText = view.findViewById(com.brilerel.spintodailyearn.R.id.question);
+        backgroundView = view.findViewById(com.brilerel.spintodailyearn.R.id.fun_back);
+        correctButton = view.findViewById(com.brilerel.spintodailyearn.R.id.correct);
+        wrongButton = view.findViewById(com.brilerel.spintodailyearn.R.id.wrong);
 
         //Fetching colors from color table
         colorSource = new ColorTable();
 
-        LinearLayout funAd = (LinearLayout) view.findViewById(com.brilerel.spintodailyearn.R.id.fun_adll);
+        LinearLayout funAd = view.findViewById(com.brilerel.spintodailyearn.R.id.fun_adll);
 
         AdManager.showBanner(funAd,context);
 

@@ -203,13 +203,13 @@ public class SpinFragment extends Fragment
     {
         context = getContext();
         View view = inflater.inflate(R.layout.frag_spin, container, false);
-        remainingSpinsText = (TextView) view.findViewById(R.id.remainspin);
-        spinButton = (LinearLayout) view.findViewById(R.id.spin);
-        wheelView = (LuckyWheelView) view.findViewById(R.id.luckyWheel);
+        remainingSpinsText = view.findViewById(R.id.remainspin);
+        spinButton = view.findViewById(R.id.spin);
+        wheelView = view.findViewById(R.id.luckyWheel);
         wheelItems = new ArrayList<>();
-        spinToWinImage = (ImageView) wheelView.findViewById(R.id.spintowin);
+        spinToWinImage = wheelView.findViewById(R.id.spintowin);
 
-        AdManager.showBanner((LinearLayout)view.findViewById(R.id.spin_adll),context);
+        AdManager.showBanner(view.findViewById(R.id.spin_adll),context);
 
         int w = getResources().getDisplayMetrics().widthPixels;
         w = w - (w / 4);

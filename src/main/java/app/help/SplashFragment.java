@@ -52,11 +52,10 @@ public class SplashFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Stored here as well as in the attach override, so the callbacks below always have a
         // context.
-        Context f = getContext();
-        this.context = f;
-        View inflate = layoutInflater.inflate(R.layout.frag_splash, viewGroup, false);
+        this.context = getContext();
+        View view = layoutInflater.inflate(R.layout.frag_splash, viewGroup, false);
         this.dbHelper = new AppDatabase(this.context);
-        ImageView splashLoader = (ImageView) inflate.findViewById(R.id.splash_loader);
+        ImageView splashLoader = view.findViewById(R.id.splash_loader);
         this.dbHelper.ensureOpen();
         // Clears the previous values so nothing stale is read before fetchUserData inserts fresh
         // ones.
@@ -75,7 +74,7 @@ public class SplashFragment extends Fragment {
             }
         }, 3000);
 
-        return inflate;
+        return view;
     }
 
     /**
@@ -88,53 +87,53 @@ public class SplashFragment extends Fragment {
         Constant.fetchDailyCheckInParams();
         StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(0).toString(), new FetchHandler(this) {
             @Override
-            public void onResponse(Object obj) {
-                String str = (String) obj;
+            public void onResponse(Object responseObj) {
+                String response = (String) responseObj;
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    JSONObject jSONObject2 = jSONObject.getJSONArray("errorResult").getJSONObject(0);
-                    if (jSONObject2.getInt("errorcode") == 0) {
-                        JSONObject jSONObject3 = jSONObject.getJSONArray("result").getJSONObject(0);
-                        String string = jSONObject3.getJSONObject("userTableEntity").getString("emailid");
+                    JSONObject json = new JSONObject(response);
+                    JSONObject errorResult = json.getJSONArray("errorResult").getJSONObject(0);
+                    if (errorResult.getInt("errorcode") == 0) {
+                        JSONObject result = json.getJSONArray("result").getJSONObject(0);
+                        String email = result.getJSONObject("userTableEntity").getString("emailid");
                         // A response for an email other than the stored one is discarded and the
                         // same request is sent again, with no retry limit.
-                        if (!string.equalsIgnoreCase(dbHelper.getEmailId())) {
+                        if (!email.equalsIgnoreCase(dbHelper.getEmailId())) {
                             fetchUserData();
                         } else {
-                            remainingSpin = jSONObject3.getInt("remeningspin");
-                            dailyCheckinCoin = jSONObject3.getInt("dailycheckincoin");
-                            funReward = jSONObject3.getInt("funreward");
-                            JSONObject jSONObject4 = jSONObject.getJSONArray("walletEntity").getJSONObject(0);
-                            String string2 = jSONObject3.getString("taskTyep");
-                            int i = 1;
+                            remainingSpin = result.getInt("remeningspin");
+                            dailyCheckinCoin = result.getInt("dailycheckincoin");
+                            funReward = result.getInt("funreward");
+                            JSONObject wallet = json.getJSONArray("walletEntity").getJSONObject(0);
+                            String taskTypeText = result.getString("taskTyep");
+                            int taskStatus = 1;
                             // Any task type other than "click", compared ignoring case, is stored
                             // as 1.
-                            if (string2.equalsIgnoreCase("click")) {
+                            if (taskTypeText.equalsIgnoreCase("click")) {
                                 taskType = 0;
                             } else {
                                 taskType = 1;
                             }
-                            int i2 = jSONObject3.getInt("clickCount");
+                            int clickCount = result.getInt("clickCount");
                             // A count of zero or below turns clicking off.
-                            if (i2 > 0) {
+                            if (clickCount > 0) {
                                 Constant.enableClick();
                             } else {
                                 Constant.canClick = false;
                             }
                             // The stored task status is 1 unless the server sends false.
-                            if (!jSONObject3.getBoolean("taskstatus")) {
-                                i = 0;
+                            if (!result.getBoolean("taskstatus")) {
+                                taskStatus = 0;
                             }
                             // The balance is written before the user row, and only then does the
                             // update check start.
-                            dbHelper.updateFinalBalance(jSONObject4.getInt("walletamount"));
-                            dbHelper.insertUserData(remainingSpin, taskType, dailyCheckinCoin, i, funReward);
+                            dbHelper.updateFinalBalance(wallet.getInt("walletamount"));
+                            dbHelper.insertUserData(remainingSpin, taskType, dailyCheckinCoin, taskStatus, funReward);
                             checkForUpdate();
                         }
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
                         alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                        alertBuilder.message = jSONObject2.getString("errormsg");
+                        alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
@@ -145,16 +144,16 @@ public class SplashFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
-                    AlertBuilder alertBuilder2 = new AlertBuilder(context);
-                    alertBuilder2.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                    alertBuilder2.message = e.toString();
-                    alertBuilder2.positiveText = "Retry";
-                    alertBuilder2.style = DialogStyle.POP;
-                    alertBuilder2.cancelable = false;
-                    alertBuilder2.iconRes = R.drawable.ic_warning;
-                    alertBuilder2.iconVisibility = Visibility.Visible;
-                    alertBuilder2.positiveListener = new RetryFetchUserCallbackAlt(SplashFragment.this);
-                    alertBuilder2.show();
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.positiveListener = new RetryFetchUserCallbackAlt(SplashFragment.this);
+                    alertBuilder.show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -183,14 +182,14 @@ public class SplashFragment extends Fragment {
             // whatever was added before it.
             @Override
             public Map<String, String> getParams() {
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> params = new HashMap<String, String>();
                 try {
-                    hashMap.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getEmailId()).getBytes()));
-                    hashMap.put(Constant.responseParams.get(1).toString(), w.a(("" + dbHelper.getGoogleUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getEmailId()).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(("" + dbHelper.getGoogleUserId()).getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
-                return hashMap;
+                return params;
             }
         };
         RequestManager.getInstance(this.context).addToRequestQueue(request);
@@ -204,15 +203,15 @@ public class SplashFragment extends Fragment {
         Constant.fetchAdParams();
         StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(7).toString(), new Response.Listener() {
             @Override
-            public void onResponse(Object obj) {
-                String str = (String) obj;
+            public void onResponse(Object responseObj) {
+                String response = (String) responseObj;
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    JSONObject jSONObject2 = jSONObject.getJSONArray("errorResult").getJSONObject(0);
-                    if (jSONObject2.getInt("errorcode") == 0) {
-                        JSONObject jSONObject3 = jSONObject.getJSONArray("result").getJSONObject(0);
-                        JSONArray jSONArray = jSONObject.getJSONArray("apps");
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("userapps");
+                    JSONObject json = new JSONObject(response);
+                    JSONObject errorResult = json.getJSONArray("errorResult").getJSONObject(0);
+                    if (errorResult.getInt("errorcode") == 0) {
+                        JSONObject settings = json.getJSONArray("result").getJSONObject(0);
+                        JSONArray apps = json.getJSONArray("apps");
+                        JSONArray userApps = json.getJSONArray("userapps");
                         try {
                             // If the package lookup fails, appVersionCode keeps its previous
                             // value, 0 on first run, which differs from any non-zero server code.
@@ -230,7 +229,7 @@ public class SplashFragment extends Fragment {
                         // Any difference, older or newer, shows the prompt. "Update" calls
                         // Constant.openPlayStore; "Not Now" continues with the data already
                         // received.
-                        if (appVersionCode != jSONObject3.getInt("v2code")) {
+                        if (appVersionCode != settings.getInt("v2code")) {
                             AlertBuilder alertBuilder = new AlertBuilder(context);
                             alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
                             alertBuilder.message = "New Update Available";
@@ -241,35 +240,35 @@ public class SplashFragment extends Fragment {
                             alertBuilder.iconRes = R.drawable.ic_warning;
                             alertBuilder.iconVisibility = Visibility.Visible;
                             alertBuilder.positiveListener = new OpenStoreCallback(SplashFragment.this);
-                            alertBuilder.setNegativeListener(new SkipUpdateCallback(SplashFragment.this, jSONObject3, jSONArray, jSONArray2));
+                            alertBuilder.setNegativeListener(new SkipUpdateCallback(SplashFragment.this, settings, apps, userApps));
                             alertBuilder.show();
                         } else {
-                            saveAndProceed(jSONObject3, jSONArray, jSONArray2);
+                            saveAndProceed(settings, apps, userApps);
                         }
                     } else {
-                        AlertBuilder alertBuilder2 = new AlertBuilder(context);
-                        alertBuilder2.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                        alertBuilder2.message = jSONObject2.getString("errormsg");
-                        alertBuilder2.positiveText = "Retry";
-                        alertBuilder2.style = DialogStyle.POP;
-                        alertBuilder2.cancelable = false;
-                        alertBuilder2.iconRes = R.drawable.ic_warning;
-                        alertBuilder2.iconVisibility = Visibility.Visible;
-                        alertBuilder2.positiveListener = new RetryUpdateCallback(SplashFragment.this);
-                        alertBuilder2.show();
+                        AlertBuilder alertBuilder = new AlertBuilder(context);
+                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.message = errorResult.getString("errormsg");
+                        alertBuilder.positiveText = "Retry";
+                        alertBuilder.style = DialogStyle.POP;
+                        alertBuilder.cancelable = false;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
+                        alertBuilder.iconVisibility = Visibility.Visible;
+                        alertBuilder.positiveListener = new RetryUpdateCallback(SplashFragment.this);
+                        alertBuilder.show();
                     }
-                } catch (JSONException e2) {
-                    Log.e("error", e2.toString());
-                    AlertBuilder alertBuilder3 = new AlertBuilder(context);
-                    alertBuilder3.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                    alertBuilder3.message = e2.toString();
-                    alertBuilder3.positiveText = "Retry";
-                    alertBuilder3.style = DialogStyle.POP;
-                    alertBuilder3.cancelable = false;
-                    alertBuilder3.iconRes = R.drawable.ic_warning;
-                    alertBuilder3.iconVisibility = Visibility.Visible;
-                    alertBuilder3.positiveListener = new RetryUpdateCallbackAlt(SplashFragment.this);
-                    alertBuilder3.show();
+                } catch (JSONException e) {
+                    Log.e("error", e.toString());
+                    AlertBuilder alertBuilder = new AlertBuilder(context);
+                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.message = e.toString();
+                    alertBuilder.positiveText = "Retry";
+                    alertBuilder.style = DialogStyle.POP;
+                    alertBuilder.cancelable = false;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
+                    alertBuilder.iconVisibility = Visibility.Visible;
+                    alertBuilder.positiveListener = new RetryUpdateCallbackAlt(SplashFragment.this);
+                    alertBuilder.show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -295,17 +294,17 @@ public class SplashFragment extends Fragment {
         }) {
             @Override
             public Map<String, String> getParams() {
-                HashMap hashMap = new HashMap();
+                HashMap<String, String> params = new HashMap<String, String>();
                 try {
                     // Unlike fetchUserData, this sends the user id under the first key. The google
                     // id has no "" + prefix, so a null one throws here, is logged, and only the
                     // first entry is sent.
-                    hashMap.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getUserId()).getBytes()));
-                    hashMap.put(Constant.responseParams.get(1).toString(), w.a(dbHelper.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(("" + dbHelper.getUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(dbHelper.getGoogleUserId().getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
-                return hashMap;
+                return params;
             }
         };
         RequestManager.getInstance(this.context).addToRequestQueue(request);
@@ -315,7 +314,7 @@ public class SplashFragment extends Fragment {
      * Replaces the cached ad, message and app tables with the response and opens the main
      * activity. The host activity must be SplashActivity.
      */
-    public void saveAndProceed(JSONObject jSONObject, JSONArray jSONArray, JSONArray jSONArray2) {
+    public void saveAndProceed(JSONObject settings, JSONArray apps, JSONArray userApps) {
         try {
             // All four tables are cleared before any parsing, so a failure further down leaves
             // them empty or half filled until a Retry fills them again.
@@ -327,23 +326,23 @@ public class SplashFragment extends Fragment {
             this.dbHelper.deleteDownloads();
             // "downloads" arrives as a string. A non-numeric value throws and ends in the Retry
             // dialog below. Any non-zero value, e.g. "3", sets isLoading.
-            if (Integer.valueOf(jSONObject.getString("downloads")).intValue() == 0) {
+            if (Integer.parseInt(settings.getString("downloads")) == 0) {
                 Constant.isLoading = false;
             } else {
                 Constant.isLoading = true;
             }
-            this.dbHelper.insertAd(jSONObject.getInt("addid"), jSONObject.getString("bannerid"), jSONObject.getString("interstilid"), jSONObject.getString("videoid"), jSONObject.getString("nativeid"));
-            this.dbHelper.replaceMessage(jSONObject.getString("todayTaskMsgClick"), jSONObject.getString("todayTaskMsgDownload"), jSONObject.getString("todayTaskButtonMsgClick"), jSONObject.getString("todayTaskButtonMsgDownload"));
+            this.dbHelper.insertAd(settings.getInt("addid"), settings.getString("bannerid"), settings.getString("interstilid"), settings.getString("videoid"), settings.getString("nativeid"));
+            this.dbHelper.replaceMessage(settings.getString("todayTaskMsgClick"), settings.getString("todayTaskMsgDownload"), settings.getString("todayTaskButtonMsgClick"), settings.getString("todayTaskButtonMsgDownload"));
             // Each entry needs aid, package, aname, url and coin; one missing key aborts the rest
             // of the list.
-            for (int i = 0; i < jSONArray.length(); i++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                this.dbHelper.insertApp(jSONObject2.getInt("aid"), jSONObject2.getString("package"), jSONObject2.getString("aname"), jSONObject2.getString("url"), jSONObject2.getInt("coin"));
+            for (int i = 0; i < apps.length(); i++) {
+                JSONObject app = apps.getJSONObject(i);
+                this.dbHelper.insertApp(app.getInt("aid"), app.getString("package"), app.getString("aname"), app.getString("url"), app.getInt("coin"));
             }
             // The same applies to the user's own apps, which have no coin.
-            for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                JSONObject jSONObject3 = jSONArray2.getJSONObject(i2);
-                this.dbHelper.insertUserApp(jSONObject3.getInt("aid"), jSONObject3.getString("package"), jSONObject3.getString("aname"), jSONObject3.getString("url"));
+            for (int i = 0; i < userApps.length(); i++) {
+                JSONObject userApp = userApps.getJSONObject(i);
+                this.dbHelper.insertUserApp(userApp.getInt("aid"), userApp.getString("package"), userApp.getString("aname"), userApp.getString("url"));
             }
             ((SplashActivity) this.context).openMainActivity();
         } catch (Exception e) {
@@ -365,8 +364,8 @@ public class SplashFragment extends Fragment {
      * Keeps context current when the fragment is attached to a host.
      */
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 }

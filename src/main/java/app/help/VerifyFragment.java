@@ -193,8 +193,8 @@ public class VerifyFragment extends Fragment  {
         context = getContext();
         View root = inflater.inflate(R.layout.frag_verify, container, false);
 
-        codeInput = (EditText) root.findViewById(R.id.verify_code);
-        submitButton =  (Button)root.findViewById(R.id.verify_btn);
+        codeInput = root.findViewById(R.id.verify_code);
+        submitButton =  root.findViewById(R.id.verify_btn);
         userStore = new AppDatabase(context);
 
         LinearLayout layout = root.findViewById(R.id.verify_adll);

@@ -257,7 +257,7 @@ public class WithdrawFragment extends Fragment  {
         // A new AppDatabase is created each time the view is built.
         userStore = new AppDatabase(context);
         titleView = root.findViewById(R.id.history);
-        recyclerView =  (RecyclerView)root.findViewById(R.id.plan_recycle);
+        recyclerView =  root.findViewById(R.id.plan_recycle);
         // The layout manager is set before any adapter is attached, because RecyclerView lays
         // nothing out without one.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -306,9 +306,9 @@ public class WithdrawFragment extends Fragment  {
             public PlanViewHolder(View itemDesign){
                 super(itemDesign);
 
-                pointView = (TextView) itemDesign.findViewById(R.id.txt_point);
-                amountView = (TextView) itemDesign.findViewById(R.id.txt_amount);
-                getButton = (Button) itemDesign.findViewById(R.id.btn_get);
+                pointView = itemDesign.findViewById(R.id.txt_point);
+                amountView = itemDesign.findViewById(R.id.txt_amount);
+                getButton = itemDesign.findViewById(R.id.btn_get);
 
             }
         }
@@ -363,11 +363,11 @@ public class WithdrawFragment extends Fragment  {
             public WithdrawViewHolder(View itemDesign){
                 super(itemDesign);
 
-                dateView = (TextView) itemDesign.findViewById(R.id.date);
-                amountView = (TextView) itemDesign.findViewById(R.id.amount);
-                phoneView = (TextView) itemDesign.findViewById(R.id.phone);
-                statusView = (TextView) itemDesign.findViewById(R.id.status);
-                messageView = (TextView) itemDesign.findViewById(R.id.message);
+                dateView = itemDesign.findViewById(R.id.date);
+                amountView = itemDesign.findViewById(R.id.amount);
+                phoneView = itemDesign.findViewById(R.id.phone);
+                statusView = itemDesign.findViewById(R.id.status);
+                messageView = itemDesign.findViewById(R.id.message);
 
             }
         }

@@ -108,11 +108,11 @@ public class AlertDialogHandle {
             dialog.setCancelable(cancelable);
             dialog.setContentView(R.layout.dialog_alert);
             final View background = dialog.findViewById(R.id.background);
-            TextView titleText = (TextView) dialog.findViewById(R.id.title);
-            TextView messageText = (TextView) dialog.findViewById(R.id.message);
-            ImageView iconImg = (ImageView) dialog.findViewById(R.id.icon);
-            Button negativeButton = (Button) dialog.findViewById(R.id.negativeBtn);
-            Button positiveButton = (Button) dialog.findViewById(R.id.positiveBtn);
+            TextView titleText = dialog.findViewById(R.id.title);
+            TextView messageText = dialog.findViewById(R.id.message);
+            ImageView iconImg = dialog.findViewById(R.id.icon);
+            Button negativeButton = dialog.findViewById(R.id.negativeBtn);
+            Button positiveButton = dialog.findViewById(R.id.positiveBtn);
 
             titleText.setText(title);
             messageText.setText(message);

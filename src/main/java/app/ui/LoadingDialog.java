@@ -34,7 +34,7 @@ public class LoadingDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        loaderView=(ImageView)findViewById(R.id.loader);
+        loaderView=findViewById(R.id.loader);
         // Glide plays the raw loader resource as an animated drawable. DiskCacheStrategy.ALL
         // caches both the source and the decoded data.
         Glide.with(context).load(R.raw.loader).diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(loaderView));

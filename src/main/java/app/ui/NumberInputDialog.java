@@ -49,9 +49,9 @@ public class NumberInputDialog extends Dialog {
         w.e(context);
         Constant.showProgressDialog(context);
 
-        numberField = (EditText) findViewById(R.id.number);
-        referField = (EditText) findViewById(R.id.refer);
-        okButton = (Button) findViewById(R.id.ok);
+        numberField = findViewById(R.id.number);
+        referField = findViewById(R.id.refer);
+        okButton = findViewById(R.id.ok);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

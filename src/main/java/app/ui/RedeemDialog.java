@@ -76,10 +76,10 @@ public class RedeemDialog extends Dialog {
         walletStore = new AppDatabase(context);
 
         Constant.showProgressDialog(context);
-        numberField = (EditText) findViewById(R.id.number);
-        okButton = (Button) findViewById(R.id.ok);
-        cancelButton = (Button) findViewById(R.id.cancel);
-        titleView = (TextView) findViewById(R.id.redem_title);
+        numberField = findViewById(R.id.number);
+        okButton = findViewById(R.id.ok);
+        cancelButton = findViewById(R.id.cancel);
+        titleView = findViewById(R.id.redem_title);
         // With coins 1000 and rupees 10, the title reads "The Withdrawl of 1000 Coins for 10
         // Rupees."
         titleView.setText("The Withdrawl of "+withdrawCoins+" Coins for "+withdrawRupees+" Rupees.");

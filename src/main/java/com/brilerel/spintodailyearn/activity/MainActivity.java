@@ -61,8 +61,8 @@ import org.json.JSONObject;
 
 /**
  * Hosts every screen in main_frame and keeps the fragment objects from onCreate for reuse. The
- * downloadActive and videoActive flags and soundsLoaded record what the current screen set up, so
- * back, pause and resume can undo it.
+ * missionActive and appDownloadActive flags and soundsLoaded record what the current screen set
+ * up, so back, pause and resume can undo it.
  */
 public class MainActivity extends AppCompatActivity {
     public Context context;
@@ -71,14 +71,14 @@ public class MainActivity extends AppCompatActivity {
      * Each flag is 1 only while its fragment (MissionFragment or AppDownloadFragment) was the last
      * one passed to showFragment, and 0 otherwise.
      */
-    public int downloadActive, videoActive;
-    public WithdrawFragment rewardFragment;
-    public MissionFragment downloadFragment;
-    public AppDownloadFragment videoFragment;
+    public int missionActive, appDownloadActive;
+    public WithdrawFragment withdrawFragment;
+    public MissionFragment missionFragment;
+    public AppDownloadFragment appDownloadFragment;
     public RewardGameFragment funGameFragment;
     public VerifyFragment verifyFragment;
-    public NetworkFragment profileFragment;
-    public HelpFragment scratchFragment;
+    public NetworkFragment networkFragment;
+    public HelpFragment helpFragment;
     /**
      * Static, so it is shared by all instances. It is true between onResume and onPause.
      */
@@ -103,15 +103,15 @@ public class MainActivity extends AppCompatActivity {
      * outlives a switch to another one.
      */
     public void showFragment(Fragment fragment) {
-        downloadActive = 0;
-        videoActive = 0;
+        missionActive = 0;
+        appDownloadActive = 0;
         if (fragment instanceof MissionFragment) {
 
-            downloadActive = 1;
+            missionActive = 1;
         }
 
         if (fragment instanceof AppDownloadFragment) {
-            videoActive = 1;
+            appDownloadActive = 1;
         }
 
 
@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity {
                     // first.
                     if (dbHelper.getRspin() <= 0) {
 
-                        Fragment fragment = downloadFragment;
+                        Fragment fragment = missionFragment;
 
 
                         showFragment(fragment);
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
                 // This screen is gated by the shared Constant.isLoading flag rather than by a
                 // database counter.
                 if (Constant.isLoading) {
-                    Fragment fragment = videoFragment;
+                    Fragment fragment = appDownloadFragment;
                     showFragment(fragment);
                 } else {
 
@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
 
             case 5:
 
-                Fragment fragment = profileFragment;
+                Fragment fragment = networkFragment;
 
 
                 showFragment(fragment);
@@ -337,17 +337,13 @@ public class MainActivity extends AppCompatActivity {
 
             case 6:
 
-                Fragment fragment1 = rewardFragment;
-
-
-                showFragment(fragment1);
+                showFragment(withdrawFragment);
 
                 break;
 
 
             case 7:
 
-                AppDatabase dbHelper = this.dbHelper;
                 dbHelper.ensureOpen();
                 // Only the first user row is read. With no row the code becomes "", which is
                 // treated the same as an empty code and opens the verify screen.
@@ -357,9 +353,7 @@ public class MainActivity extends AppCompatActivity {
                 String refercode = dbHelper.stringResult;
                 if (refercode.equalsIgnoreCase("")) {
 
-                    Fragment fragment2 = verifyFragment;
-
-                    showFragment(fragment2);
+                    showFragment(verifyFragment);
 
 
                 } else {
@@ -390,9 +384,8 @@ public class MainActivity extends AppCompatActivity {
 
             case 9:
 
-                Fragment scratchFragment = this.scratchFragment;
 
-                showFragment(scratchFragment);
+                showFragment(helpFragment);
                 break;
 
             default:
@@ -403,18 +396,17 @@ public class MainActivity extends AppCompatActivity {
      * Changes only the animation. Whether the icon is shown at all is decided by updateAlarmIcon.
      */
     public void updateNotifyIcon() {
-        AppDatabase dbHelper = this.dbHelper;
         dbHelper.ensureOpen();
-        Cursor cursor1 = dbHelper.db.rawQuery("select * from notify where status=0", null);
+        Cursor unreadCursor = dbHelper.db.rawQuery("select * from notify where status=0", null);
 
         // Shake the alarm icon while unread notifications exist
-        if (cursor1.moveToFirst()) {
+        if (unreadCursor.moveToFirst()) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake_anim);
             alarmIcon.setAnimation(animation);
         }else {
             alarmIcon.clearAnimation();
         }
-        cursor1.close();
+        unreadCursor.close();
 
     }
 
@@ -470,29 +462,29 @@ public class MainActivity extends AppCompatActivity {
             }
 
 
-            if (downloadActive == 1) {
+            if (missionActive == 1) {
 
-                if (downloadFragment.installReceiver != null) {
+                if (missionFragment.installReceiver != null) {
 
                     // unregisterReceiver throws IllegalArgumentException for a receiver that is
                     // not registered. Catching it lets the return to home still happen.
                     try {
-                        unregisterReceiver(downloadFragment.installReceiver);
+                        unregisterReceiver(missionFragment.installReceiver);
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    downloadFragment.installReceiver = null;
+                    missionFragment.installReceiver = null;
                 }
             }
 
 
-            if (videoActive == 1) {
+            if (appDownloadActive == 1) {
 
-                if (videoFragment.installReceiver != null) {
+                if (appDownloadFragment.installReceiver != null) {
 
                     try {
-                        unregisterReceiver(videoFragment.installReceiver);
+                        unregisterReceiver(appDownloadFragment.installReceiver);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -565,18 +557,18 @@ public class MainActivity extends AppCompatActivity {
         SpinFragment spinFragment = new SpinFragment();
 
         homeFragment = new HomeFragment();
-        downloadFragment = new MissionFragment();
+        missionFragment = new MissionFragment();
         verifyFragment = new VerifyFragment();
-        profileFragment = new NetworkFragment();
-        rewardFragment = new WithdrawFragment();
+        networkFragment = new NetworkFragment();
+        withdrawFragment = new WithdrawFragment();
         funGameFragment = new RewardGameFragment();
-        scratchFragment = new HelpFragment();
-        videoFragment = new AppDownloadFragment();
+        helpFragment = new HelpFragment();
+        appDownloadFragment = new AppDownloadFragment();
 
         // The interstitial id is handed to the mission fragment under the key "adid".
         Bundle args = new Bundle();
         args.putString("adid", dbHelper.getInterstitialId());
-        downloadFragment.setArguments(args);
+        missionFragment.setArguments(args);
 
         // This may hide the icon again, overriding the VISIBLE set above, when there are no
         // notifications.
@@ -626,27 +618,27 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on return from another app while the mission screen is active. A granted reward
         // shows the completion dialog; otherwise the attempt counts as failed.
-        if (downloadActive == 1) {
-            if (downloadFragment.leftApp) {
+        if (missionActive == 1) {
+            if (missionFragment.leftApp) {
                 if (dbHelper.getTask() == 0) {
-                    if (downloadFragment.rewardGranted) {
+                    if (missionFragment.rewardGranted) {
                         showTaskCompletedDialog();
                     } else {
                         // The timer is cancelled and nulled, so the "Click Failed" message appears
                         // once per running timer, not on every resume.
-                        if (downloadFragment.aTimer != null) {
-                            downloadFragment.aTimer.cancel();
-                            downloadFragment.aTimer = null;
+                        if (missionFragment.aTimer != null) {
+                            missionFragment.aTimer.cancel();
+                            missionFragment.aTimer = null;
                             w.a(context, "Click Failed", Toast.LENGTH_LONG, 3);
                         }
                     }
                 } else {
-                    if (downloadFragment.rewardGranted) {
+                    if (missionFragment.rewardGranted) {
                         showTaskCompletedDialog();
                     } else {
-                        if (downloadFragment.installReceiver != null) {
-                            unregisterReceiver(downloadFragment.installReceiver);
-                            downloadFragment.installReceiver = null;
+                        if (missionFragment.installReceiver != null) {
+                            unregisterReceiver(missionFragment.installReceiver);
+                            missionFragment.installReceiver = null;
                         }
                         w.a(context, "Download Task Failed", Toast.LENGTH_LONG, 3);
                     }
@@ -659,10 +651,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        if (videoActive == 1) {
+        if (appDownloadActive == 1) {
 
-            if (videoFragment.installed) {
-                videoFragment.adapter.notifyDataSetChanged();
+            if (appDownloadFragment.installed) {
+                appDownloadFragment.adapter.notifyDataSetChanged();
             }
         }
 
@@ -697,9 +689,9 @@ public class MainActivity extends AppCompatActivity {
                             if (errorCode == 0) {
 
                                 JSONArray jsonArray = jsonObject.getJSONArray("result");
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                                JSONObject result = jsonArray.getJSONObject(0);
 
-                                JSONObject json = jsonObject1.getJSONObject("userTableEntity");
+                                JSONObject json = result.getJSONObject("userTableEntity");
 
 
 
@@ -708,15 +700,15 @@ public class MainActivity extends AppCompatActivity {
                                 // check-in of 50 followed by a response dailycheckincoin of 0
                                 // shows "50 Coins Collected.".
                                 previousCoins = dbHelper.getCheckin();
-                                int dailyCheckinCoin = jsonObject1.getInt("dailycheckincoin");
+                                int dailyCheckinCoin = result.getInt("dailycheckincoin");
                                 dbHelper.ensureOpen();
                                 dbHelper.db.execSQL("UPDATE userdata SET checkin=" + dailyCheckinCoin);
 
-                                JSONArray jsonArray1 = jsonObject.getJSONArray("walletEntity");
-                                JSONObject jsonObject11 = jsonArray1.getJSONObject(0);
+                                JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
+                                JSONObject wallet = walletArray.getJSONObject(0);
                                 // The balance from walletEntity[0].walletamount is stored, and
                                 // then the label is redrawn from the database.
-                                dbHelper.updateFinalBalance(jsonObject11.getInt("walletamount"));
+                                dbHelper.updateFinalBalance(wallet.getInt("walletamount"));
 
                                 homeFragment.iconAdapter.notifyDataSetChanged();
                                 updateCoinsText();
@@ -827,7 +819,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showTaskCompletedDialog() {
 
-        if (downloadFragment.taskPending) {
+        if (missionFragment.taskPending) {
 
             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
             builder.title = getResources().getString(R.string.app_name);
