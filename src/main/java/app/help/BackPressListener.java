@@ -5,18 +5,18 @@ import app.ui.ActionCallback;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 
 /**
- * Ok triggers a back press. host.owner.context must be a MainActivity, or the cast throws.
+ * Ok triggers a back press. listener.owner.context must be a MainActivity, or the cast throws.
  */
 public class BackPressListener implements ActionCallback {
 
-    public final SpinTarget host;
+    public final SpinListener listener;
 
-    public BackPressListener(SpinTarget target) {
-        host = target;
+    public BackPressListener(SpinListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        ((MainActivity) host.owner.context).onBackPressed();
+        ((MainActivity) listener.owner.context).onBackPressed();
     }
 }

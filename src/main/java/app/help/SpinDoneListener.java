@@ -8,15 +8,15 @@ import app.ui.ActionCallback;
  */
 public class SpinDoneListener implements ActionCallback {
 
-    public final SpinTarget host;
+    public final SpinListener listener;
 
-    public SpinDoneListener(SpinTarget target) {
-        host = target;
+    public SpinDoneListener(SpinListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        host.owner.spinning = false;
-        AdManager.showInterstitial(host.owner.context);
+        listener.owner.spinning = false;
+        AdManager.showInterstitial(listener.owner.context);
     }
 }

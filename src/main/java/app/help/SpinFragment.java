@@ -69,7 +69,7 @@ public class SpinFragment extends Fragment
         Constant.fetchSpinParams();
         Constant.progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(10).toString(),
-                new SpinTarget(SpinFragment.this)
+                new SpinListener(SpinFragment.this)
                 {
                     @Override
                     public void onResponse(final String s)
@@ -132,7 +132,7 @@ public class SpinFragment extends Fragment
                                 alert.cancelable = false;
                                 alert.iconRes = R.drawable.ic_warning;
                                 alert.iconVisibility = Visibility.Visible;
-                                alert.positiveListener = new FetchHistoryListener(this);
+                                alert.positiveListener = new SpinRetryListener(this);
                                 alert.show();
                             }
 
@@ -147,7 +147,7 @@ public class SpinFragment extends Fragment
                             alert.cancelable = false;
                             alert.iconRes = R.drawable.ic_warning;
                             alert.iconVisibility = Visibility.Visible;
-                            alert.positiveListener = new RefreshHistoryListener(this);
+                            alert.positiveListener = new SpinParseRetryListener(this);
                             alert.show();
                         }
                     }

@@ -5,11 +5,11 @@ import com.android.volley.Response;
 /**
  * Response listener of SpinFragment.requestSpin; its dialog actions reach the fragment through owner.
  */
-public abstract class SpinTarget implements Response.Listener<String> {
+public abstract class SpinListener implements Response.Listener<String> {
 
     public final SpinFragment owner;
 
-    public SpinTarget(SpinFragment owner) {
+    public SpinListener(SpinFragment owner) {
         this.owner = owner;
     }
 }
