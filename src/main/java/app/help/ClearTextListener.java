@@ -7,14 +7,14 @@ import app.ui.ActionCallback;
  */
 public class ClearTextListener implements ActionCallback {
 
-    public final HelpFragment host;
+    public final HelpFragment fragment;
 
-    public ClearTextListener(HelpFragment target) {
-        host = target;
+    public ClearTextListener(HelpFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void execute() {
-        host.queryInput.setText("");
+        fragment.queryInput.setText("");
     }
 }

@@ -7,7 +7,7 @@ import app.ui.ActionCallback;
  */
 public class EmptyHistoryListener implements ActionCallback {
 
-    public EmptyHistoryListener(HelpFragment target) {
+    public EmptyHistoryListener(HelpFragment fragment) {
     }
 
     @Override

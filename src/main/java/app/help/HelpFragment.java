@@ -62,7 +62,7 @@ public class HelpFragment extends Fragment {
         Constant.fetchHelpParams();
         Constant.progressDialog.show();
 
-        StringRequest historyRequest = new StringRequest(Request.Method.POST, Constant.urls.get(3).toString(), new TabHandler() {
+        StringRequest historyRequest = new StringRequest(Request.Method.POST, Constant.urls.get(3).toString(), new HistoryListener() {
             @Override
             public void onResponse(Object response) {
 

@@ -3,10 +3,10 @@ package app.help;
 import app.ui.ActionCallback;
 
 /**
- * Does nothing; the tab handler passed in is not kept.
+ * Does nothing; the history listener passed in is not kept.
  */
 public class IgnoreCallback implements ActionCallback {
-    public IgnoreCallback(TabHandler tabHandler) {
+    public IgnoreCallback(HistoryListener historyListener) {
     }
 
     @Override

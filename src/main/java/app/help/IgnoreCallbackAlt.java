@@ -6,7 +6,7 @@ import app.ui.ActionCallback;
  * Like IgnoreCallback, this ignores its argument and does nothing.
  */
 public class IgnoreCallbackAlt implements ActionCallback {
-    public IgnoreCallbackAlt(TabHandler tabHandler) {
+    public IgnoreCallbackAlt(HistoryListener historyListener) {
     }
 
     @Override

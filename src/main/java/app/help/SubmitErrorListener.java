@@ -7,7 +7,7 @@ import app.ui.ActionCallback;
  */
 public class SubmitErrorListener implements ActionCallback {
 
-    public SubmitErrorListener(HelpFragment target) {
+    public SubmitErrorListener(HelpFragment fragment) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.ui.ActionCallback;
  */
 public class SubmitParseErrorListener implements ActionCallback {
 
-    public SubmitParseErrorListener(HelpFragment target) {
+    public SubmitParseErrorListener(HelpFragment fragment) {
     }
 
     @Override
