@@ -56,7 +56,7 @@ public class NetworkFragment extends Fragment
         Constant.fetchNetworkParams();
         Constant.progressDialog.show();
         StringRequest request = new StringRequest(Request.Method.POST, Constant.urls.get(9).toString(),
-                new RetryAction()
+                new NetworksListener()
                 {
                     @Override
                     public void onResponse(final String s)
@@ -163,7 +163,7 @@ public class NetworkFragment extends Fragment
         return view;
     }
 
-    public abstract class RetryAction implements Response.Listener<String>
+    public abstract class NetworksListener implements Response.Listener<String>
     {
         public final NetworkFragment fragment = NetworkFragment.this;
     }

@@ -1,19 +1,19 @@
 package app.help;
 
 /**
- * Dialog action that reloads the networks through the owner's fragment.
+ * Dialog action that reloads the networks through the listener's fragment.
  */
 public class NetworkRetryCallback implements app.ui.ActionCallback {
 
-    public final   NetworkFragment.RetryAction owner;
+    public final   NetworkFragment.NetworksListener listener;
 
-    public NetworkRetryCallback(NetworkFragment.RetryAction owner) {
-        this.owner = owner;
+    public NetworkRetryCallback(NetworkFragment.NetworksListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
 
-        this.owner.fragment.loadNetworks();
+        this.listener.fragment.loadNetworks();
     }
 }
