@@ -6,12 +6,12 @@ import app.ui.ActionCallback;
  * Dialog action that repeats registerUser with the listener's stored mobile number and referral code.
  */
 public class ErrorReloadCallback implements ActionCallback {
-        public final LoginFragment.RegisterListener host;
-        public ErrorReloadCallback(LoginFragment.RegisterListener host) {
-            this.host = host;
+        public final LoginFragment.RegisterListener listener;
+        public ErrorReloadCallback(LoginFragment.RegisterListener listener) {
+            this.listener = listener;
         }
         @Override
         public void execute() {
-            this.host.owner.registerUser(this.host.mobile, this.host.referralCode);
+            this.listener.owner.registerUser(this.listener.mobile, this.listener.referralCode);
         }
     }

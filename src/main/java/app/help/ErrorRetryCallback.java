@@ -6,12 +6,12 @@ import app.ui.ActionCallback;
  * Dialog action that repeats registerUser with the same mobile number and referral code the listener held.
  */
 public class ErrorRetryCallback implements ActionCallback {
-        public final LoginFragment.RegisterListener host;
-        public ErrorRetryCallback(LoginFragment.RegisterListener host) {
-            this.host = host;
+        public final LoginFragment.RegisterListener listener;
+        public ErrorRetryCallback(LoginFragment.RegisterListener listener) {
+            this.listener = listener;
         }
         @Override
         public void execute() {
-            this.host.owner.registerUser(this.host.mobile, this.host.referralCode);
+            this.listener.owner.registerUser(this.listener.mobile, this.listener.referralCode);
         }
     }

@@ -1,19 +1,19 @@
 package app.help;
 
 /**
- * Dialog action that submits the task through the owner's fragment.
+ * Dialog action that submits the task through the listener's fragment.
  */
 public class GameNextCallback implements app.ui.ActionCallback {
 
-    public final   MissionFragment.MissionFragmentHost owner;
+    public final   MissionFragment.MissionFragmentHost listener;
 
-    public GameNextCallback(MissionFragment.MissionFragmentHost owner) {
-        this.owner = owner;
+    public GameNextCallback(MissionFragment.MissionFragmentHost listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
 
-        this.owner.fragment.submitTask();
+        this.listener.fragment.submitTask();
     }
 }

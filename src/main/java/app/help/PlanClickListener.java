@@ -15,31 +15,31 @@ import app.ui.Visibility;
 
 public class PlanClickListener implements View.OnClickListener {
 
-    public final WithdrawFragment.PlanAdapter holder;
+    public final WithdrawFragment.PlanAdapter adapter;
     public final int position;
 
-    public PlanClickListener(WithdrawFragment.PlanAdapter holder, int position) {
-        this.holder = holder;
+    public PlanClickListener(WithdrawFragment.PlanAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            JSONObject jsonObject = holder.owner.plansJson.getJSONObject(position);
+            JSONObject plan = adapter.owner.plansJson.getJSONObject(position);
 
-            if (jsonObject.getInt("plancoin") <= holder.owner.userStore.getFinalBalance().intValue()) {
+            if (plan.getInt("plancoin") <= adapter.owner.userStore.getFinalBalance().intValue()) {
                 RedeemDialog dialog = new RedeemDialog(
-                        holder.owner.context,
+                        adapter.owner.context,
                         R.style.PopTheme,
-                        jsonObject.getInt("plancoin"),
-                        jsonObject.getInt("rupess"),
-                        jsonObject.getInt("planid")
+                        plan.getInt("plancoin"),
+                        plan.getInt("rupess"),
+                        plan.getInt("planid")
                 );
                 dialog.show();
             } else {
                 AlertDialogHandle.AlertBuilder alertBuilder =
-                        new AlertDialogHandle.AlertBuilder(holder.owner.context);
+                        new AlertDialogHandle.AlertBuilder(adapter.owner.context);
 
                 alertBuilder.title = "Insufficient Coins";
                 alertBuilder.message = "You need more coin to get this offer. \n Please make sure coin.";

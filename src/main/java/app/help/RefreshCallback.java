@@ -6,12 +6,12 @@ import app.ui.ActionCallback;
  * Dialog action that reloads user status through the listener's owner.
  */
 public class RefreshCallback implements ActionCallback {
-        public final LoginFragment.StatusListener host;
-        public RefreshCallback(LoginFragment.StatusListener host) {
-            this.host = host;
+        public final LoginFragment.StatusListener listener;
+        public RefreshCallback(LoginFragment.StatusListener listener) {
+            this.listener = listener;
         }
         @Override
         public void execute() {
-            this.host.owner.loadUserStatus();
+            this.listener.owner.loadUserStatus();
         }
     }

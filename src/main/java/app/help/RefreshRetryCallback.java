@@ -6,12 +6,12 @@ import app.ui.ActionCallback;
  * Dialog action that calls loadUserStatus again on the listener's owner.
  */
 public class RefreshRetryCallback implements ActionCallback {
-        public final LoginFragment.StatusListener host;
-        public RefreshRetryCallback(LoginFragment.StatusListener host) {
-            this.host = host;
+        public final LoginFragment.StatusListener listener;
+        public RefreshRetryCallback(LoginFragment.StatusListener listener) {
+            this.listener = listener;
         }
         @Override
         public void execute() {
-            this.host.owner.loadUserStatus();
+            this.listener.owner.loadUserStatus();
         }
     }

@@ -3,13 +3,13 @@ package app.help;
 import app.ui.ActionCallback;
 
 public class ReloadCallback implements ActionCallback {
-    public final WithdrawFragment.RecordsListener holder;
-    public ReloadCallback(WithdrawFragment.RecordsListener holder) {
-        this.holder = holder;
+    public final WithdrawFragment.RecordsListener listener;
+    public ReloadCallback(WithdrawFragment.RecordsListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        holder.owner.loadPlans();
+        listener.owner.loadPlans();
     }
 }

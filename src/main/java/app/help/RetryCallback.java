@@ -6,12 +6,12 @@ import app.ui.ActionCallback;
  * Dialog action that runs checkRegisteredUser again on the listener's owner.
  */
 public class RetryCallback implements ActionCallback {
-        public final LoginFragment.CheckUserListener host;
-        public RetryCallback(LoginFragment.CheckUserListener host) {
-            this.host = host;
+        public final LoginFragment.CheckUserListener listener;
+        public RetryCallback(LoginFragment.CheckUserListener listener) {
+            this.listener = listener;
         }
         @Override
         public void execute() {
-            this.host.owner.checkRegisteredUser();
+            this.listener.owner.checkRegisteredUser();
         }
     }

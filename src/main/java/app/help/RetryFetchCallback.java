@@ -3,17 +3,17 @@ package app.help;
 import app.ui.ActionCallback;
 
 /**
- * Repeats fetchUserData on the fragment held by the given handler.
+ * Repeats fetchUserData on the fragment held by the given listener.
  */
 public class RetryFetchCallback implements ActionCallback {
-    public final FetchHandler handler;
+    public final FetchHandler listener;
 
-    public RetryFetchCallback(FetchHandler fetchHandler) {
-        this.handler = fetchHandler;
+    public RetryFetchCallback(FetchHandler listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        this.handler.fragment.fetchUserData();
+        this.listener.fragment.fetchUserData();
     }
 }

@@ -6,14 +6,14 @@ import app.ui.ActionCallback;
  * Same as RetryFetchCallback; used by the alternate dialog.
  */
 public class RetryFetchCallbackAlt implements ActionCallback {
-    public final FetchHandler handler;
+    public final FetchHandler listener;
 
-    public RetryFetchCallbackAlt(FetchHandler fetchHandler) {
-        this.handler = fetchHandler;
+    public RetryFetchCallbackAlt(FetchHandler listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        this.handler.fragment.fetchUserData();
+        this.listener.fragment.fetchUserData();
     }
 }

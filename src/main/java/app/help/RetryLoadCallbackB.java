@@ -3,13 +3,13 @@ package app.help;
 import app.ui.ActionCallback;
 
 public class RetryLoadCallbackB implements ActionCallback {
-    public final RetryRequest parent;
-    public RetryLoadCallbackB(RetryRequest parent) {
-        this.parent = parent;
+    public final RetryRequest listener;
+    public RetryLoadCallbackB(RetryRequest listener) {
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        parent.owner.requestDownload(parent.packageName, parent.appName, parent.url);
+        listener.owner.requestDownload(listener.packageName, listener.appName, listener.url);
     }
 }
