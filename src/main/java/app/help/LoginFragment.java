@@ -70,8 +70,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
         Constant.progressDialog.show();
         StringRequest userStatusRequest = new StringRequest(Request.Method.POST, Constant.urls.get(0).toString(), new StatusListener() {
             @Override
-            public void onResponse(Object object) {
-                String response = (String) object;
+            public void onResponse(Object responseObj) {
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -207,15 +207,15 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
     public void loadAppSettings() {
         Constant.fetchAdParams();
         Constant.progressDialog.show();
-        StringRequest appRequest = new StringRequest(Request.Method.POST, Constant.urls.get(7).toString(), new Response.Listener() {
+        StringRequest settingsRequest = new StringRequest(Request.Method.POST, Constant.urls.get(7).toString(), new Response.Listener() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Object responseObj) {
 
-                String res = (String) response;
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
                 try {
 
-                    JSONObject jsonObject = new JSONObject(res);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray errorArray = jsonObject.getJSONArray("errorResult");
                     JSONObject errorObject = errorArray.getJSONObject(0);
                     if (errorObject.getInt("errorcode") == 0) {
@@ -225,13 +225,13 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                         database.deleteAds();
                         database.deleteDownloads();
 
-                        JSONArray jsonArray = jsonObject.getJSONArray("result");
-                        JSONObject resultObject = jsonArray.getJSONObject(0);
+                        JSONArray resultArray = jsonObject.getJSONArray("result");
+                        JSONObject resultObject = resultArray.getJSONObject(0);
                         JSONArray appArray = jsonObject.getJSONArray("apps");
                         JSONArray userAppArray = jsonObject.getJSONArray("userapps");
                         database.deleteAds();
-                        int answercount = Integer.valueOf(resultObject.getString("downloads"));
-                        if (answercount == 0) {
+                        int downloads = Integer.parseInt(resultObject.getString("downloads"));
+                        if (downloads == 0) {
                             Constant.stopLoading();
                         } else {
                             Constant.startLoading();
@@ -249,8 +249,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
                         for (int j = 0; j < userAppArray.length(); j++) {
 
-                            JSONObject userappObject = userAppArray.getJSONObject(j);
-                            database.insertUserApp(userappObject.getInt("aid"), userappObject.getString("package"), userappObject.getString("aname"), userappObject.getString("url"));
+                            JSONObject userAppObject = userAppArray.getJSONObject(j);
+                            database.insertUserApp(userAppObject.getInt("aid"), userAppObject.getString("package"), userAppObject.getString("aname"), userAppObject.getString("url"));
 
                         }
 
@@ -344,18 +344,18 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
         };
 
-        RequestManager.getInstance(context).addToRequestQueue(appRequest);
+        RequestManager.getInstance(context).addToRequestQueue(settingsRequest);
     }
 
     public void registerUser(final String mobile, final String referralCode) {
 
         Constant.fetchRegisterParams();
         Constant.progressDialog.show();
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, Constant.urls.get(6).toString(), new RegisterListener(mobile, referralCode) {
+        StringRequest registerRequest = new StringRequest(Request.Method.POST, Constant.urls.get(6).toString(), new RegisterListener(mobile, referralCode) {
             @Override
-            public void onResponse(Object object) {
+            public void onResponse(Object responseObj) {
 
-                String response = (String) object;
+                String response = (String) responseObj;
 
                 Log.e("reponse", response);
 
@@ -451,18 +451,18 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
         };
 
-        RequestManager.getInstance(context).addToRequestQueue(loginRequest);
+        RequestManager.getInstance(context).addToRequestQueue(registerRequest);
     }
 
     public void checkRegisteredUser() {
 
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        StringRequest loginRequest = new StringRequest(Request.Method.POST, Constant.urls.get(5).toString(), new CheckUserListener() {
+        StringRequest checkUserRequest = new StringRequest(Request.Method.POST, Constant.urls.get(5).toString(), new CheckUserListener() {
             @Override
-            public void onResponse(Object object) {
+            public void onResponse(Object responseObj) {
 
-                String response = (String) object;
+                String response = (String) responseObj;
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -476,8 +476,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                     } else {
 
 
-                        JSONArray resultAray = jsonObject.getJSONArray("result");
-                        JSONObject resultObject = resultAray.optJSONObject(0);
+                        JSONArray resultArray = jsonObject.getJSONArray("result");
+                        JSONObject resultObject = resultArray.optJSONObject(0);
                         if (resultObject.getString("emailid").equalsIgnoreCase(googleAccount.getEmail())) {
 
                             JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
@@ -571,7 +571,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
         };
 
-        RequestManager.getInstance(context).addToRequestQueue(loginRequest);
+        RequestManager.getInstance(context).addToRequestQueue(checkUserRequest);
     }
 
     @Override
@@ -581,21 +581,21 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
         View view = inflater.inflate(R.layout.frag_login, container, false);
         loginButton = view.findViewById(R.id.login_button);
         database = new AppDatabase(context);
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        gso.requestEmail();
+        GoogleSignInOptions.Builder optionsBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        optionsBuilder.requestEmail();
 
-        signInOptions = gso.build();
+        signInOptions = optionsBuilder.build();
 
-        GoogleApiClient.Builder googleBuilder = new GoogleApiClient.Builder(context);
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(context);
 
         // the client follows the splash activity's lifecycle and reports connection failures here
         LifecycleActivity lifecycleActivity = new LifecycleActivity((SplashActivity) context);
         w.a(true, "clientId must be non-negative");
-        googleBuilder.clientId = 0;
-        googleBuilder.connectionFailedListener = this;
-        googleBuilder.lifecycleActivity = lifecycleActivity;
-        googleBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
-        googleApiClient = googleBuilder.build();
+        clientBuilder.clientId = 0;
+        clientBuilder.connectionFailedListener = this;
+        clientBuilder.lifecycleActivity = lifecycleActivity;
+        clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
+        googleApiClient = clientBuilder.build();
 
         Constant.requestStoragePermissions((SplashActivity) context);
 
@@ -612,9 +612,9 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             public void onClick(View v) {
 
                 int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-                int imeiPermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
+                int phoneStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
 
-                if (writePermission == 0 && imeiPermission == 0) {
+                if (writePermission == 0 && phoneStatePermission == 0) {
 
                     fetchDeviceImei();
                     startGoogleSignIn();
@@ -631,8 +631,8 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
     public void fetchDeviceImei() {
 
-        int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
-        if (writePermission == 0) {
+        int phoneStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
+        if (phoneStatePermission == 0) {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             deviceImei = telephonyManager.getDeviceId();
         }
@@ -705,11 +705,11 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
 
     @Override
-    public void onAttach(Context c) {
+    public void onAttach(Context context) {
 
-        super.onAttach(c);
+        super.onAttach(context);
 
-        context = c;
+        this.context = context;
 
     }
 
