@@ -23,7 +23,6 @@ import com.android.volley.toolbox.StringRequest;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
@@ -255,8 +254,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                         }
 
 
-                        SplashActivity splashActivity = (SplashActivity) context;
-                        splashActivity.openMainActivity();
+                        ((SplashActivity) context).openMainActivity();
                     } else {
                         //error
 
@@ -614,7 +612,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
                 int phoneStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
 
-                if (writePermission == 0 && phoneStatePermission == 0) {
+                if (writePermission == PackageManager.PERMISSION_GRANTED && phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
 
                     fetchDeviceImei();
                     startGoogleSignIn();
@@ -632,14 +630,14 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
     public void fetchDeviceImei() {
 
         int phoneStatePermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE");
-        if (phoneStatePermission == 0) {
+        if (phoneStatePermission == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
             deviceImei = telephonyManager.getDeviceId();
         }
     }
 
     public void startGoogleSignIn() {
-        Intent googleSignInIntent = ((GoogleSignInApi) Auth.GoogleSignInApi).getSignInIntent(googleApiClient);
+        Intent googleSignInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(googleSignInIntent, 1);
     }
 
@@ -648,7 +646,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (requestCode == 1) {
-            GoogleSignInResult signInResult = ((GoogleSignInApi) Auth.GoogleSignInApi).getSignInResultFromIntent(data);
+            GoogleSignInResult signInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             if (signInResult.getStatus().isSuccess()) {
                 googleAccount = signInResult.getSignInAccount();
                 checkRegisteredUser();
