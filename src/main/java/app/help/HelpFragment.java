@@ -47,7 +47,7 @@ public class HelpFragment extends Fragment {
     public EditText queryInput;
     public TextView submitButton, clearButton, historyButton, supportButton;
     public RecyclerView queryRecycler;
-    public AppDatabase userSession;
+    public AppDatabase database;
     public QueryAdapter adapter;
     public LinearLayout emptyLayout;
     public Context context;
@@ -64,24 +64,24 @@ public class HelpFragment extends Fragment {
 
         StringRequest historyRequest = new StringRequest(Request.Method.POST, Constant.urls.get(3).toString(), new HistoryListener() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Object responseObj) {
 
-                String reply = (String) response;
+                String response = (String) responseObj;
                 // Dismissed before parsing, so every branch below, including the JSON failure,
                 // starts with the dialog closed.
                 Constant.progressDialog.dismiss();
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(reply);
+                    JSONObject jsonObject = new JSONObject(response);
                     // The reply must carry an errorResult array whose first entry holds errorcode.
                     // A missing key or an empty array ends in the JSONException branch.
-                    JSONArray array = jsonObject.getJSONArray("errorResult");
-                    JSONObject object = array.getJSONObject(0);
+                    JSONArray errorArray = jsonObject.getJSONArray("errorResult");
+                    JSONObject errorResult = errorArray.getJSONObject(0);
 
                     // Only errorcode 0 counts as success. Any other value shows the server's
                     // errormsg instead.
-                    if (object.getInt("errorcode") == 0) {
+                    if (errorResult.getInt("errorcode") == 0) {
 
                         // This must be assigned before the adapter is set, because QueryAdapter
                         // reads both its rows and its count straight from this field.
@@ -125,7 +125,7 @@ public class HelpFragment extends Fragment {
                         //TODO => Error in Fetching History
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                        builder.message = object.getString("errormsg");
+                        builder.message = errorResult.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
                         builder.cancelable = false;
@@ -195,8 +195,8 @@ public class HelpFragment extends Fragment {
                     // Keys come from positions 0 and 1 of Constant.responseParams, and each value
                     // goes through w.a. If anything here throws, it is only logged, and the map is
                     // sent with whatever entries were added before the failure.
-                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getEmailId().getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(database.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(database.getGoogleUserId().getBytes()));
 
                 } catch (Exception e) {
 
@@ -222,20 +222,20 @@ public class HelpFragment extends Fragment {
 
         StringRequest queryRequest = new StringRequest(Request.Method.POST, Constant.urls.get(4).toString(), new Response.Listener() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Object responseObj) {
 
-                String reply = (String) response;
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
 
                 try {
 
-                    JSONObject jsonObject = new JSONObject(reply);
-                    JSONArray array = jsonObject.getJSONArray("errorResult");
-                    JSONObject object = array.getJSONObject(0);
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONArray errorArray = jsonObject.getJSONArray("errorResult");
+                    JSONObject errorResult = errorArray.getJSONObject(0);
 
                     // On success, the confirmation dialog clears the input through
                     // ClearTextListener. On error, the text is kept so it can be sent again.
-                    if (object.getInt("errorcode") == 0) {
+                    if (errorResult.getInt("errorcode") == 0) {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
@@ -253,7 +253,7 @@ public class HelpFragment extends Fragment {
                         //TODO => Error in Query Submission
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                        builder.message = object.getString("errormsg");
+                        builder.message = errorResult.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
                         builder.cancelable = false;
@@ -315,8 +315,8 @@ public class HelpFragment extends Fragment {
 
                 try {
 
-                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getEmailId().getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(database.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(database.getGoogleUserId().getBytes()));
                     // The query text is sent under position 2 of Constant.responseParams. getBytes
                     // uses the platform default charset.
                     params.put(Constant.responseParams.get(2).toString(), w.a(msg.getBytes()));
@@ -378,13 +378,13 @@ public class HelpFragment extends Fragment {
         // This runs before any click listener is attached, so requests started from the buttons
         // always come after it.
         Constant.showProgressDialog(context);
-        userSession = new AppDatabase(context);
+        database = new AppDatabase(context);
 
 
         // help_adll holds the banner. help_ll (emptyLayout) is the layout shown on the support
         // tab.
-        LinearLayout help_ll = view.findViewById(R.id.help_adll);
-        AdManager.showBanner(help_ll,context);
+        LinearLayout bannerLayout = view.findViewById(R.id.help_adll);
+        AdManager.showBanner(bannerLayout,context);
 
         showSupportTab();
 
@@ -456,20 +456,20 @@ public class HelpFragment extends Fragment {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             //TODO => Bind Data Values
 
-            final QueryHolder myHolder = (QueryHolder) holder;
+            final QueryHolder queryHolder = (QueryHolder) holder;
 
             try {
 
                 // Rows come from historyArray by position. The array is not copied, so the rows
                 // always reflect the current field.
-                JSONObject object = historyArray.getJSONObject(position);
+                JSONObject query = historyArray.getJSONObject(position);
 
                 // Joined with "" so setText receives a string. Passing the int alone would be read
                 // as a resource id.
-                myHolder.idText.setText("" + object.getInt("queryId"));
-                myHolder.statusText.setText(object.getString("status"));
-                myHolder.queryText.setText(object.getString("msg"));
-                myHolder.dateText.setText(object.getString("requestdate"));
+                queryHolder.idText.setText("" + query.getInt("queryId"));
+                queryHolder.statusText.setText(query.getString("status"));
+                queryHolder.queryText.setText(query.getString("msg"));
+                queryHolder.dateText.setText(query.getString("requestdate"));
 
 
             } catch (JSONException e) {
