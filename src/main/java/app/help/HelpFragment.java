@@ -29,7 +29,6 @@ import app.ui.Visibility;
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.other.Constant;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -374,7 +373,6 @@ public class HelpFragment extends Fragment {
 
 
         //TODO => Initialize Variables
-        Calendar calendar = Calendar.getInstance();
         // This runs before any click listener is attached, so requests started from the buttons
         // always come after it.
         Constant.showProgressDialog(context);
