@@ -19,6 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
+import com.brilerel.spintodailyearn.other.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +44,7 @@ import a.b.i.a.w;
 public class VerifyFragment extends Fragment  {
     public Button submitButton;
     public EditText codeInput;
-    public AppDatabase userStore;
+    public AppDatabase database;
     public Context context;
 
 
@@ -54,42 +55,42 @@ public class VerifyFragment extends Fragment  {
      */
     public void submitCode(){
         // Called on every attempt, before the request reads keys from Constant.responseParams.
-        com.brilerel.spintodailyearn.other.Constant.fetchVerifyParams();
-        com.brilerel.spintodailyearn.other.Constant.progressDialog.show();
+        Constant.fetchVerifyParams();
+        Constant.progressDialog.show();
 
         // POST to URL index 11; the first listener gets the response text and the second
         // gets the error.
-        StringRequest webRequest = new StringRequest(Request.Method.POST, com.brilerel.spintodailyearn.other.Constant.urls.get(11).toString(), new Response.Listener() {
+        StringRequest verifyRequest = new StringRequest(Request.Method.POST, Constant.urls.get(11).toString(), new Response.Listener() {
             @Override
             public void onResponse(Object responseObj) {
                 String response = (String) responseObj;
                 try {
                     // Dismissed before parsing, so the dialog also closes when the JSON turns out
                     // to be malformed.
-                    com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                    Constant.progressDialog.dismiss();
 
-                    JSONObject jobj = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     // The status sits in element 0 of "errorResult". A missing key or element
                     // throws JSONException and leads to the Retry dialog below.
-                    JSONArray errorResultJson = jobj.getJSONArray("errorResult");
-                    JSONObject errorResultObj = errorResultJson.getJSONObject(0);
-                    int errorCode = errorResultObj.getInt("errorcode");
+                    JSONArray errorArray = json.getJSONArray("errorResult");
+                    JSONObject errorResult = errorArray.getJSONObject(0);
+                    int errorCode = errorResult.getInt("errorcode");
                     // Only errorcode 0 counts as success. Any other value shows the server's
                     // "errormsg" text.
                     if (errorCode == 0) {
-                        JSONArray userJson = jobj.getJSONArray("result");
-                        JSONObject userObj = userJson.optJSONObject(0);
-                        JSONArray walletJson = jobj.getJSONArray("walletEntity");
-                        JSONObject walletObj = walletJson.getJSONObject(0);
+                        JSONArray resultArray = json.getJSONArray("result");
+                        JSONObject result = resultArray.optJSONObject(0);
+                        JSONArray walletArray = json.getJSONArray("walletEntity");
+                        JSONObject wallet = walletArray.getJSONObject(0);
                         // The wallet amount is stored before updateCoinsText runs, so the
                         // displayed coins show the new balance.
-                        userStore.updateFinalBalance(walletObj.getInt("walletamount"));
-                        String referralCode = userObj.getString("refrralcode");
-                        // Opened first because the next line uses userStore.db directly.
-                        userStore.ensureOpen();
+                        database.updateFinalBalance(wallet.getInt("walletamount"));
+                        String referralCode = result.getString("refrralcode");
+                        // Opened first because the next line uses database.db directly.
+                        database.ensureOpen();
                         // There is no WHERE clause, so every row in the user table gets the
                         // returned referral code.
-                        userStore.db.execSQL("UPDATE user SET refrralcode=?", new Object[]{referralCode});
+                        database.db.execSQL("UPDATE user SET refrralcode=?", new Object[]{referralCode});
                         ((MainActivity)context).updateCoinsText();
 
                         // After a successful verification, Ok leaves the screen through
@@ -108,7 +109,7 @@ public class VerifyFragment extends Fragment  {
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
                         alertBuilder.title = getResources().getString(R.string.app_name);
-                        alertBuilder.message = errorResultObj.getString("errormsg");
+                        alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
@@ -124,7 +125,7 @@ public class VerifyFragment extends Fragment  {
                     // Parse failures show the exception text and offer Retry, which calls
                     // submitCode again.
                     Log.e("error",e.toString());
-                    com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                    Constant.progressDialog.dismiss();
                     AlertBuilder alertBuilder = new AlertBuilder(context);
                     alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
@@ -144,7 +145,7 @@ public class VerifyFragment extends Fragment  {
                 // Network or server errors also offer Retry, which re-runs the whole submit with
                 // the current field text.
                 Log.e("Error", error.toString());
-                com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
+                Constant.progressDialog.dismiss();
                 AlertBuilder alertBuilder = new AlertBuilder(context);
                 alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
@@ -170,9 +171,9 @@ public class VerifyFragment extends Fragment  {
                 try {
                     // Each value goes through w.a as bytes from String.getBytes(). On Android that
                     // uses the UTF-8 default charset.
-                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(0).toString(), w.a((""+codeInput.getText().toString()).getBytes()));
-                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(1).toString(), w.a((""+userStore.getUserId()).getBytes()));
-                    params.put(com.brilerel.spintodailyearn.other.Constant.responseParams.get(2).toString(), w.a(userStore.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a((""+codeInput.getText().toString()).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a((""+database.getUserId()).getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), w.a(database.getGoogleUserId().getBytes()));
                 }catch (Exception e){
                     Log.e("error", e.toString());
                 }
@@ -180,12 +181,12 @@ public class VerifyFragment extends Fragment  {
                 return params;
             }
         };
-        RequestManager.getInstance(context).addToRequestQueue(webRequest);
+        RequestManager.getInstance(context).addToRequestQueue(verifyRequest);
     }
     @Override
-    public void onAttach(Context ctx) {
-        super.onAttach(ctx);
-        context = ctx;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -195,10 +196,10 @@ public class VerifyFragment extends Fragment  {
 
         codeInput = root.findViewById(R.id.verify_code);
         submitButton =  root.findViewById(R.id.verify_btn);
-        userStore = new AppDatabase(context);
+        database = new AppDatabase(context);
 
-        LinearLayout layout = root.findViewById(R.id.verify_adll);
-        AdManager.showBanner(layout, context);
+        LinearLayout bannerLayout = root.findViewById(R.id.verify_adll);
+        AdManager.showBanner(bannerLayout, context);
 
         AdManager.showInterstitial(context);
 
@@ -209,7 +210,7 @@ public class VerifyFragment extends Fragment  {
                 // field of spaces passes.
                 if(codeInput.getText().toString().equalsIgnoreCase("")){
                     w.a(context, "Plz Enter Code", Toast.LENGTH_SHORT, 2);
-                } else if(codeInput.getText().toString().equalsIgnoreCase(userStore.getReferralCode())){
+                } else if(codeInput.getText().toString().equalsIgnoreCase(database.getReferralCode())){
                     AlertBuilder alertBuilder = new AlertBuilder(context);
                     alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = "You cant Enter Your Own Referral Code";
