@@ -171,7 +171,7 @@ public class VerifyFragment extends Fragment  {
                 try {
                     // Each value goes through w.a as bytes from String.getBytes(). On Android that
                     // uses the UTF-8 default charset.
-                    params.put(Constant.responseParams.get(0).toString(), w.a((""+codeInput.getText().toString()).getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(codeInput.getText().toString().getBytes()));
                     params.put(Constant.responseParams.get(1).toString(), w.a((""+database.getUserId()).getBytes()));
                     params.put(Constant.responseParams.get(2).toString(), w.a(database.getGoogleUserId().getBytes()));
                 }catch (Exception e){
