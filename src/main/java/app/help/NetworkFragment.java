@@ -42,8 +42,8 @@ public class NetworkFragment extends Fragment
     public Context context;
     public JSONArray networkList;
     public RecyclerView recyclerView;
-    public NetworkFragment.NetworkAdapter networkAdapter;
-    public AppDatabase userSession;
+    public NetworkAdapter networkAdapter;
+    public AppDatabase database;
     public ImageView emptyView;
 
     public NetworkFragment()
@@ -59,21 +59,21 @@ public class NetworkFragment extends Fragment
                 new NetworksListener()
                 {
                     @Override
-                    public void onResponse(final String s)
+                    public void onResponse(final String response)
                     {
-                        JSONObject response;
+                        JSONObject json;
                         try
                         {
-                            response = new JSONObject(s);
+                            json = new JSONObject(response);
                             Constant.progressDialog.dismiss();
 
-                            networkList = response.getJSONArray("result");
+                            networkList = json.getJSONArray("result");
                             if (networkList.length() > 0)
                             {
                                 emptyView.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-                                networkAdapter = new NetworkFragment.NetworkAdapter();
+                                networkAdapter = new NetworkAdapter();
                                 recyclerView.setAdapter(networkAdapter);
                             }
                             else
@@ -130,8 +130,8 @@ public class NetworkFragment extends Fragment
                 Map<String, String> params = new HashMap<String, String>();
                 try
                 {
-                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getReferralCode().getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(database.getReferralCode().getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(database.getGoogleUserId().getBytes()));
 
                 } catch (Exception e)
                 {
@@ -158,7 +158,7 @@ public class NetworkFragment extends Fragment
         Constant.showProgressDialog(context);
         AdManager.showBanner(view.findViewById(R.id.network_adll),context);
 
-        userSession = new AppDatabase(context);
+        database = new AppDatabase(context);
         loadNetworks();
         return view;
     }
@@ -184,13 +184,13 @@ public class NetworkFragment extends Fragment
         }
 
         @Override
-        public void onBindViewHolder(final NetworkItemHolder networkItemHolder, final int index)
+        public void onBindViewHolder(final NetworkItemHolder holder, final int position)
         {
             JSONObject item;
             try
             {
-                item = networkList.getJSONObject(index);
-                networkItemHolder.emailText.setText(item.getString("emailid"));
+                item = networkList.getJSONObject(position);
+                holder.emailText.setText(item.getString("emailid"));
             } catch (JSONException e)
             {
             }
