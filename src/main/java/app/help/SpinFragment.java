@@ -51,7 +51,7 @@ public class SpinFragment extends Fragment
     public List<Item> wheelItems;
     public LinearLayout spinButton;
     public Context context;
-    public AppDatabase userSession;
+    public AppDatabase database;
 
     public int remainingSpins=0,wonCoins = 0;
     public boolean spinning = false;
@@ -72,26 +72,26 @@ public class SpinFragment extends Fragment
                 new SpinListener(SpinFragment.this)
                 {
                     @Override
-                    public void onResponse(final String s)
+                    public void onResponse(final String response)
                     {
-                        JSONObject response;
+                        JSONObject json;
                         Constant.progressDialog.dismiss();
                         try
                         {
-                            response = new JSONObject(s);
-                            JSONObject errorResult = response.getJSONArray("errorResult").getJSONObject(0);
+                            json = new JSONObject(response);
+                            JSONObject errorResult = json.getJSONArray("errorResult").getJSONObject(0);
                             Constant.progressDialog.dismiss();
                             if(errorResult.getInt("errorcode")==0)
                             {
-                                JSONObject result = response.getJSONArray("result").getJSONObject(0);
-                                JSONObject uTE = result.getJSONObject("userTableEntity");
+                                JSONObject result = json.getJSONArray("result").getJSONObject(0);
+                                JSONObject user = result.getJSONObject("userTableEntity");
                                 remainingSpins = result.getInt("remeningspin");
 
 
-                                JSONObject wallet = response.getJSONArray("walletEntity").getJSONObject(0);
-                                userSession.updateFinalBalance(wallet.getInt("walletamount"));
+                                JSONObject wallet = json.getJSONArray("walletEntity").getJSONObject(0);
+                                database.updateFinalBalance(wallet.getInt("walletamount"));
 
-                                userSession.updateRspin(remainingSpins);
+                                database.updateRspin(remainingSpins);
                                 remainingSpinsText.setText("" + remainingSpins);
                                 ((MainActivity) context).updateCoinsText();
 
@@ -184,9 +184,9 @@ public class SpinFragment extends Fragment
                 Map<String, String> params = new HashMap<String, String>();
                 try
                 {
-                    params.put(Constant.responseParams.get(0).toString(), w.a(userSession.getEmailId().getBytes()));
+                    params.put(Constant.responseParams.get(0).toString(), w.a(database.getEmailId().getBytes()));
                     params.put(Constant.responseParams.get(1).toString(), w.a((wonCoins + "").getBytes()));
-                    params.put(Constant.responseParams.get(2).toString(), w.a(userSession.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), w.a(database.getGoogleUserId().getBytes()));
                 } catch (Exception e)
                 {
                     Log.e("error", e.toString());
@@ -211,9 +211,9 @@ public class SpinFragment extends Fragment
 
         AdManager.showBanner(view.findViewById(R.id.spin_adll),context);
 
-        int w = getResources().getDisplayMetrics().widthPixels;
-        w = w - (w / 4);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, w);
+        int wheelSize = getResources().getDisplayMetrics().widthPixels;
+        wheelSize = wheelSize - (wheelSize / 4);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wheelSize, wheelSize);
         wheelView.setLayoutParams(params);
 
         wheelValues.add(1);
@@ -232,7 +232,7 @@ public class SpinFragment extends Fragment
         spinning = false;
         wheelView.setLuckyRoundItemSelectedListener(null);
         Constant.showProgressDialog(context);
-        userSession = new AppDatabase(context);
+        database = new AppDatabase(context);
 
         for (int i = 0; i < 12; i++)
         {
@@ -251,8 +251,8 @@ public class SpinFragment extends Fragment
             wheelItems.add(item);
         }
 
-        remainingSpins = userSession.getRspin();
-        userSession.updateRspin(remainingSpins);
+        remainingSpins = database.getRspin();
+        database.updateRspin(remainingSpins);
         spinning = false;
         remainingSpinsText.setText(remainingSpins + "");
         wheelView.setData(wheelItems);
