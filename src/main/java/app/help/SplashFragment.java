@@ -49,11 +49,11 @@ public class SplashFragment extends Fragment {
     public int appVersionCode;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Stored here as well as in the attach override, so the callbacks below always have a
         // context.
         this.context = getContext();
-        View view = layoutInflater.inflate(R.layout.frag_splash, viewGroup, false);
+        View view = inflater.inflate(R.layout.frag_splash, container, false);
         this.dbHelper = new AppDatabase(this.context);
         ImageView splashLoader = view.findViewById(R.id.splash_loader);
         this.dbHelper.ensureOpen();
@@ -158,11 +158,11 @@ public class SplashFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Log.e("Error", volleyError.toString());
+            public void onErrorResponse(VolleyError error) {
+                Log.e("Error", error.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
                 alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                alertBuilder.message = volleyError.toString();
+                alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
@@ -273,11 +273,11 @@ public class SplashFragment extends Fragment {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
-                Log.e("Error", volleyError.toString());
+            public void onErrorResponse(VolleyError error) {
+                Log.e("Error", error.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
                 alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                alertBuilder.message = volleyError.toString();
+                alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
                 alertBuilder.cancelable = false;
