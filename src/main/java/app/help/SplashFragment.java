@@ -216,7 +216,7 @@ public class SplashFragment extends Fragment {
                             // If the package lookup fails, appVersionCode keeps its previous
                             // value, 0 on first run, which differs from any non-zero server code.
                             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 // From API 28 the version code is a long; it is cast to int, so
                                 // only the low 32 bits are compared.
                                 appVersionCode = (int) packageInfo.getLongVersionCode();
