@@ -12,8 +12,8 @@ public class IconClickListener implements View.OnClickListener {
     public final HomeFragment.IconAdapter adapter;
     public final int position;
 
-    public IconClickListener(HomeFragment.IconAdapter iconAdapter, int position) {
-        this.adapter = iconAdapter;
+    public IconClickListener(HomeFragment.IconAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
