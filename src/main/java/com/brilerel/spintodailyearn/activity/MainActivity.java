@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
     public WithdrawFragment withdrawFragment;
     public MissionFragment missionFragment;
     public AppDownloadFragment appDownloadFragment;
-    public RewardGameFragment funGameFragment;
+    public RewardGameFragment rewardGameFragment;
     public VerifyFragment verifyFragment;
     public NetworkFragment networkFragment;
     public HelpFragment helpFragment;
@@ -175,8 +175,7 @@ public class MainActivity extends AppCompatActivity {
                     loadSounds();
 
 
-                    Fragment fragment = new SpinFragment();
-                    showFragment(fragment);
+                    showFragment(new SpinFragment());
 
                 } else {
 
@@ -241,10 +240,9 @@ public class MainActivity extends AppCompatActivity {
                     // first.
                     if (dbHelper.getRspin() <= 0) {
 
-                        Fragment fragment = missionFragment;
 
 
-                        showFragment(fragment);
+                        showFragment(missionFragment);
                     } else {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
@@ -271,8 +269,7 @@ public class MainActivity extends AppCompatActivity {
                 // This screen is gated by the shared Constant.isLoading flag rather than by a
                 // database counter.
                 if (Constant.isLoading) {
-                    Fragment fragment = appDownloadFragment;
-                    showFragment(fragment);
+                    showFragment(appDownloadFragment);
                 } else {
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
@@ -302,8 +299,7 @@ public class MainActivity extends AppCompatActivity {
                     soundsLoaded = 1;
                     loadSounds();
 
-                    Fragment fragment = funGameFragment;
-                    showFragment(fragment);
+                    showFragment(rewardGameFragment);
                 } else {
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                     builder.title = "Fun Reward Game Completed";
@@ -327,10 +323,9 @@ public class MainActivity extends AppCompatActivity {
 
             case 5:
 
-                Fragment fragment = networkFragment;
 
 
-                showFragment(fragment);
+                showFragment(networkFragment);
 
                 break;
 
@@ -347,11 +342,11 @@ public class MainActivity extends AppCompatActivity {
                 dbHelper.ensureOpen();
                 // Only the first user row is read. With no row the code becomes "", which is
                 // treated the same as an empty code and opens the verify screen.
-                Cursor query = dbHelper.db.rawQuery("select refrralcode from user", null);
-                dbHelper.stringResult = query.moveToFirst() ? query.getString(0) : "";
-                query.close();
-                String refercode = dbHelper.stringResult;
-                if (refercode.equalsIgnoreCase("")) {
+                Cursor cursor = dbHelper.db.rawQuery("select refrralcode from user", null);
+                dbHelper.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
+                cursor.close();
+                String referralCode = dbHelper.stringResult;
+                if (referralCode.equalsIgnoreCase("")) {
 
                     showFragment(verifyFragment);
 
@@ -526,9 +521,9 @@ public class MainActivity extends AppCompatActivity {
         ImageView homeIcon = findViewById(R.id.home_icon);
 
         dbHelper.getInterstitialId();
-        String id = dbHelper.getInterstitialId();
+        String interstitialId = dbHelper.getInterstitialId();
         AdManager.interstitialAd = new InterstitialAd(context);
-        AdManager.interstitialAd.setAdUnitId(id);
+        AdManager.interstitialAd.setAdUnitId(interstitialId);
 
         // Create ad request.
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -561,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
         verifyFragment = new VerifyFragment();
         networkFragment = new NetworkFragment();
         withdrawFragment = new WithdrawFragment();
-        funGameFragment = new RewardGameFragment();
+        rewardGameFragment = new RewardGameFragment();
         helpFragment = new HelpFragment();
         appDownloadFragment = new AppDownloadFragment();
 
@@ -680,18 +675,18 @@ public class MainActivity extends AppCompatActivity {
                         try {
 
                             Constant.progressDialog.dismiss();
-                            JSONObject jsonObject = new JSONObject(response);
+                            JSONObject responseJson = new JSONObject(response);
 
-                            JSONArray jsonErrorArray = jsonObject.getJSONArray("errorResult");
-                            JSONObject jsonErrorObj = jsonErrorArray.getJSONObject(0);
-                            int errorCode = jsonErrorObj.getInt("errorcode");
+                            JSONArray errorResultArray = responseJson.getJSONArray("errorResult");
+                            JSONObject errorResult = errorResultArray.getJSONObject(0);
+                            int errorCode = errorResult.getInt("errorcode");
 
                             if (errorCode == 0) {
 
-                                JSONArray jsonArray = jsonObject.getJSONArray("result");
-                                JSONObject result = jsonArray.getJSONObject(0);
+                                JSONArray resultArray = responseJson.getJSONArray("result");
+                                JSONObject result = resultArray.getJSONObject(0);
 
-                                JSONObject json = result.getJSONObject("userTableEntity");
+                                JSONObject userTableEntity = result.getJSONObject("userTableEntity");
 
 
 
@@ -704,7 +699,7 @@ public class MainActivity extends AppCompatActivity {
                                 dbHelper.ensureOpen();
                                 dbHelper.db.execSQL("UPDATE userdata SET checkin=" + dailyCheckinCoin);
 
-                                JSONArray walletArray = jsonObject.getJSONArray("walletEntity");
+                                JSONArray walletArray = responseJson.getJSONArray("walletEntity");
                                 JSONObject wallet = walletArray.getJSONObject(0);
                                 // The balance from walletEntity[0].walletamount is stored, and
                                 // then the label is redrawn from the database.
@@ -728,7 +723,7 @@ public class MainActivity extends AppCompatActivity {
                             } else {
 
 
-                                String message = jsonErrorObj.getString("errormsg");
+                                String message = errorResult.getString("errormsg");
 
                                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                                 builder.title = getResources().getString(R.string.app_name);
