@@ -8,7 +8,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
 import app.data.AppDatabase;
@@ -27,7 +26,7 @@ import com.brilerel.spintodailyearn.other.Constant;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    public SplashFragment homeFragment;
+    public SplashFragment splashFragment;
     public LoginFragment registerFragment;
     public Context context;
     public AppDatabase database;
@@ -84,12 +83,11 @@ public class SplashActivity extends AppCompatActivity {
                 });
         Fragment fragment;
         database.ensureOpen();
-        SQLiteDatabase db = database.db;
-        Cursor userCursor = db.rawQuery("select * from user", null);
+        Cursor userCursor = database.db.rawQuery("select * from user", null);
         // Any row in the user table counts as a registered user; only the first row is checked.
         if (userCursor.moveToFirst()) {
-            homeFragment = new SplashFragment();
-            fragment = homeFragment;
+            splashFragment = new SplashFragment();
+            fragment = splashFragment;
         } else {
             registerFragment = new LoginFragment();
             fragment = registerFragment;
