@@ -1,7 +1,6 @@
 package app.listener;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import app.data.AppDatabase;
@@ -29,16 +28,15 @@ public class NotifyDeleteClickListener implements View.OnClickListener {
         int id = cursor.getInt(cursor.getColumnIndex("id"));
         // db is read only after ensureOpen has run.
         database.ensureOpen();
-        SQLiteDatabase db = database.db;
-        db.execSQL("delete from notify where id="+id);
+        database.db.execSQL("delete from notify where id="+id);
 
         // When the table is empty, the user goes back instead of seeing an empty list.
-        Cursor remaining = adapter.activity.database.getNotifications();
+        Cursor remaining = database.getNotifications();
         boolean notEmpty = remaining.moveToFirst();
         remaining.close();
         if(notEmpty)
         {
-            adapter.cursor = adapter.activity.database.getNotifications();
+            adapter.cursor = database.getNotifications();
             adapter.callback.execute();
         }
         else

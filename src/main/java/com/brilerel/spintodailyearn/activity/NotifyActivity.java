@@ -58,7 +58,7 @@ public class NotifyActivity extends AppCompatActivity {
         alarmIcon.setVisibility(View.GONE);
         coinsText = findViewById(R.id.coins);
         // The balance is shown with one leading space before the value from getFinalBalance.
-        coinsText.setText(new StringBuilder(" ").append(database.getFinalBalance()).append("").toString());
+        coinsText.setText(" " + database.getFinalBalance() + "");
         AdManager.showInterstitial(context);
         recyclerView = findViewById(R.id.notify_recycle);
         adapter = new NotifyAdapter();
