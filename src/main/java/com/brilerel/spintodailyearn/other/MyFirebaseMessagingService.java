@@ -54,8 +54,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 ForegroundCheckTask foregroundCheckTask = new ForegroundCheckTask();
                 // get() blocks this handler until the background check completes.
                 foregroundCheckTask.execute(getApplicationContext()).get();
-                messageBody = (String) remoteMessage.getData().get("body");
-                messageTitle = (String) remoteMessage.getData().get("title");
+                messageBody = remoteMessage.getData().get("body");
+                messageTitle = remoteMessage.getData().get("title");
                 Intent intent;
                 if (Constant.isAppOpen) {
                     intent = new Intent(this, NotifyActivity.class);
