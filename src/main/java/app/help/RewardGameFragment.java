@@ -166,9 +166,9 @@ public class RewardGameFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
-        context = context1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     /**
@@ -192,7 +192,7 @@ public class RewardGameFragment extends Fragment {
                     else {
 
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
                         alertBuilder.message = "Correct Answer";
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = POP;
@@ -211,7 +211,7 @@ public class RewardGameFragment extends Fragment {
                 } else {
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
                     alertBuilder.message = "Wrong Answer" ;
                     alertBuilder.positiveText = "Ok";
                     alertBuilder.style = POP;
@@ -294,27 +294,27 @@ public class RewardGameFragment extends Fragment {
 
         final StringRequest apiRequest = new StringRequest(Request.Method.POST,Constant.urls.get(2).toString() , new Response.Listener() {
             @Override
-            public void onResponse(Object o) {
-                String response = (String) o;
+            public void onResponse(Object responseObj) {
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
 
                 try {
-                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject responseJson = new JSONObject(response);
 
                     // A missing or empty "errorResult" array throws JSONException and ends in the
                     // catch below.
-                    JSONObject errorResult = jsonObject.getJSONArray("errorResult").getJSONObject(0);
+                    JSONObject errorResult = responseJson.getJSONArray("errorResult").getJSONObject(0);
                     int errorCode = errorResult.getInt("errorcode");
 
                     if (errorCode == 0) {
-                        JSONObject result = jsonObject.getJSONArray("result").getJSONObject(0);
+                        JSONObject result = responseJson.getJSONArray("result").getJSONObject(0);
 
                         JSONObject userTableEntity = result.getJSONObject("userTableEntity");
-                        JSONObject wallet = jsonObject.getJSONArray("walletEntity").getJSONObject(0);
-                        int walletamount = wallet.getInt("walletamount");
+                        JSONObject wallet = responseJson.getJSONArray("walletEntity").getJSONObject(0);
 
 
-                        dbHelper.updateFinalBalance(walletamount);
+
+                        dbHelper.updateFinalBalance(wallet.getInt("walletamount"));
 
                         ((MainActivity)context).updateCoinsText();
 
@@ -342,7 +342,7 @@ public class RewardGameFragment extends Fragment {
                         alertBuilder.show();
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = POP;
@@ -356,7 +356,7 @@ public class RewardGameFragment extends Fragment {
                     Log.e("error", e.toString());
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = POP;
@@ -378,7 +378,7 @@ public class RewardGameFragment extends Fragment {
                 Constant.progressDialog.dismiss();
 
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title =  getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title =  getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = POP;
