@@ -70,12 +70,12 @@ public class WithdrawFragment extends Fragment  {
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
 
                 try {
-                    JSONObject jobj = new JSONObject(response);
-                    JSONArray errorResultJson = jobj.getJSONArray("errorResult");
-                    JSONObject errorResultObj = errorResultJson.getJSONObject(0);
-                    int errorCode = errorResultObj.getInt("errorcode");
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONArray errorResultArray = responseJson.getJSONArray("errorResult");
+                    JSONObject errorResult = errorResultArray.getJSONObject(0);
+                    int errorCode = errorResult.getInt("errorcode");
                     if (errorCode == 0) {
-                        JSONArray resultJson = jobj.getJSONArray("result");
+                        JSONArray resultJson = responseJson.getJSONArray("result");
                         // An empty "result" array leaves the current list and mode as they were
                         // and only shows a message.
                         if (resultJson.length() > 0) {
@@ -106,7 +106,7 @@ public class WithdrawFragment extends Fragment  {
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
                         alertBuilder.title = getResources().getString(R.string.app_name);
-                        alertBuilder.message = errorResultObj.getString("errormsg");
+                        alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
@@ -189,10 +189,10 @@ public class WithdrawFragment extends Fragment  {
                 com.brilerel.spintodailyearn.other.Constant.progressDialog.dismiss();
 
                 try {
-                    JSONObject jobj = new JSONObject(response);
+                    JSONObject responseJson = new JSONObject(response);
                     // Only "result" is required. If it is missing, JSONException leads to a Retry
                     // dialog that calls loadPlans again.
-                    plansJson = jobj.getJSONArray("result");
+                    plansJson = responseJson.getJSONArray("result");
                     // After this list loads, the title reads "History" and a tap loads the other
                     // list.
                     titleView.setText("History");
@@ -244,9 +244,9 @@ public class WithdrawFragment extends Fragment  {
         public final WithdrawFragment owner = WithdrawFragment.this;
     }
     @Override
-    public void onAttach(Context ctx) {
-        super.onAttach(ctx);
-        context = ctx;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -303,12 +303,12 @@ public class WithdrawFragment extends Fragment  {
             public TextView pointView;
             public Button getButton;
 
-            public PlanViewHolder(View itemDesign){
-                super(itemDesign);
+            public PlanViewHolder(View itemView){
+                super(itemView);
 
-                pointView = itemDesign.findViewById(R.id.txt_point);
-                amountView = itemDesign.findViewById(R.id.txt_amount);
-                getButton = itemDesign.findViewById(R.id.btn_get);
+                pointView = itemView.findViewById(R.id.txt_point);
+                amountView = itemView.findViewById(R.id.txt_amount);
+                getButton = itemView.findViewById(R.id.btn_get);
 
             }
         }
@@ -360,14 +360,14 @@ public class WithdrawFragment extends Fragment  {
             public TextView phoneView;
             public TextView dateView;
 
-            public WithdrawViewHolder(View itemDesign){
-                super(itemDesign);
+            public WithdrawViewHolder(View itemView){
+                super(itemView);
 
-                dateView = itemDesign.findViewById(R.id.date);
-                amountView = itemDesign.findViewById(R.id.amount);
-                phoneView = itemDesign.findViewById(R.id.phone);
-                statusView = itemDesign.findViewById(R.id.status);
-                messageView = itemDesign.findViewById(R.id.message);
+                dateView = itemView.findViewById(R.id.date);
+                amountView = itemView.findViewById(R.id.amount);
+                phoneView = itemView.findViewById(R.id.phone);
+                statusView = itemView.findViewById(R.id.status);
+                messageView = itemView.findViewById(R.id.message);
 
             }
         }
