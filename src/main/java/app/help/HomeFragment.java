@@ -40,13 +40,13 @@ public class HomeFragment extends Fragment {
     public IconAdapter iconAdapter;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        HomeFragment.this.mHasMenu = true;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mHasMenu = true;
         // The context must be a MainActivity: updateAlarmIcon below and IconClickListener both
         // cast it.
         context = getContext();
 
-        View view = layoutInflater.inflate(R.layout.frag_home, viewGroup, false);
+        View view = inflater.inflate(R.layout.frag_home, container, false);
         profileName = view.findViewById(R.id.profile_name);
         profileNumber = view.findViewById(R.id.profile_number);
         profileEmail = view.findViewById(R.id.profile_email);
@@ -107,18 +107,18 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new IconViewHolder(LayoutInflater.from(HomeFragment.this.context).inflate(R.layout.home_icon_item, viewGroup, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new IconViewHolder(LayoutInflater.from(context).inflate(R.layout.home_icon_item, parent, false));
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             final IconViewHolder viewHolder = (IconViewHolder) holder;
             viewHolder.iconText.setText(Constant.menuTitles[position]);
-            Glide.with(HomeFragment.this.context).load(Constant.iconIds[position]).into(viewHolder.iconImage);
-            DrawableRequestBuilder<Integer> load = Glide.with(context).load(Integer.valueOf(R.raw.coin));
-            load.skipMemoryCache(true);
-            load.into(viewHolder.coinGif);
+            Glide.with(context).load(Constant.iconIds[position]).into(viewHolder.iconImage);
+            DrawableRequestBuilder<Integer> coinRequest = Glide.with(context).load(R.raw.coin);
+            coinRequest.skipMemoryCache(true);
+            coinRequest.into(viewHolder.coinGif);
 
             // Badge rules by position: 0 when getCheckin() > 0, 1 when getRspin() > 0, 2 when
             // getTcheck() == 0, 3 when apps are pending, 4 when getReward() > 0. Other positions
@@ -167,9 +167,9 @@ public class HomeFragment extends Fragment {
                         } else {
                             // Replaces the coin animation loaded above with the money one, for
                             // this item only.
-                            DrawableRequestBuilder<Integer> load1 = Glide.with(context).load(Integer.valueOf(R.raw.money));
-                            load1.skipMemoryCache(true);
-                            load1.into(viewHolder.coinGif);
+                            DrawableRequestBuilder<Integer> moneyRequest = Glide.with(context).load(R.raw.money);
+                            moneyRequest.skipMemoryCache(true);
+                            moneyRequest.into(viewHolder.coinGif);
                             viewHolder.coinGif.setVisibility(View.VISIBLE);
                         }
                         break;
@@ -224,9 +224,9 @@ public class HomeFragment extends Fragment {
      */
     public void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", context.getResources().getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("\nLet me recommend you this application\n\n");
             stringBuilder.append("https://play.google.com/store/apps/details?id=");
@@ -234,7 +234,7 @@ public class HomeFragment extends Fragment {
             stringBuilder.append("&referrer=");
             stringBuilder.append(dbHelper.getReferralCode());
             stringBuilder.append("\n\n By Using this App You can Earn Some Free Money By Doing Just Simple Tasks such as spining wheel and playing simple games and many more. Download Now And Earn Free Cash...\n");
-            intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+            intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
             context.startActivity(Intent.createChooser(intent, "Choose One"));
         } catch (Exception e) {
         }
@@ -244,8 +244,8 @@ public class HomeFragment extends Fragment {
      * Keeps context current when the fragment is attached to a host.
      */
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 }
