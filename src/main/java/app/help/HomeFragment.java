@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -55,7 +54,6 @@ public class HomeFragment extends Fragment {
         recyclerView = view.findViewById(R.id.home_recycle);
         referButton = view.findViewById(R.id.referbtn);
         this.dbHelper = new AppDatabase(context);
-        context.getResources().getDisplayMetrics();
         ((MainActivity) context).updateAlarmIcon();
         iconAdapter = new IconAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -207,7 +205,6 @@ public class HomeFragment extends Fragment {
                 this.iconText = view.findViewById(R.id.icon_text);
                 this.iconBack = view.findViewById(R.id.icon_back);
                 this.coinGif = view.findViewById(R.id.coin_gif);
-                CardView iconCard = view.findViewById(R.id.icon_card);
             }
         }
 

@@ -516,11 +516,6 @@ public class MainActivity extends AppCompatActivity {
         // it is refreshed.
         coinsText.setText(" " + dbHelper.getFinalBalance() + "");
 
-        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-
-        ImageView homeIcon = findViewById(R.id.home_icon);
-
-        dbHelper.getInterstitialId();
         String interstitialId = dbHelper.getInterstitialId();
         AdManager.interstitialAd = new InterstitialAd(context);
         AdManager.interstitialAd.setAdUnitId(interstitialId);
@@ -548,8 +543,6 @@ public class MainActivity extends AppCompatActivity {
         alarmIcon = findViewById(R.id.alarm_icon);
         alarmIcon.setVisibility(View.VISIBLE);
 
-
-        SpinFragment spinFragment = new SpinFragment();
 
         homeFragment = new HomeFragment();
         missionFragment = new MissionFragment();

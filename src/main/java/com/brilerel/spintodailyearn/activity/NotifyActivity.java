@@ -23,8 +23,6 @@ import app.ui.ActionCallback;
 
 import com.brilerel.spintodailyearn.R;
 
-import java.util.Calendar;
-
 /**
  * Screen that lists notifications stored in the local database, with the current balance shown at
  * the top.
@@ -53,7 +51,6 @@ public class NotifyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notify);
         context = NotifyActivity.this;
         database = new AppDatabase(context);
-        Calendar.getInstance();
         alarmIcon = findViewById(R.id.alarm_icon);
         alarmIcon.setVisibility(View.GONE);
         coinsText = findViewById(R.id.coins);
