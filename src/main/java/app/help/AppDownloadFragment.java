@@ -115,20 +115,19 @@ public class AppDownloadFragment extends Fragment  {
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View view = LayoutInflater.from(context).inflate(com.brilerel.spintodailyearn.R.layout.app_item, viewGroup, false);
-            AppViewHolder appViewHolder = new AppViewHolder(view);
-            return appViewHolder;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(context).inflate(com.brilerel.spintodailyearn.R.layout.app_item, parent, false);
+            return new AppViewHolder(view);
         }
 
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final AppViewHolder viewHolder = (AppViewHolder) holder;
 
             // All rows share one cursor, so it must be moved to this row before any column is
             // read.
-            cursor.moveToPosition(i);
+            cursor.moveToPosition(position);
             viewHolder.nameText.setText(cursor.getString(cursor.getColumnIndex("aname")));
             viewHolder.coinText.setText(String.valueOf(cursor.getInt(cursor.getColumnIndex("coin"))));
 
@@ -158,8 +157,8 @@ public class AppDownloadFragment extends Fragment  {
                 // Binding other rows moves the shared cursor, so it is positioned again at click
                 // time before the package is read. The row is kept, as the holder may be bound to
                 // another row before the install ends.
-                final int position = viewHolder.getAdapterPosition();
-                cursor.moveToPosition(position);
+                final int clickedPosition = viewHolder.getAdapterPosition();
+                cursor.moveToPosition(clickedPosition);
                 pendingPackage = cursor.getString(cursor.getColumnIndex("packagee"));
 
                 openStore(pendingPackage);
@@ -180,7 +179,7 @@ public class AppDownloadFragment extends Fragment  {
                         // Package broadcasts carry a "package:" URI. For "package:com.example.app"
                         // this yields "com.example.app".
                         String packageName = intent.getData().getEncodedSchemeSpecificPart();
-                        String packageInfo;
+                        String appPackage;
 
                         // The comparison ignores case, so "Com.Example.App" matches
                         // "com.example.app".
@@ -191,11 +190,11 @@ public class AppDownloadFragment extends Fragment  {
                             w.a(AppDownloadFragment.this.context, "Install Success", Toast.LENGTH_LONG, 1);
 
                             // Binding moves the shared cursor, so the tapped row is read again.
-                            cursor.moveToPosition(position);
-                            packageInfo =cursor.getString(cursor.getColumnIndex("packagee"));
+                            cursor.moveToPosition(clickedPosition);
+                            appPackage =cursor.getString(cursor.getColumnIndex("packagee"));
                             String appName =cursor.getString(cursor.getColumnIndex("aname"));
                             String url =cursor.getString(cursor.getColumnIndex("url"));
-                            requestDownload(packageInfo,appName,url);
+                            requestDownload(appPackage,appName,url);
 
 
                         }
@@ -206,7 +205,7 @@ public class AppDownloadFragment extends Fragment  {
                 // no scheme does not match intents that carry data, so PACKAGE_ADDED would never
                 // arrive.
                 IntentFilter filter = new IntentFilter();
-                filter.addAction("android.intent.action.PACKAGE_ADDED");
+                filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                 filter.addDataScheme("package");
 
                 context.registerReceiver(installReceiver, filter);
@@ -251,8 +250,8 @@ public class AppDownloadFragment extends Fragment  {
 
         final StringRequest apiRequest = new StringRequest(Request.Method.POST,Constant.urls.get(15).toString() , new RetryRequest(this, packageName, appName, url) {
             @Override
-            public void onResponse(Object o) {
-                String response = (String) o;
+            public void onResponse(Object responseObj) {
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
 
                 try {
@@ -267,21 +266,21 @@ public class AppDownloadFragment extends Fragment  {
                     if (errorCode == 0) {
                         JSONObject result = jsonObject.getJSONArray("result").getJSONObject(0);
                         JSONObject wallet = jsonObject.getJSONArray("walletEntity").getJSONObject(0);
-                        int walletamount = wallet.getInt("walletamount");
+                        int walletAmount = wallet.getInt("walletamount");
 
-                        dbHelper.updateFinalBalance(walletamount);
+                        dbHelper.updateFinalBalance(walletAmount);
 
                         ((MainActivity)context).updateCoinsText();
 
                         int aid = result.getInt("aid");
-                        String packagee = result.getString("package");
-                        String aname = result.getString("aname");
-                        String urll = result.getString("url");
+                        String resultPackage = result.getString("package");
+                        String resultName = result.getString("aname");
+                        String resultUrl = result.getString("url");
 
 
                         // This is the row the adapter's "select packagee from userapps where aid="
                         // lookup finds.
-                        dbHelper.insertUserApp(aid,packagee,aname,urll);
+                        dbHelper.insertUserApp(aid,resultPackage,resultName,resultUrl);
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
                         alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
@@ -346,10 +345,10 @@ public class AppDownloadFragment extends Fragment  {
                 try {
                     // Appending "" turns the id into text whatever its type, before getBytes.
                     params.put(Constant.responseParams.get(0).toString(), w.a((dbHelper.getUserId() + "").getBytes()));
-                    params.put(Constant.responseParams.get(1).toString(), w.a((packageName).getBytes()));
-                    params.put(Constant.responseParams.get(2).toString(), w.a((dbHelper.getGoogleUserId()).getBytes()));
-                    params.put(Constant.responseParams.get(3).toString(), w.a((appName).getBytes()));
-                    params.put(Constant.responseParams.get(4).toString(), w.a((url).getBytes()));
+                    params.put(Constant.responseParams.get(1).toString(), w.a(packageName.getBytes()));
+                    params.put(Constant.responseParams.get(2).toString(), w.a(dbHelper.getGoogleUserId().getBytes()));
+                    params.put(Constant.responseParams.get(3).toString(), w.a(appName.getBytes()));
+                    params.put(Constant.responseParams.get(4).toString(), w.a(url.getBytes()));
                 } catch (Exception e) {
                     Log.e("error", e.toString());
                 }
