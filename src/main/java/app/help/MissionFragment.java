@@ -40,7 +40,6 @@ import a.b.i.a.w;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +48,7 @@ public class MissionFragment extends Fragment {
 
     public CountDownTimer aTimer;
     public TextView adButton;
-    public TextView missionList;
+    public TextView missionText;
     public InterstitialAd adManager;
 
     public String adId = "";
@@ -60,7 +59,7 @@ public class MissionFragment extends Fragment {
     public boolean rewardGranted = false;
     public boolean installPending = false;
     public boolean taskPending = false;
-    public static AdRequest interstitialAd;
+    public static AdRequest adRequest;
 
     // builds the mission view
     @Override
@@ -80,11 +79,11 @@ public class MissionFragment extends Fragment {
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("21306AEB2FB72C1F753DE5CF2D3095C7");
-        interstitialAd = builder.build();
-        adManager.loadAd(interstitialAd);
+        adRequest = builder.build();
+        adManager.loadAd(adRequest);
 
         adButton = rootView.findViewById(R.id.btnad);
-        missionList = rootView.findViewById(R.id.mission_recycle);
+        missionText = rootView.findViewById(R.id.mission_recycle);
 
         taskPending = false;
         if (database.getTask() == 0) {
@@ -92,7 +91,7 @@ public class MissionFragment extends Fragment {
             Cursor cursor = database.db.rawQuery("select todayTaskMsgClick from message", null);
             database.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
-            missionList.setText(database.stringResult + "");
+            missionText.setText(database.stringResult + "");
             database.ensureOpen();
             Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgClick from message", null);
             database.stringResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
@@ -103,7 +102,7 @@ public class MissionFragment extends Fragment {
             Cursor cursor = database.db.rawQuery("select todayTaskMsgDownload from message", null);
             database.stringResult = cursor.moveToFirst() ? cursor.getString(0) : "";
             cursor.close();
-            missionList.setText(database.stringResult + "");
+            missionText.setText(database.stringResult + "");
             database.ensureOpen();
             Cursor buttonCursor = database.db.rawQuery("select todayTaskButtonMsgDownload from message", null);
             database.stringResult = buttonCursor.moveToFirst() ? buttonCursor.getString(0) : "";
@@ -142,7 +141,7 @@ public class MissionFragment extends Fragment {
                     }
                 }
 
-                adManager.loadAd(interstitialAd);
+                adManager.loadAd(adRequest);
                 Log.w("AdsLog", "Send New Ads Request................ :) ");
 
             }
@@ -155,7 +154,6 @@ public class MissionFragment extends Fragment {
                 if (database.getTask() == 0) {
                     aTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisUntilFinished) {
-                            long remainedSecs = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
                         }
 
                         public void onFinish() {
@@ -212,7 +210,7 @@ public class MissionFragment extends Fragment {
                 adManager.show();
             } else {
                 w.a(mContext, "Ad is Loading Plz Wait", Toast.LENGTH_SHORT, 1);
-                adManager.loadAd(interstitialAd);
+                adManager.loadAd(adRequest);
             }
 
         } else {
@@ -242,15 +240,15 @@ public class MissionFragment extends Fragment {
         StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(8).toString(), new MissionFragmentHost() {
 
             @Override
-            public void onResponse(Object str) {
-                String response = (String) str;
+            public void onResponse(Object responseObj) {
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject error = jsonObject.getJSONArray("errorResult").getJSONObject(0);
+                    JSONObject errorResult = jsonObject.getJSONArray("errorResult").getJSONObject(0);
 
-                    if (error.getInt("errorcode") == 0) {
+                    if (errorResult.getInt("errorcode") == 0) {
 
                         // throws if the user entity is missing
                         jsonObject.getJSONArray("result").getJSONObject(0).getJSONObject("userTableEntity");
@@ -283,7 +281,7 @@ public class MissionFragment extends Fragment {
 
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
                         alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
-                        alertBuilder.message = error.getString("errormsg");
+                        alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
                         alertBuilder.cancelable = false;
