@@ -51,12 +51,6 @@ public class Constant {
     static {
         // The native library is loaded in this static block, so it is in place before any Get*
         // native method below is called.
-        String[] visitSteps = {"1. Press on below 'Click Here' button.",
-                "2. You Have to Hold for 30 Sec keep on Appropriate website.",
-                "3. After go back on Our Application your task will be Completed and your account will be Credited."};
-        String[] installSteps = {"\n1. Press on below 'Click Here' button.\n",
-                "2. You Have to install respective application from play store and keep installed for 20 Seconds.\n",
-                "3. After go back on our application your task will be completed and your account will be credited.\n"};
         // Used to load the 'native-lib' library on application startup.
         System.loadLibrary("native-lib");
     }
@@ -66,7 +60,7 @@ public class Constant {
      * gets whichever list was fetched last.
      */
     public static List urls, responseParams;
-    public static AppDatabase deviceInfo;
+    public static AppDatabase database;
     /**
      * iconIds holds 10 entries; menuTitles and menuColors hold 11 that line up by index, the last
      * being Exit.
@@ -165,8 +159,7 @@ public class Constant {
                     Uri.parse("market://details?id=" + context.getPackageName())));
         } catch (ActivityNotFoundException anfe) {
             context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
-                            .append(context.getPackageName()).toString())));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
         }
     }
 
@@ -224,12 +217,12 @@ public class Constant {
     public static void requestCheckIn(final Context context) {
         fetchDailyCheckInParams();
         progressDialog.show();
-        deviceInfo = new AppDatabase(context);
+        database = new AppDatabase(context);
         StringRequest request = new StringRequest(Request.Method.POST, urls.get(14).toString(),
                 new CheckInListener(context) {
                     @Override
-                    public void onResponse(Object result) {
-                        String response = (String) result;
+                    public void onResponse(Object responseObj) {
+                        String response = (String) responseObj;
                         progressDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -305,8 +298,8 @@ public class Constant {
                 try {
                     // String concatenation turns a null email or id into the text "null" instead
                     // of throwing.
-                    params.put(responseParams.get(0).toString(), w.a(("" + deviceInfo.getEmailId()).getBytes()));
-                    params.put(responseParams.get(1).toString(), w.a(("" + deviceInfo.getGoogleUserId()).getBytes()));
+                    params.put(responseParams.get(0).toString(), w.a(("" + database.getEmailId()).getBytes()));
+                    params.put(responseParams.get(1).toString(), w.a(("" + database.getGoogleUserId()).getBytes()));
                 } catch (Exception e) {
                     // On failure the map is sent partly filled or empty.
                     Log.e("error", e.toString());
