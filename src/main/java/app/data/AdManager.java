@@ -35,9 +35,7 @@ public class AdManager {
 
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.addTestDevice("21306AEB2FB72C1F753DE5CF2D3095C7");
-            // This local shadows the static adRequest, which is still what showInterstitial uses.
-            AdRequest adRequest = requestBuilder.build();
-            bannerAd.loadAd(adRequest);
+            bannerAd.loadAd(requestBuilder.build());
             bannerAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -50,10 +48,9 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    // The retry request is built without the string added at 610.
-                    AdRequest adRequest = new AdRequest.Builder().build();
-                    bannerAd.loadAd(adRequest);
+                public void onAdFailedToLoad(int errorCode) {
+                    // The retry request is built without the test device added above.
+                    bannerAd.loadAd(new AdRequest.Builder().build());
                 }
             });
         } else {
@@ -86,8 +83,8 @@ public class AdManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e("AdsLog", "onAdFailedToLoad...." + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e("AdsLog", "onAdFailedToLoad...." + errorCode);
                 }
 
                 @Override
