@@ -77,12 +77,12 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("INSERT INTO notify(title,data,ntime,status) VALUES(?,?,?,0)",new Object[]{title,data,ntime});
     }
 
-    public void replaceMessage(String todayTaskMsgClik,String todayTaskMsgDownload,String todayTaskButtonMsgClick,String todayTaskButtonMsgDownload){
+    public void replaceMessage(String todayTaskMsgClick,String todayTaskMsgDownload,String todayTaskButtonMsgClick,String todayTaskButtonMsgDownload){
         ensureOpen();
         // Delete then insert keeps message at one row. There is no transaction, so a failed insert
         // leaves the table empty.
         db.execSQL("delete from message");
-        db.execSQL("INSERT INTO message VALUES(?,?,?,?)",new Object[]{todayTaskMsgClik,todayTaskMsgDownload,todayTaskButtonMsgClick,todayTaskButtonMsgDownload});
+        db.execSQL("INSERT INTO message VALUES(?,?,?,?)",new Object[]{todayTaskMsgClick,todayTaskMsgDownload,todayTaskButtonMsgClick,todayTaskButtonMsgDownload});
     }
 
     public void deleteAds(){
