@@ -7,14 +7,14 @@ import com.brilerel.spintodailyearn.other.Constant;
  * Does the same check-in as CheckInRetryAction with the held context.
  */
 public class CheckInParseRetryAction implements ActionCallback{
-    public final Constant.CheckInListener holder;
+    public final Constant.CheckInListener listener;
 
     public CheckInParseRetryAction(Constant.CheckInListener listener) {
-        this.holder = listener;
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        Constant.requestCheckIn(holder.context);
+        Constant.requestCheckIn(listener.context);
     }
 }

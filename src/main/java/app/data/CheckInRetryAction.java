@@ -4,17 +4,17 @@ import app.ui.ActionCallback;
 import com.brilerel.spintodailyearn.other.Constant;
 
 /**
- * Runs a check-in with the context held by the holder.
+ * Runs a check-in with the context held by the listener.
  */
 public class CheckInRetryAction implements ActionCallback{
-    public final Constant.CheckInListener holder;
+    public final Constant.CheckInListener listener;
 
     public CheckInRetryAction(Constant.CheckInListener listener) {
-        this.holder = listener;
+        this.listener = listener;
     }
 
     @Override
     public void execute() {
-        Constant.requestCheckIn(holder.context);
+        Constant.requestCheckIn(listener.context);
     }
 }
