@@ -119,25 +119,25 @@ public class RedeemDialog extends Dialog {
         Constant.progressDialog.show();
         StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(16).toString(), new Response.Listener() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(Object responseObj) {
 
 
-                String jsonString = (String) response;
+                String response = (String) responseObj;
                 Constant.progressDialog.dismiss();
 
                 try {
-                    JSONObject results = new JSONObject(jsonString);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Status comes from errorResult[0]: errorcode 0 means success, and any other
                     // code shows errormsg.
-                    JSONArray errorResults = results.getJSONArray("errorResult");
-                    JSONObject json_data = errorResults.getJSONObject(0);
-                    if (json_data.getInt("errorcode") == 0) {
-                        JSONArray walletEntity = results.getJSONArray("walletEntity");
-                        JSONObject json_profile = walletEntity.getJSONObject(0);
-                        int walletamount = json_profile.getInt("walletamount");
+                    JSONArray errorResults = jsonObject.getJSONArray("errorResult");
+                    JSONObject errorResult = errorResults.getJSONObject(0);
+                    if (errorResult.getInt("errorcode") == 0) {
+                        JSONArray walletEntity = jsonObject.getJSONArray("walletEntity");
+                        JSONObject wallet = walletEntity.getJSONObject(0);
+                        int walletAmount = wallet.getInt("walletamount");
                         // The returned walletamount replaces the stored balance before the coin
                         // text refreshes. The context must be a MainActivity.
-                        walletStore.updateFinalBalance(walletamount);
+                        walletStore.updateFinalBalance(walletAmount);
                         ((MainActivity)context).updateCoinsText();
                         w.a(context,"Withdrawl Successfull", Toast.LENGTH_LONG,1);
                         // The dialog closes only on success; failures leave it open behind the
@@ -148,7 +148,7 @@ public class RedeemDialog extends Dialog {
                         // Server-reported failure: the alert shows errormsg, and Retry resubmits.
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
                         builder.title = context.getResources().getString(R.string.app_name);
-                        builder.message = json_data.getString("errormsg");
+                        builder.message = errorResult.getString("errormsg");
                         builder.positiveText = "Retry";
                         builder.style = DialogStyle.POP;
                         builder.cancelable = false;
