@@ -147,21 +147,20 @@ public class AlertDialogHandle {
 
             // The positive button always dismisses the dialog; a listener, when set, runs first.
             if (positiveListener != null)
-            {   final Dialog dialogRef=dialog;
+            {
                positiveClickListener= new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         positiveListener.execute();
-                        dialogRef.dismiss();
+                        dialog.dismiss();
                     }
                 };
             }
          else {
-            final Dialog dialogRef=dialog;
            positiveClickListener= new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialogRef.dismiss();
+                    dialog.dismiss();
                 }
             };
 
@@ -172,12 +171,11 @@ public class AlertDialogHandle {
             // alone has no visible effect.
             if (negativeListener != null) {
                 negativeButton.setVisibility(View.VISIBLE);
-                final Dialog dialogRef=dialog;
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         negativeListener.execute();
-                        dialogRef.dismiss();
+                        dialog.dismiss();
                     }
                 });
             } else
