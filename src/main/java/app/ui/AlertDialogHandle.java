@@ -19,24 +19,9 @@ import com.brilerel.spintodailyearn.R;
  */
 public class AlertDialogHandle {
     /**
-     * Copies the builder's settings into locals only. Nothing is stored on the handle, so it
-     * cannot dismiss or change the dialog.
+     * Nothing is stored on the handle, so it cannot dismiss or change the dialog.
      */
     private AlertDialogHandle(AlertBuilder b) {
-        String title=b.title,
-                message=b.message;
-        final Context context=b.context;
-         final int iconRes=b.iconRes;
-         DialogStyle style=b.style;
-         Visibility iconVisibility=b.iconVisibility;
-        final ActionCallback positiveListener=AlertBuilder.getPositiveListener(b);
-        final ActionCallback negativeListener=AlertBuilder.getNegativeListener(b);
-        String positiveButtonText=b.positiveText,
-                negativeButtonText=b.negativeText;
-         int positiveButtonColor=b.positiveColor,
-                 negativeButtonColor=b.negativeColor;
-        int backgroundColor=b.backgroundColor;
-        final boolean cancelable=b.cancelable;
     }
 
     /**
@@ -64,7 +49,7 @@ public class AlertDialogHandle {
         }
 
         /**
-         * Static accessors that the handle constructor uses to read the listeners.
+         * Static accessors for the listeners.
          */
         public static ActionCallback getPositiveListener(AlertBuilder builder) {
             return builder.positiveListener;
