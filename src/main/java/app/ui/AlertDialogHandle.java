@@ -19,24 +19,9 @@ import com.brilerel.spintodailyearn.R;
  */
 public class AlertDialogHandle {
     /**
-     * Copies the builder's settings into locals only. Nothing is stored on the handle, so it
-     * cannot dismiss or change the dialog.
+     * Nothing is stored on the handle, so it cannot dismiss or change the dialog.
      */
     private AlertDialogHandle(AlertBuilder b) {
-        String title=b.title,
-                message=b.message;
-        final Context context=b.context;
-         final int iconRes=b.iconRes;
-         DialogStyle style=b.style;
-         Visibility iconVisibility=b.iconVisibility;
-        final ActionCallback positiveListener=AlertBuilder.getPositiveListener(b);
-        final ActionCallback negativeListener=AlertBuilder.getNegativeListener(b);
-        String positiveButtonText=b.positiveText,
-                negativeButtonText=b.negativeText;
-         int positiveButtonColor=b.positiveColor,
-                 negativeButtonColor=b.negativeColor;
-        int backgroundColor=b.backgroundColor;
-        final boolean cancelable=b.cancelable;
     }
 
     /**
@@ -64,7 +49,7 @@ public class AlertDialogHandle {
         }
 
         /**
-         * Static accessors that the handle constructor uses to read the listeners.
+         * Static accessors for the listeners.
          */
         public static ActionCallback getPositiveListener(AlertBuilder builder) {
             return builder.positiveListener;
@@ -147,21 +132,20 @@ public class AlertDialogHandle {
 
             // The positive button always dismisses the dialog; a listener, when set, runs first.
             if (positiveListener != null)
-            {   final Dialog dialogRef=dialog;
+            {
                positiveClickListener= new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         positiveListener.execute();
-                        dialogRef.dismiss();
+                        dialog.dismiss();
                     }
                 };
             }
          else {
-            final Dialog dialogRef=dialog;
            positiveClickListener= new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialogRef.dismiss();
+                    dialog.dismiss();
                 }
             };
 
@@ -172,12 +156,11 @@ public class AlertDialogHandle {
             // alone has no visible effect.
             if (negativeListener != null) {
                 negativeButton.setVisibility(View.VISIBLE);
-                final Dialog dialogRef=dialog;
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         negativeListener.execute();
-                        dialogRef.dismiss();
+                        dialog.dismiss();
                     }
                 });
             } else
