@@ -11,11 +11,6 @@ import android.net.Uri;
 
 public class NotificationCompat {
     public static class Builder {
-        /** The notification under construction; the caller sets its small icon here. */
-        public Notification mNotification = new Notification();
-        /** The content intent. */
-        public PendingIntent mContentIntent;
-
         private final Context context;
         private final String channelId;
         private Uri sound;
@@ -23,10 +18,24 @@ public class NotificationCompat {
         private CharSequence title;
         private CharSequence text;
         private boolean autoCancel;
+        private int smallIcon;
+        private PendingIntent contentIntent;
 
         public Builder(Context context, String channelId) {
             this.context = context;
             this.channelId = channelId;
+        }
+
+        /** Sets the small icon. */
+        public Builder setSmallIcon(int icon) {
+            this.smallIcon = icon;
+            return this;
+        }
+
+        /** Sets the intent sent when the notification is tapped. */
+        public Builder setContentIntent(PendingIntent intent) {
+            this.contentIntent = intent;
+            return this;
         }
 
         /** Sets the sound. */
@@ -63,13 +72,13 @@ public class NotificationCompat {
         @SuppressWarnings("deprecation")
         public Notification build() {
             return new Notification.Builder(context, channelId)
-                    .setSmallIcon(mNotification.icon)
+                    .setSmallIcon(smallIcon)
                     .setSound(sound)
                     .setLargeIcon(largeIcon)
                     .setContentTitle(title)
                     .setContentText(text)
                     .setAutoCancel(autoCancel)
-                    .setContentIntent(mContentIntent)
+                    .setContentIntent(contentIntent)
                     .build();
         }
     }

@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // an unregistered channel is not shown.
                 String CHANNEL_ID = "spintodailyearn";
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this,CHANNEL_ID);
-                builder.mNotification.icon = R.drawable.ic_logo;
+                builder.setSmallIcon(R.drawable.ic_logo);
                 builder.setSound(defaultSoundUri);
                 builder.setLargeIcon(BitmapFactory
                         .decodeResource(getApplicationContext()
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setContentTitle(messageTitle);
                 builder.setContentText(messageBody);
                 builder.setAutoCancel(true);
-                builder.mContentIntent = pendingIntent;
+                builder.setContentIntent(pendingIntent);
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Create the NotificationChannel, but only on API 26+ because
@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 String CHANNEL_ID = "spintodailyearn";
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this,CHANNEL_ID);
-                builder.mNotification.icon = R.drawable.ic_logo;
+                builder.setSmallIcon(R.drawable.ic_logo);
                 builder.setSound(defaultSoundUri);
                 builder.setLargeIcon(BitmapFactory
                         .decodeResource(getApplicationContext()
@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 builder.setContentTitle(messageTitle);
                 builder.setContentText(messageBody);
                 builder.setAutoCancel(true);
-                builder.mContentIntent = pendingIntent;
+                builder.setContentIntent(pendingIntent);
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                 // Create the NotificationChannel, but only on API 26+ because
