@@ -33,6 +33,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
+import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.other.Constant;
 
@@ -66,9 +67,9 @@ public class AppDownloadFragment extends Fragment  {
 
         context =getContext();
         // Inflate the layout for this fragment
-        View view = inflater.inflate(com.brilerel.spintodailyearn.R.layout.frag_download, container, false);
+        View view = inflater.inflate(R.layout.frag_download, container, false);
 
-        noAppsText  = view.findViewById(com.brilerel.spintodailyearn.R.id.no_apps);
+        noAppsText  = view.findViewById(R.id.no_apps);
 
         // Reset on every view creation; only the install receiver sets it to true.
         installed = false;
@@ -78,12 +79,12 @@ public class AppDownloadFragment extends Fragment  {
         // before this line. Moving it later makes the constructor throw NullPointerException.
         adapter = new AppAdapter();
 
-        recyclerView = view.findViewById(com.brilerel.spintodailyearn.R.id.app_recyclr);
+        recyclerView = view.findViewById(R.id.app_recyclr);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         recyclerView.setAdapter(adapter);
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
         // The count comes from the cursor as it was at creation. The empty-state text is therefore
         // decided once, and rows added to "apps" afterwards don't change it until the view is
         // created again.
@@ -116,7 +117,7 @@ public class AppDownloadFragment extends Fragment  {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(com.brilerel.spintodailyearn.R.layout.app_item, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.app_item, parent, false);
             return new AppViewHolder(view);
         }
 
@@ -230,10 +231,10 @@ public class AppDownloadFragment extends Fragment  {
                 super(view);
 
 
-                downloadButton = view.findViewById(com.brilerel.spintodailyearn.R.id.download);
-                installedMark =view.findViewById(com.brilerel.spintodailyearn.R.id.checkmark);
-                nameText = view.findViewById(com.brilerel.spintodailyearn.R.id.app_name);
-                coinText = view.findViewById(com.brilerel.spintodailyearn.R.id.download_coin);
+                downloadButton = view.findViewById(R.id.download);
+                installedMark =view.findViewById(R.id.checkmark);
+                nameText = view.findViewById(R.id.app_name);
+                coinText = view.findViewById(R.id.download_coin);
             }
         }
     }
@@ -248,7 +249,7 @@ public class AppDownloadFragment extends Fragment  {
         Constant.fetchUserAppParams();
         Constant.progressDialog.show();
 
-        final StringRequest apiRequest = new StringRequest(Request.Method.POST,Constant.urls.get(15).toString() , new RetryRequest(this, packageName, appName, url) {
+        final StringRequest apiRequest = new StringRequest(Request.Method.POST,Constant.urls.get(15).toString() , new DownloadListener(this, packageName, appName, url) {
             @Override
             public void onResponse(Object responseObj) {
                 String response = (String) responseObj;
@@ -283,24 +284,24 @@ public class AppDownloadFragment extends Fragment  {
                         dbHelper.insertUserApp(aid,resultPackage,resultName,resultUrl);
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.positiveListener = new RetryLoadCallback(this);
+                        alertBuilder.positiveListener = new DownloadRetryCallback(this);
                         alertBuilder.show();
                     }
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.positiveListener = new RetryLoadCallbackB(this);
+                    alertBuilder.positiveListener = new DownloadParseRetryCallback(this);
                     alertBuilder.show();
                 }
 
@@ -315,13 +316,13 @@ public class AppDownloadFragment extends Fragment  {
                 Constant.progressDialog.dismiss();
 
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title =  getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title =  getResources().getString(R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = POP;
                 alertBuilder.cancelable = false;
 
-                alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+                alertBuilder.iconRes = R.drawable.ic_warning;
                 alertBuilder.iconVisibility = Visibility.Visible;
                 // Retrying a network error sends the same package, name and url again, and shows
                 // the progress dialog again.

@@ -2,9 +2,9 @@ package app.help;
 
 import app.ui.ActionCallback;
 
-public class RetryLoadCallbackB implements ActionCallback {
-    public final RetryRequest listener;
-    public RetryLoadCallbackB(RetryRequest listener) {
+public class DownloadParseRetryCallback implements ActionCallback {
+    public final DownloadListener listener;
+    public DownloadParseRetryCallback(DownloadListener listener) {
         this.listener = listener;
     }
 

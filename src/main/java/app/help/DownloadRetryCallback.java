@@ -2,9 +2,9 @@ package app.help;
 
 import app.ui.ActionCallback;
 
-public class RetryLoadCallback implements ActionCallback {
-    public final RetryRequest listener;
-    public RetryLoadCallback(RetryRequest listener) {
+public class DownloadRetryCallback implements ActionCallback {
+    public final DownloadListener listener;
+    public DownloadRetryCallback(DownloadListener listener) {
         this.listener = listener;
     }
 

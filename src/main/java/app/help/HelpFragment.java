@@ -108,7 +108,7 @@ public class HelpFragment extends Fragment {
                         } else {
 
                             AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                            builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                            builder.title = getResources().getString(R.string.app_name);
                             builder.message = "No History Found";
                             builder.positiveText = "Ok";
                             builder.style = DialogStyle.POP;
@@ -123,7 +123,7 @@ public class HelpFragment extends Fragment {
                     } else {
                         //TODO => Error in Fetching History
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(R.string.app_name);
                         builder.message = errorResult.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -142,7 +142,7 @@ public class HelpFragment extends Fragment {
                     Constant.progressDialog.dismiss();
 
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                    builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    builder.title = getResources().getString(R.string.app_name);
                     builder.message = e.toString();
                     builder.positiveText = "Ok";
                     builder.style = DialogStyle.POP;
@@ -164,7 +164,7 @@ public class HelpFragment extends Fragment {
 
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getResources().getString(R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Ok";
                 builder.style = DialogStyle.POP;
@@ -237,7 +237,7 @@ public class HelpFragment extends Fragment {
                     if (errorResult.getInt("errorcode") == 0) {
 
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(R.string.app_name);
                         builder.message = "Query Successfully Submitted";
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -251,7 +251,7 @@ public class HelpFragment extends Fragment {
                     } else {
                         //TODO => Error in Query Submission
                         AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                        builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        builder.title = getResources().getString(R.string.app_name);
                         builder.message = errorResult.getString("errormsg");
                         builder.positiveText = "Ok";
                         builder.style = DialogStyle.POP;
@@ -269,7 +269,7 @@ public class HelpFragment extends Fragment {
                     // The progress dialog is not dismissed again here, because it was already
                     // closed when the reply arrived.
                     AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                    builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    builder.title = getResources().getString(R.string.app_name);
                     builder.message = e.toString();
                     builder.positiveText = "Ok";
                     builder.style = DialogStyle.POP;
@@ -289,7 +289,7 @@ public class HelpFragment extends Fragment {
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder builder = new AlertDialogHandle.AlertBuilder(context);
-                builder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                builder.title = getResources().getString(R.string.app_name);
                 builder.message = error.toString();
                 builder.positiveText = "Ok";
                 builder.style = DialogStyle.POP;
@@ -375,7 +375,7 @@ public class HelpFragment extends Fragment {
         //TODO => Initialize Variables
         // This runs before any click listener is attached, so requests started from the buttons
         // always come after it.
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
         database = new AppDatabase(context);
 
 

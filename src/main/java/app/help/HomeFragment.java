@@ -149,7 +149,7 @@ public class HomeFragment extends Fragment {
                         break;
                     }
                 case 3:
-                    if (!Constant.isLoading) {
+                    if (!Constant.downloadsEnabled) {
                         viewHolder.coinGif.setVisibility(View.GONE);
                         break;
                     } else {

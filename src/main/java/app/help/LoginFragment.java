@@ -119,7 +119,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                         }
                     } else {
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = statusObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -139,7 +139,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -165,7 +165,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -231,9 +231,9 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                         database.deleteAds();
                         int downloads = Integer.parseInt(resultObject.getString("downloads"));
                         if (downloads == 0) {
-                            Constant.stopLoading();
+                            Constant.disableDownloads();
                         } else {
-                            Constant.startLoading();
+                            Constant.enableDownloads();
                         }
 
                         database.insertAd(resultObject.getInt("addid"), resultObject.getString("bannerid"), resultObject.getString("interstilid"), resultObject.getString("videoid"), resultObject.getString("nativeid"));
@@ -259,7 +259,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                         //error
 
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -283,7 +283,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                     Log.e("error", e.toString());
 
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -308,7 +308,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -363,7 +363,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                     if (statusObject.getInt("errorcode") == 1) {
                         Constant.progressDialog.dismiss();
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = statusObject.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -405,7 +405,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                     Log.e("error", e.toString());
                     Constant.progressDialog.dismiss();
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -508,7 +508,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                     Log.e("error", e.toString());
                     Constant.progressDialog.dismiss();
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -535,7 +535,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -597,7 +597,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
 
         Constant.requestStoragePermissions((SplashActivity) context);
 
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
         Animation animation = AnimationUtils.loadAnimation(context,
                 R.anim.slide_in);
         loginButton.setAnimation(animation);
@@ -654,7 +654,7 @@ public class LoginFragment extends Fragment implements GoogleApiClient.OnConnect
             } else {
                 Log.e("Error", "signInResult:failed code=" + signInResult.getStatus());
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(context);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = signInResult.getStatus().toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;

@@ -46,10 +46,10 @@ import org.json.JSONObject;
 
 public class MissionFragment extends Fragment {
 
-    public CountDownTimer aTimer;
+    public CountDownTimer taskTimer;
     public TextView adButton;
     public TextView missionText;
-    public InterstitialAd adManager;
+    public InterstitialAd interstitialAd;
 
     public String adId = "";
     public Context mContext;
@@ -72,15 +72,15 @@ public class MissionFragment extends Fragment {
 
         database = new AppDatabase(mContext);
 
-        Constant.showProgressDialog(mContext);
+        Constant.createProgressDialog(mContext);
 
-        adManager = new InterstitialAd(mContext);
-        adManager.setAdUnitId(adId);
+        interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setAdUnitId(adId);
 
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice("21306AEB2FB72C1F753DE5CF2D3095C7");
         adRequest = builder.build();
-        adManager.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         adButton = rootView.findViewById(R.id.btnad);
         missionText = rootView.findViewById(R.id.mission_recycle);
@@ -111,7 +111,7 @@ public class MissionFragment extends Fragment {
         }
 
         AdManager.showBanner(rootView.findViewById(R.id.mission_adll), mContext);
-        adManager.setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -141,7 +141,7 @@ public class MissionFragment extends Fragment {
                     }
                 }
 
-                adManager.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
                 Log.w("AdsLog", "Send New Ads Request................ :) ");
 
             }
@@ -152,7 +152,7 @@ public class MissionFragment extends Fragment {
                 Log.d("AdsLog", "onAdLeftApplication....");
                 leftApp = true;
                 if (database.getTask() == 0) {
-                    aTimer = new CountDownTimer(30000, 1000) {
+                    taskTimer = new CountDownTimer(30000, 1000) {
                         public void onTick(long millisUntilFinished) {
                         }
 
@@ -203,19 +203,19 @@ public class MissionFragment extends Fragment {
 
         if (Constant.canClick) {
 
-            if (adManager.isLoaded()) {
+            if (interstitialAd.isLoaded()) {
                 // Each shown ad is a new attempt.
                 leftApp = false;
                 rewardGranted = false;
-                adManager.show();
+                interstitialAd.show();
             } else {
                 w.a(mContext, "Ad is Loading Plz Wait", Toast.LENGTH_SHORT, 1);
-                adManager.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
 
         } else {
             AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+            alertBuilder.title = getResources().getString(R.string.app_name);
             alertBuilder.message = "Ad is Blocked Try Again Tommoroow";
             alertBuilder.positiveText = "Ok";
             alertBuilder.style = DialogStyle.POP;
@@ -237,7 +237,7 @@ public class MissionFragment extends Fragment {
 
         Constant.fetchDailyCheckInParams();
         Constant.progressDialog.show();
-        StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(8).toString(), new MissionFragmentHost() {
+        StringRequest apiRequest = new StringRequest(Request.Method.POST, Constant.urls.get(8).toString(), new SubmitTaskListener() {
 
             @Override
             public void onResponse(Object responseObj) {
@@ -265,7 +265,7 @@ public class MissionFragment extends Fragment {
                         if (MainActivity.resumed) {
                             taskPending = false;
                             AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                            alertBuilder.title = getResources().getString(R.string.app_name);
                             alertBuilder.message = "Task Completed Plz Visit Tomorrow";
                             alertBuilder.positiveText = "Ok";
                             alertBuilder.style = DialogStyle.POP;
@@ -280,7 +280,7 @@ public class MissionFragment extends Fragment {
                     } else {
 
                         AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -294,12 +294,12 @@ public class MissionFragment extends Fragment {
                     Log.e("error", e.toString());
 
                     AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.positiveListener = new GameNextCallback(this);
+                    alertBuilder.positiveListener = new TaskParseRetryCallback(this);
                     alertBuilder.show();
                 }
             }
@@ -310,7 +310,7 @@ public class MissionFragment extends Fragment {
                 Constant.progressDialog.dismiss();
 
                 AlertDialogHandle.AlertBuilder alertBuilder = new AlertDialogHandle.AlertBuilder(mContext);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -344,7 +344,7 @@ public class MissionFragment extends Fragment {
 
     }
 
-    public abstract class MissionFragmentHost implements Response.Listener {
+    public abstract class SubmitTaskListener implements Response.Listener {
         public final MissionFragment fragment = MissionFragment.this;
     }
 

@@ -86,7 +86,7 @@ public class NetworkFragment extends Fragment
                             Log.e("error", e.toString());
                             Constant.progressDialog.dismiss();
                             AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                            alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                            alert.title = getResources().getString(R.string.app_name);
                             alert.message = e.toString();
                             alert.positiveText = "Retry";
                             alert.style = DialogStyle.POP;
@@ -105,7 +105,7 @@ public class NetworkFragment extends Fragment
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alert.title = getResources().getString(R.string.app_name);
                 alert.message = error.toString();
                 alert.positiveText = "Retry";
                 alert.style = DialogStyle.POP;
@@ -155,7 +155,7 @@ public class NetworkFragment extends Fragment
         emptyView = view.findViewById(R.id.norecords);
 
         AdManager.showInterstitial(context);
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
         AdManager.showBanner(view.findViewById(R.id.network_adll),context);
 
         database = new AppDatabase(context);

@@ -10,7 +10,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.brilerel.spintodailyearn.other.Constant;
-import com.karumi.dexter.R;
+import com.brilerel.spintodailyearn.R;
 
 public class RetryErrorListener implements Response.ErrorListener {
 
@@ -28,7 +28,7 @@ public class RetryErrorListener implements Response.ErrorListener {
         alertBuilder.positiveText = "Retry";
         alertBuilder.style = DialogStyle.POP;
         alertBuilder.cancelable = false;
-        alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+        alertBuilder.iconRes = R.drawable.ic_warning;
         alertBuilder.iconVisibility = Visibility.Visible;
         alertBuilder.positiveListener = new RetryLoginAction(this);
         alertBuilder.show();

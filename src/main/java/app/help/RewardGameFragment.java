@@ -29,6 +29,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
+import com.brilerel.spintodailyearn.R;
 import com.brilerel.spintodailyearn.activity.MainActivity;
 import com.brilerel.spintodailyearn.other.Constant;
 import com.xw.repo.BubbleSeekBar;
@@ -88,21 +89,21 @@ public class RewardGameFragment extends Fragment {
 
         context= getContext();
         // Inflate the layout for this fragment
-        View view = inflater.inflate(com.brilerel.spintodailyearn.R.layout.frag_fun_reward, container, false);
+        View view = inflater.inflate(R.layout.frag_fun_reward, container, false);
 
         dbHelper = new AppDatabase(context);
 
-        seekBar = view.findViewById(com.brilerel.spintodailyearn.R.id.seekbar);
+        seekBar = view.findViewById(R.id.seekbar);
 
-        questionText = view.findViewById(com.brilerel.spintodailyearn.R.id.question);
-        backgroundView = view.findViewById(com.brilerel.spintodailyearn.R.id.fun_back);
-        correctButton = view.findViewById(com.brilerel.spintodailyearn.R.id.correct);
-        wrongButton = view.findViewById(com.brilerel.spintodailyearn.R.id.wrong);
+        questionText = view.findViewById(R.id.question);
+        backgroundView = view.findViewById(R.id.fun_back);
+        correctButton = view.findViewById(R.id.correct);
+        wrongButton = view.findViewById(R.id.wrong);
 
         //Fetching colors from color table
         colorSource = new ColorTable();
 
-        LinearLayout funAd = view.findViewById(com.brilerel.spintodailyearn.R.id.fun_adll);
+        LinearLayout funAd = view.findViewById(R.id.fun_adll);
 
         AdManager.showBanner(funAd,context);
 
@@ -112,7 +113,7 @@ public class RewardGameFragment extends Fragment {
         colors = new ArrayList<ColorTable.ColorEntry>();
         colors = colorSource.createColorList();
         random = new Random();
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
 
         // Disabled so that progress changes only through level.
         seekBar.setEnabled(false);
@@ -192,12 +193,12 @@ public class RewardGameFragment extends Fragment {
                     else {
 
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = "Correct Answer";
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_star_border;
+                        alertBuilder.iconRes = R.drawable.ic_star_border;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.positiveListener = new ActionCallback() {
                             @Override
@@ -211,12 +212,12 @@ public class RewardGameFragment extends Fragment {
                 } else {
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = "Wrong Answer" ;
                     alertBuilder.positiveText = "Ok";
                     alertBuilder.style = POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_star_border;
+                    alertBuilder.iconRes = R.drawable.ic_star_border;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.positiveListener = new ActionCallback() {
                         @Override
@@ -330,7 +331,7 @@ public class RewardGameFragment extends Fragment {
                         alertBuilder.positiveText = "Ok";
                         alertBuilder.style = POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.positiveListener = new ActionCallback() {
                             @Override
@@ -342,12 +343,12 @@ public class RewardGameFragment extends Fragment {
                         alertBuilder.show();
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = POP;
                         alertBuilder.cancelable = false;
-                        alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+                        alertBuilder.iconRes = R.drawable.ic_warning;
                         alertBuilder.iconVisibility = Visibility.Visible;
                         alertBuilder.positiveListener = new RewardRetryListener(RewardGameFragment.this);
                         alertBuilder.show();
@@ -356,12 +357,12 @@ public class RewardGameFragment extends Fragment {
                     Log.e("error", e.toString());
 
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = POP;
                     alertBuilder.cancelable = false;
-                    alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+                    alertBuilder.iconRes = R.drawable.ic_warning;
                     alertBuilder.iconVisibility = Visibility.Visible;
                     alertBuilder.positiveListener = new RewardParseRetryListener(RewardGameFragment.this);
                     alertBuilder.show();
@@ -378,13 +379,13 @@ public class RewardGameFragment extends Fragment {
                 Constant.progressDialog.dismiss();
 
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title =  getResources().getString(com.brilerel.spintodailyearn.R.string.app_name);
+                alertBuilder.title =  getResources().getString(R.string.app_name);
                 alertBuilder.message = volleyError.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = POP;
                 alertBuilder.cancelable = false;
 
-                alertBuilder.iconRes = com.brilerel.spintodailyearn.R.drawable.ic_warning;
+                alertBuilder.iconRes = R.drawable.ic_warning;
                 alertBuilder.iconVisibility = Visibility.Visible;
                 alertBuilder.positiveListener = new ActionCallback() {
                     @Override

@@ -98,7 +98,7 @@ public class SpinFragment extends Fragment
                                 if (remainingSpins == 0)
                                 {
                                     AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                                    alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                                    alert.title = getResources().getString(R.string.app_name);
                                     alert.message = "Spin Completed Plz Visit Tomorrow";
                                     alert.positiveText = "Ok";
                                     alert.style = DialogStyle.POP;
@@ -111,7 +111,7 @@ public class SpinFragment extends Fragment
                                 else
                                 {
                                     AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                                    alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                                    alert.title = getResources().getString(R.string.app_name);
                                     alert.message = "You Got " + wonCoins + " Coins";
                                     alert.positiveText = "Ok";
                                     alert.style = DialogStyle.POP;
@@ -125,7 +125,7 @@ public class SpinFragment extends Fragment
                             else
                             {
                                 AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                                alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                                alert.title = getResources().getString(R.string.app_name);
                                 alert.message = errorResult.getString("errormsg");
                                 alert.positiveText = "Retry";
                                 alert.style = DialogStyle.POP;
@@ -140,7 +140,7 @@ public class SpinFragment extends Fragment
                         {
                             Log.e("error", e.toString());
                             AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                            alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                            alert.title = getResources().getString(R.string.app_name);
                             alert.message = e.toString();
                             alert.positiveText = "Retry";
                             alert.style = DialogStyle.POP;
@@ -159,7 +159,7 @@ public class SpinFragment extends Fragment
                 Log.e("Error", error.toString());
                 Constant.progressDialog.dismiss();
                 AlertDialogHandle.AlertBuilder alert = new AlertDialogHandle.AlertBuilder(context);
-                alert.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alert.title = getResources().getString(R.string.app_name);
                 alert.message = error.toString();
                 alert.positiveText = "Retry";
                 alert.style = DialogStyle.POP;
@@ -231,7 +231,7 @@ public class SpinFragment extends Fragment
 
         spinning = false;
         wheelView.setLuckyRoundItemSelectedListener(null);
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
         database = new AppDatabase(context);
 
         for (int i = 0; i < 12; i++)
@@ -240,13 +240,13 @@ public class SpinFragment extends Fragment
             item.text = "" + wheelValues.get(i);
             if ((i+1) % 3 == 0)
             {
-                item.count = Color.parseColor("#e8b923");
+                item.color = Color.parseColor("#e8b923");
             } else if ((i+1) % 3 == 1)
             {
-                item.count = Color.parseColor("#CE6143");
+                item.color = Color.parseColor("#CE6143");
             } else
             {
-                item.count = Color.parseColor("#e5399a");
+                item.color = Color.parseColor("#e5399a");
             }
             wheelItems.add(item);
         }

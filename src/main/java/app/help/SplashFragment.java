@@ -132,7 +132,7 @@ public class SplashFragment extends Fragment {
                         }
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -145,7 +145,7 @@ public class SplashFragment extends Fragment {
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -161,7 +161,7 @@ public class SplashFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -231,7 +231,7 @@ public class SplashFragment extends Fragment {
                         // received.
                         if (appVersionCode != settings.getInt("v2code")) {
                             AlertBuilder alertBuilder = new AlertBuilder(context);
-                            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                            alertBuilder.title = getResources().getString(R.string.app_name);
                             alertBuilder.message = "New Update Available";
                             alertBuilder.positiveText = "Update";
                             alertBuilder.setNegativeText("Not Now");
@@ -247,7 +247,7 @@ public class SplashFragment extends Fragment {
                         }
                     } else {
                         AlertBuilder alertBuilder = new AlertBuilder(context);
-                        alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                        alertBuilder.title = getResources().getString(R.string.app_name);
                         alertBuilder.message = errorResult.getString("errormsg");
                         alertBuilder.positiveText = "Retry";
                         alertBuilder.style = DialogStyle.POP;
@@ -260,7 +260,7 @@ public class SplashFragment extends Fragment {
                 } catch (JSONException e) {
                     Log.e("error", e.toString());
                     AlertBuilder alertBuilder = new AlertBuilder(context);
-                    alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                    alertBuilder.title = getResources().getString(R.string.app_name);
                     alertBuilder.message = e.toString();
                     alertBuilder.positiveText = "Retry";
                     alertBuilder.style = DialogStyle.POP;
@@ -276,7 +276,7 @@ public class SplashFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
                 AlertBuilder alertBuilder = new AlertBuilder(context);
-                alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+                alertBuilder.title = getResources().getString(R.string.app_name);
                 alertBuilder.message = error.toString();
                 alertBuilder.positiveText = "Retry";
                 alertBuilder.style = DialogStyle.POP;
@@ -325,11 +325,11 @@ public class SplashFragment extends Fragment {
             this.dbHelper.deleteAds();
             this.dbHelper.deleteDownloads();
             // "downloads" arrives as a string. A non-numeric value throws and ends in the Retry
-            // dialog below. Any non-zero value, e.g. "3", sets isLoading.
+            // dialog below. Any non-zero value, e.g. "3", sets downloadsEnabled.
             if (Integer.parseInt(settings.getString("downloads")) == 0) {
-                Constant.isLoading = false;
+                Constant.downloadsEnabled = false;
             } else {
-                Constant.isLoading = true;
+                Constant.downloadsEnabled = true;
             }
             this.dbHelper.insertAd(settings.getInt("addid"), settings.getString("bannerid"), settings.getString("interstilid"), settings.getString("videoid"), settings.getString("nativeid"));
             this.dbHelper.replaceMessage(settings.getString("todayTaskMsgClick"), settings.getString("todayTaskMsgDownload"), settings.getString("todayTaskButtonMsgClick"), settings.getString("todayTaskButtonMsgDownload"));
@@ -348,7 +348,7 @@ public class SplashFragment extends Fragment {
         } catch (Exception e) {
             Log.e("Exception", e.toString());
             AlertBuilder alertBuilder = new AlertBuilder(context);
-            alertBuilder.title = getResources().getString(com.karumi.dexter.R.string.app_name);
+            alertBuilder.title = getResources().getString(R.string.app_name);
             alertBuilder.message = e.toString();
             alertBuilder.positiveText = "Retry";
             alertBuilder.style = DialogStyle.POP;

@@ -3,11 +3,11 @@ package app.help;
 /**
  * Dialog action that submits the task through the listener's fragment.
  */
-public class GameNextCallback implements app.ui.ActionCallback {
+public class TaskParseRetryCallback implements app.ui.ActionCallback {
 
-    public final   MissionFragment.MissionFragmentHost listener;
+    public final   MissionFragment.SubmitTaskListener listener;
 
-    public GameNextCallback(MissionFragment.MissionFragmentHost listener) {
+    public TaskParseRetryCallback(MissionFragment.SubmitTaskListener listener) {
         this.listener = listener;
     }
 

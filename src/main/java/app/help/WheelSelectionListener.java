@@ -14,7 +14,7 @@ public class WheelSelectionListener implements LuckyWheelView.OnRoundItemSelecte
     @Override
     public void onLuckyItemSelected(int index)
     {
-        ((MainActivity)fragment.context).releaseMediaPlayer();
+        ((MainActivity)fragment.context).releaseSpinSound();
         fragment.spinning = false;
         fragment.wonCoins = fragment.wheelValues.get(index-1);
         fragment.requestSpin();

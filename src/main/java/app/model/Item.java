@@ -1,9 +1,9 @@
 package app.model;
 
 /**
- * Plain holder pairing a text with a count; fields are set directly, with no checks.
+ * Plain holder pairing a text with a colour; fields are set directly, with no checks.
  */
 public class Item {
     public String text;
-    public int count;
+    public int color;
 }

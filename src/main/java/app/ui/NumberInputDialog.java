@@ -47,7 +47,7 @@ public class NumberInputDialog extends Dialog {
         setCancelable(false);
 
         w.e(context);
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
 
         numberField = findViewById(R.id.number);
         referField = findViewById(R.id.refer);
@@ -62,7 +62,7 @@ public class NumberInputDialog extends Dialog {
                     // The dialog is dismissed before registering. The context must be a
                     // SplashActivity, or the cast throws ClassCastException.
                     dismiss();
-                    ((SplashActivity) context).registerFragment.registerUser(numberField.getText().toString(),referField.getText().toString());
+                    ((SplashActivity) context).loginFragment.registerUser(numberField.getText().toString(),referField.getText().toString());
                 }
                 else
                 {

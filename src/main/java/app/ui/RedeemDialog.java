@@ -75,7 +75,7 @@ public class RedeemDialog extends Dialog {
         // the returned balance.
         walletStore = new AppDatabase(context);
 
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
         numberField = findViewById(R.id.number);
         okButton = findViewById(R.id.ok);
         cancelButton = findViewById(R.id.cancel);

@@ -46,7 +46,7 @@ public class ReturningUserTest extends AppTestBase {
         assertEquals(Arrays.asList(3, 0, 20, 1, 0),
                 Arrays.asList(db.getRspin(), db.getTask(), db.getCheckin(), db.getTcheck(), db.getReward()));
         assertFalse(Constant.canClick); // no ad clicks left today
-        assertTrue(Constant.isLoading); // the server offers apps
+        assertTrue(Constant.downloadsEnabled); // the server offers apps
     }
 
     @Test

@@ -43,9 +43,9 @@ public class TaskTest extends AppTestBase {
         MainActivity main = openMainScreen();
         MissionFragment task = openTaskAndShowAd(main);
         assertEquals("Click Here", task.adButton.getText().toString());
-        assertEquals("ca-app-pub-3940256099942544/1033173712", task.adManager.getAdUnitId());
+        assertEquals("ca-app-pub-3940256099942544/1033173712", task.interstitialAd.getAdUnitId());
 
-        task.adManager.userLeftApp();
+        task.interstitialAd.userLeftApp();
         getInstrumentation().callActivityOnPause(main);
         idleFor(31);
         waitFor("the task to be stored as done", () -> main.dbHelper.getTcheck() == 1);
@@ -66,17 +66,17 @@ public class TaskTest extends AppTestBase {
         server.setAllowances(EMAIL, 0, 0, 0, 5, false);
         MainActivity main = openMainScreen();
         MissionFragment task = openTaskAndShowAd(main);
-        task.adManager.userClosed();
+        task.interstitialAd.userClosed();
         assertEquals("Click Failed", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         task.adButton.performClick();
-        task.adManager.userLeftApp();
+        task.interstitialAd.userLeftApp();
         getInstrumentation().callActivityOnPause(main);
         idleFor(10);
         getInstrumentation().callActivityOnResume(main);
         assertEquals("Click Failed", ShadowToast.getTextOfLatestToast());
-        assertNull(task.aTimer);
+        assertNull(task.taskTimer);
         idleFor(30);
         assertEquals(0, main.dbHelper.getTcheck());
         assertEquals(0, server.wallet(EMAIL));
@@ -88,7 +88,7 @@ public class TaskTest extends AppTestBase {
         server.setAllowances(EMAIL, 0, 0, 0, 0, false);
         MissionFragment task = openTaskAndShowAd(openMainScreen());
         waitForDialog("Ad is Blocked");
-        assertFalse(task.adManager.isShowing());
+        assertFalse(task.interstitialAd.isShowing());
     }
 
     @Test
@@ -97,7 +97,7 @@ public class TaskTest extends AppTestBase {
         MissionFragment task = openTaskAndShowAd(main);
         assertEquals("Install Now", task.adButton.getText().toString());
 
-        task.adManager.userLeftApp();
+        task.interstitialAd.userLeftApp();
         installed("com.example.game");
         waitForDialog("Task Completed Plz Visit Tomorrow");
         assertEquals("Install Success", ShadowToast.getTextOfLatestToast());
@@ -113,7 +113,7 @@ public class TaskTest extends AppTestBase {
     public void failedDownloadTaskCanBeRetried() {
         MainActivity main = openMainScreenWithDownloadTask();
         MissionFragment task = openTaskAndShowAd(main);
-        task.adManager.userLeftApp();
+        task.interstitialAd.userLeftApp();
         getInstrumentation().callActivityOnPause(main);
         getInstrumentation().callActivityOnResume(main);
         assertEquals("Download Task Failed", ShadowToast.getTextOfLatestToast());
@@ -122,7 +122,7 @@ public class TaskTest extends AppTestBase {
         main.onBackPressed();
 
         task = openTaskAndShowAd(main);
-        task.adManager.userLeftApp();
+        task.interstitialAd.userLeftApp();
         installed("com.example.game");
         waitForDialog("Task Completed Plz Visit Tomorrow");
         assertEquals(100, server.wallet(EMAIL));
@@ -133,7 +133,7 @@ public class TaskTest extends AppTestBase {
         MainActivity main = openMainScreenWithDownloadTask();
         MissionFragment task = openTaskAndShowAd(main);
         server.setAllowances(EMAIL, 0, 0, 0, 5, true);
-        task.adManager.userLeftApp();
+        task.interstitialAd.userLeftApp();
         installed("com.example.game");
         waitForDialog("already done");
 

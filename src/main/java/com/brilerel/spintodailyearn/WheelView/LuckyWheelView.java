@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lucky wheel: a drawn disc of coloured sectors (Item.count is the colour, Item.text the label)
+ * The lucky wheel: a drawn disc of coloured sectors (each Item gives its colour and its label)
  * under the centre image declared inside this view in the layout, with a fixed pointer at the top.
  * spinTo(index) turns the disc `round` full turns and stops with sector index (1-based) under the
  * pointer, then reports that index to the listener.
@@ -126,7 +126,7 @@ public class LuckyWheelView extends FrameLayout {
             textPaint.setTextSize(radius / 7);
             for (int i = 0; i < items.size(); i++) {
                 Item item = items.get(i);
-                arcPaint.setColor(item.count);
+                arcPaint.setColor(item.color);
                 canvas.drawArc(bounds, -90 - sweep / 2 + i * sweep, sweep, true, arcPaint);
                 canvas.save();
                 canvas.rotate(i * sweep, cx, cy);

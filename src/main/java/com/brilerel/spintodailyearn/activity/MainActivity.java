@@ -266,9 +266,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
 
             case 3:
-                // This screen is gated by the shared Constant.isLoading flag rather than by a
+                // This screen is gated by the shared Constant.downloadsEnabled flag rather than by a
                 // database counter.
-                if (Constant.isLoading) {
+                if (Constant.downloadsEnabled) {
                     showFragment(appDownloadFragment);
                 } else {
 
@@ -509,7 +509,7 @@ public class MainActivity extends AppCompatActivity {
         context = MainActivity.this;
         dbHelper = new AppDatabase(context);
         Constant.isAppOpen = true;
-        Constant.showProgressDialog(context);
+        Constant.createProgressDialog(context);
 
         coinsText = findViewById(R.id.coins);
         // Uses the same leading-space format as updateCoinsText, so the label does not shift when
@@ -614,9 +614,9 @@ public class MainActivity extends AppCompatActivity {
                     } else {
                         // The timer is cancelled and nulled, so the "Click Failed" message appears
                         // once per running timer, not on every resume.
-                        if (missionFragment.aTimer != null) {
-                            missionFragment.aTimer.cancel();
-                            missionFragment.aTimer = null;
+                        if (missionFragment.taskTimer != null) {
+                            missionFragment.taskTimer.cancel();
+                            missionFragment.taskTimer = null;
                             w.a(context, "Click Failed", Toast.LENGTH_LONG, 3);
                         }
                     }
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Called when the wheel stops: releases the pool of the looping spin track, which stops it.
      */
-    public void releaseMediaPlayer() {
+    public void releaseSpinSound() {
         if (spinSoundPool != null) {
             spinSoundPool.release();
             spinSoundPool = null;

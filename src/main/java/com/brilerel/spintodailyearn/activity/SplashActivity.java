@@ -27,7 +27,7 @@ import com.brilerel.spintodailyearn.other.Constant;
 public class SplashActivity extends AppCompatActivity {
 
     public SplashFragment splashFragment;
-    public LoginFragment registerFragment;
+    public LoginFragment loginFragment;
     public Context context;
     public AppDatabase database;
 
@@ -89,8 +89,8 @@ public class SplashActivity extends AppCompatActivity {
             splashFragment = new SplashFragment();
             fragment = splashFragment;
         } else {
-            registerFragment = new LoginFragment();
-            fragment = registerFragment;
+            loginFragment = new LoginFragment();
+            fragment = loginFragment;
         }
         userCursor.close();
         showFragment(fragment);

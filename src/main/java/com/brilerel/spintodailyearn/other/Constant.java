@@ -72,7 +72,7 @@ public class Constant {
     public static String[] menuColors = {"#FFA07A", "#884EA0", "#4E87A0", "#71C6C2",
             "#CD5C5C", "#2471A3", "#A0994E", "#5499C7", "#17A589", "#A04E7E", "#ef7855"};
     public static LoadingDialog progressDialog;
-    public static boolean isLoading;
+    public static boolean downloadsEnabled;
     public static boolean canClick;
     public static boolean isAppOpen;
 
@@ -127,19 +127,19 @@ public class Constant {
         canClick = true;
     }
 
-    public static void startLoading() {
-        isLoading = true;
+    public static void enableDownloads() {
+        downloadsEnabled = true;
     }
 
-    public static void stopLoading() {
-        isLoading = false;
+    public static void disableDownloads() {
+        downloadsEnabled = false;
     }
 
     /**
      * Only creates the dialog, without showing it; it must run before requestCheckIn, which calls
      * show() on progressDialog.
      */
-    public static void showProgressDialog(Context context) {
+    public static void createProgressDialog(Context context) {
         progressDialog = new LoadingDialog(context);
         progressDialog.setCancelable(false);
     }
@@ -211,7 +211,7 @@ public class Constant {
     }
 
     /**
-     * Needs fetchUrls and showProgressDialog to have run first, since urls.get(14) and
+     * Needs fetchUrls and createProgressDialog to have run first, since urls.get(14) and
      * progressDialog.show() are used directly.
      */
     public static void requestCheckIn(final Context context) {
