@@ -311,8 +311,8 @@ public class Constant {
     }
 
     /**
-     * The response listener of requestCheckIn; its Retry actions (CheckInRetryAction and CheckInParseRetryAction) take the
-     * context from it.
+     * The response listener of requestCheckIn; its Retry actions (CheckInRetryAction and
+     * CheckInParseRetryAction) take the context from it.
      */
     public static abstract class CheckInListener implements Response.Listener {
         public final Context context;
