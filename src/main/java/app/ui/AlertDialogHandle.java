@@ -48,17 +48,6 @@ public class AlertDialogHandle {
             this.context = context;
         }
 
-        /**
-         * Static accessors for the listeners.
-         */
-        public static ActionCallback getPositiveListener(AlertBuilder builder) {
-            return builder.positiveListener;
-        }
-
-        public static ActionCallback getNegativeListener(AlertBuilder builder) {
-            return builder.negativeListener;
-        }
-
         public AlertBuilder setNegativeListener(ActionCallback listener) {
             negativeListener = listener;
             return this;
